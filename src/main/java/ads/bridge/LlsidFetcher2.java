@@ -1,0 +1,28 @@
+package ads.bridge;
+
+import com.kwad.sdk.api.BaseKSAd;
+
+import java.util.concurrent.Callable;
+
+/** Reads the "llsid" entry from the ad's media extra info. */
+public final class LlsidFetcher2 implements Callable {
+    public final AdWrapper2 holder;
+
+    public LlsidFetcher2(AdWrapper2 holder) { this.holder = holder; }
+
+    @Override
+    public Object call() {
+        try {
+            BaseKSAd ad = holder.ad;
+            if (ad != null) {
+                // Any exception here, including a null extra-info map, is caught below, so the
+                // caller gets null instead.
+                Object value = ad.getMediaExtraInfo().get("llsid");
+                if (value != null) return value.toString();
+            }
+        } catch (Throwable t) {
+            // any failure yields null
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads
+
+internal class FeedAdRequest(
+    adUnitId: String,
+    placeId: String,
+    placeData: Map<String?, Any?>,
+    val view: DramaOverlayView,
+    val onCancel: (() -> Unit)?,
+    val onProgress: ((Boolean, Long) -> Unit)?,
+    private val onResult: (Boolean) -> Unit,
+) : AdEventTracker(adUnitId, "feed", placeId, placeData), AdCallback {
+
+    /**
+     * Reports the impression before calling onResult, so a throwing callback cannot skip the
+     * report.
+     */
+    override fun onAdComplete(preEcpm: String, adFrom: String, showId: String) {
+        reportImpression(preEcpm, adFrom, showId)
+        onResult(true)
+    }
+
+    /**
+     * Reports the failure before notifying the caller, in the same order as on success.
+     */
+    override fun onAdFailed(isTimeout: Boolean) {
+        reportFail()
+        onResult(false)
+    }
+}

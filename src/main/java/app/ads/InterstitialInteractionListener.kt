@@ -1,0 +1,30 @@
+package app.ads
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+
+class InterstitialInteractionListener(
+    val adTracker: InsertAdTracker,
+    val ad: TTFullScreenVideoAd
+) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    /**
+     * A missing ecpm, network name or slot id is passed on as an empty string.
+     */
+    override fun onAdShow() {
+        adTracker.onAdShow(
+            ad.mediationManager.showEcpm.ecpm ?: "", ad.mediationManager.showEcpm.sdkName
+                ?: "", ad.mediationManager.showEcpm.slotId ?: ""
+        )
+    }
+
+    override fun onAdVideoBarClick() = adTracker.onAdClick()
+    /**
+     * The tracker is told of the close before the mediation manager is destroyed.
+     */
+    override fun onAdClose() {
+        adTracker.onAdClose()
+        ad.mediationManager.destroy()
+    }
+
+    override fun onVideoComplete() = Unit
+    override fun onSkippedVideo() = Unit
+}

@@ -1,0 +1,214 @@
+package app.common
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import app.device.f2_2
+import app.oaid.j
+import app.oaid.o_2
+import app.oaid.p_2
+import kotlin.collections.l_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Resolves one id per process through a device-specific provider. It shares the id with all
+ * concurrent callers and keeps it in result after the first completion.
+ */
+object MarketInitializer {
+    private val lock = Any()
+    private var initialized = false
+    private var requested = false
+    private val callbacks = ArrayList<(String) -> Unit>()
+    var result: String = ""
+        private set
+
+    /**
+     * Suspends until complete runs. Once initialized, the cached result is returned at once.
+     * Otherwise only the first caller with nothing pending starts initRomHandler with 10 retries,
+     * and later callers just queue a callback.
+     */
+    suspend fun awaitInit(ctx: Context): String {
+        var needRequest = false
+        var done = false
+        var r = ""
+        val cont = suspendCancellableCoroutine<String> { c ->
+            val cb: (String) -> Unit = { id: String -> c.resume(id) }
+            // done and needRequest are decided under lock but acted on after it is released. So
+            // neither the callback nor initRomHandler runs while holding lock.
+            synchronized(lock) {
+                if (initialized) {
+                    done = true
+                    r = result
+                } else {
+                    callbacks.add(cb)
+                    if (!requested) {
+                        requested = true
+                        needRequest = true
+                    }
+                }
+            }
+            if (done) {
+                cb(r)
+            } else if (needRequest) {
+                val app = ctx.applicationContext
+                initRomHandler(app, 10)
+            }
+        }
+        return cont
+    }
+
+    /**
+     * An empty id still marks the state as initialized. Callbacks are copied and cleared under
+     * lock, then run outside it. A callback can therefore re-enter awaitInit without deadlock.
+     */
+    fun complete(id: String) {
+        var copy: List<(String) -> Unit>
+        synchronized(lock) {
+            result = id
+            initialized = true
+            requested = false
+            copy = callbacks.toList()
+            callbacks.clear()
+        }
+        for (cb in copy) cb(result)
+    }
+
+    /**
+     * payload is set to the ctx as passed, before the applicationContext swap below. handleError
+     * therefore retries with the caller's original context.
+     */
+    fun initRomHandler(ctx: Context?, retries: Int) {
+        var context = ctx
+        var h = MiuiMarketHandler()
+        h.retries = retries
+        h.payload = context
+        if (context != null && context !is Application) {
+            context = context.applicationContext
+        }
+        var provider = l_2.k
+        // Selection runs only while l_2.k is null. Otherwise the cached provider is reused as is.
+        if (provider == null) {
+            val mf = Build.MANUFACTURER
+            val br = Build.BRAND
+            // Manufacturer and brand are compared case-insensitively. The first matching branch
+            // wins, so order decides devices that match several.
+            val created: e4.a_2? = when {
+                mf.equals("LENOVO", true) || br.equals("LENOVO", true) ->
+                    a2.a_2(context)
+                br.equals("ZUK", true) || mf.uppercase().contains("MOTO") || br
+                    .uppercase().contains("MOTO") || br.equals("MOTOROLA", true) ->
+                    a2.a_2(context)
+                mf.equals("MEIZU", true) || br.equals("MEIZU", true) ||
+                    Build.DISPLAY.uppercase().contains("FLYME") ->
+                    a2.b(context)
+                mf.equals("NUBIA", true) || br.equals("NUBIA", true) ->
+                    a2.e(context)
+                // Within this family, a non-empty gmsversion key gets f4.g(context, 0). So does a
+                // region other than CN with a mod_device ending in "_global". All others get f2_2.
+                mf.equals("XIAOMI", true) || br.equals("XIAOMI", true) ||
+                    br.equals("REDMI", true) || mf.equals("BLACKSHARK", true) ||
+                    br.equals("BLACKSHARK", true) ||
+                    !TextUtils.isEmpty(n3.d.x("ro.miui.ui.version.name", "")) ->
+                    if (!TextUtils.isEmpty(n3.d.x("ro.com.google.gmsversion", "")) ||
+                        (!n3.d.x("ro.miui.region", "")
+                            .equals("CN", true) &&
+                            n3.d.x("ro.product.mod_device", "").endsWith("_global"))
+                    )
+                        f4.g(context, 0)
+                    else f2_2(context)
+                mf.equals("SAMSUNG", true) || br.equals("SAMSUNG", true) ->
+                    f4.e(context, 1)
+                mf.equals("VIVO", true) || br.equals("VIVO", true) ||
+                    !TextUtils.isEmpty(n3.d.x("ro.vivo.os.version", "")) ->
+                    f4.g(context, 1)
+                mf.equals("ASUS", true) || br.equals("ASUS", true) ->
+                    a2.f_2(context)
+                else -> run<e4.a_2?> {
+                    // Honor devices that are not Huawei-branded try the Honor provider first
+                    if ((mf.equals("HONOR", true) || br.equals("HONOR", true)) &&
+                        !mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true)
+                    ) {
+                        val tmp: e4.a_2 = f4.i_2(context)
+                        if (tmp.e()) return@run tmp
+                    }
+                    // Devices named neither Huawei nor Honor are probed for BuildEx.getOsBrand
+                    // through reflection. Any throw counts as false. Huawei- or Honor-named
+                    // devices go straight to j(context).
+                    if (!mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true) &&
+                        !mf.equals("HONOR", true) && !br.equals("HONOR", true)
+                    ) {
+                        val isHuaweiOs = try {
+                            val clazz = Class.forName("com.huawei.system.BuildEx")
+                            val osBrand = clazz
+                                .getMethod("getOsBrand")
+                                .invoke(clazz)
+                            osBrand != null && osBrand.toString().isNotEmpty()
+                        } catch (ignore: Throwable) {
+                            false
+                        }
+                        // The OPPO, Coolpad and property branches apply only when no Huawei OS
+                        // marker is found. Otherwise j(context) is used.
+                        if (!isHuaweiOs &&
+                            TextUtils.isEmpty(n3.d.x("ro.build.version.emui", "")) &&
+                            TextUtils.isEmpty(n3.d.x("ro.build.version.magic", ""))
+                        ) {
+                            if (mf.equals("OPPO", true) || br.equals("OPPO", true) ||
+                                br.equals("REALME", true) ||
+                                !TextUtils.isEmpty(n3.d.x("ro.build.version.opporom", "")) ||
+                                mf.equals("ONEPLUS", true) || br.equals("ONEPLUS", true)
+                            ) {
+                                val probe = p_2(context)
+                                // p_2 is kept only when e() is true. Otherwise o_2 is used
+                                // unchecked.
+                                return@run if (probe.e()) probe else o_2(context)
+                            }
+                            if (!mf.uppercase().contains("COOL") &&
+                                !br.uppercase().contains("COOL") &&
+                                !Build.MODEL.uppercase().contains("COOL")
+                            ) {
+                                // The package lookup is a presence probe. If it throws, the PRIZE,
+                                // freeme and uiversion checks pick a provider or null. Names
+                                // containing COOL, or devices where the package exists, get the
+                                // f4.c holder.
+                                try {
+                                    context!!.packageManager.getPackageInfo("com.coolpad.deviceidsupport", 0)
+                                } catch (ignore: Throwable) {
+                                    return@run if (n3.d.x("ro.odm.manufacturer", "").equals("PRIZE", true)) {
+                                        k3.a_2(context)
+                                    } else if (!TextUtils.isEmpty(n3.d.x("ro.build.freeme.label", ""))) {
+                                        f4.e(context, 0)
+                                    } else if (!TextUtils.isEmpty(n3.d.x("ro.build.uiversion", ""))) {
+                                        f5.h_2(context)
+                                    } else null
+                                }
+                            }
+                            val holder = f4.c()
+                            holder.a = if (context is Application) context else context!!.applicationContext
+                            return@run holder
+                        }
+                    }
+                    j(context)
+                }
+            }
+            // The first choice is cached even when null or when e() is false. If so, it is
+            // replaced by the first of a2.c and f4.g(context, 0) whose e() is true. Failing both,
+            // n0.a_2(10) is kept unchecked.
+            l_2.k = created
+            if (created != null && created.e()) {
+                provider = l_2.k
+            } else {
+                provider = a2.c(context)
+                if (!provider.e()) {
+                    provider = f4.g(context, 0)
+                    if (!provider.e()) {
+                        provider = n0.a_2(10)
+                    }
+                }
+                l_2.k = provider
+            }
+        }
+        provider.b(h)
+    }
+}

@@ -1,0 +1,47 @@
+package app.device
+
+import android.app.Activity
+import android.os.Handler
+import app.exposure.ViewExposureManager
+
+class ActivityStateCallback(
+    val tracker: ViewExposureManager,
+    val type: Int
+) : (Any?) -> Any {
+
+    override operator fun invoke(any: Any?): Any {
+        // The cast accepts null. Only the non-zero branch reads the activity, and it skips all
+        // work when the activity is null.
+        val activity = any as Activity?
+        when (type) {
+            0 -> {
+                val data: ManagerHub = tracker.taskHolder.value
+
+                val handler: Handler = data.cacheStore.payload as Handler
+
+                val runnable = data.cacheStore.holder as ExposureCheckRunnable
+
+                // Removing before posting keeps at most one pending check. Repeated calls within
+                // 100 ms push that check back instead of queuing duplicates.
+                handler.removeCallbacks(runnable)
+                handler.postDelayed(runnable, 100L)
+                return Unit
+            }
+            else -> {
+                if (activity != null) {
+                    val map = tracker.activitiesMap[activity]
+                    if (map != null) {
+                        val iterator = map.entries.iterator()
+                        if (iterator.hasNext()) {
+                            // Any registered entry fails the callback cast
+                            iterator.next().value!!.javaClass
+                            throw ClassCastException()
+                        }
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.device
+
+import app.exposure.ViewExposureManager
+import app.identity.IdentityProvider
+
+class ManagerHub(val manager: ViewExposureManager) : Any() {
+
+    /**
+     * The listener receives this hub while it is still being built; manager is already set by
+     * then.
+     */
+    val cacheStore = IdentityProvider(PolicyLinkClickListener(this, 0))
+}

@@ -1,0 +1,25 @@
+package app.download.pause;
+
+import android.text.TextUtils;
+
+import app.callback.FeedLoadCallback;
+import app.download.PauseCallback;
+
+import com.ss.android.socialbase.downloader.e.dl;
+
+import model.DownloadTask;
+
+import resolver.UriResolver;
+
+public final class PolicyLinkSpan implements PauseOptimiseChecker {
+    @Override
+    public final boolean check(DownloadTask task, int index, PauseCallback callback) {
+        dl downloadInfo;
+        if (!TextUtils.isEmpty(task.taskKey)) {
+            downloadInfo = FeedLoadCallback.getInstance(null).findByKey(task.taskKey);
+        } else {
+            downloadInfo = FeedLoadCallback.getInstance(null).findByUrl(task.downloadUrl);
+        }
+        return UriResolver.handlePause(task, downloadInfo, index, callback, false, null);
+    }
+}

@@ -1,0 +1,36 @@
+package app.flutter.bridge
+
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import com.elroro.flutter_base.plugins.models.PluginResult
+import app.common.JsonUtils
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Errors go back through result.success as an error-shaped JSON payload, so the Dart side always
+ * parses one JSON string, whatever the outcome.
+ */
+class DjxRefreshCallback(
+    private val result: MethodChannel.Result,
+    private val mapper: DramaPlugin
+) : IDJXService.IDJXCallback<List<DJXDrama>> {
+    override fun onError(error: DJXError) {
+        result.success(
+            JsonUtils.toJson(
+                PluginResult.error(
+                    error.code,
+                    DramaPlugin.errorMessage(error)
+                )
+            )
+        )
+    }
+
+    override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
+        result.success(
+            JsonUtils.toJson(mapper.toDramaListResult(data, others))
+        )
+    }
+}

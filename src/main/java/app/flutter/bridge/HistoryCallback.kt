@@ -1,0 +1,28 @@
+package app.flutter.bridge
+
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import com.elroro.flutter_base.plugins.models.PluginResult
+import app.common.JsonUtils
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * HistoryCallback 中 IDJXCallback 的回调适配器，负责把 Drama SDK 的异步结果转换成 MethodChannel.Result 的响应。
+ */
+class HistoryCallback(
+    val result: MethodChannel.Result,
+    val owner: DramaPlugin,
+) : IDJXService.IDJXCallback<List<DJXDrama>> {
+    override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
+        // History entries are formatted like every other drama list, through
+        // DramaPlugin.toDramaListResult.
+        result.success(JsonUtils.toJson(DramaPlugin.toDramaListResult(owner, data, others)))
+    }
+
+    override fun onError(error: DJXError) {
+        // SDK errors keep their code and reach Flutter through success as a result payload.
+        result.success(JsonUtils.toJson(PluginResult.createResult(error.code, DramaPlugin.errorMessage(error))))
+    }
+}

@@ -1,0 +1,27 @@
+package app.flutter.bridge
+
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import com.elroro.flutter_base.plugins.models.PluginResult
+import app.common.JsonUtils
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * SearchCallback 中 IDJXCallback 的回调适配器，负责把 Drama SDK 的异步结果转换成 MethodChannel.Result 的响应。
+ */
+class SearchCallback(
+    val result: MethodChannel.Result,
+    val owner: DramaPlugin,
+) : IDJXService.IDJXCallback<List<DJXDrama>> {
+    override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
+        // Search hits use the same list result shape as the other drama list callbacks.
+        result.success(JsonUtils.toJson(DramaPlugin.toDramaListResult(owner, data, others)))
+    }
+
+    override fun onError(error: DJXError) {
+        // Errors are returned through success with the SDK's own code, never as a channel error.
+        result.success(JsonUtils.toJson(PluginResult.createResult(error.code, DramaPlugin.errorMessage(error))))
+    }
+}

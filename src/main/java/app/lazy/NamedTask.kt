@@ -1,0 +1,15 @@
+package app.lazy
+
+abstract class NamedTask(val name: String, val enabled: Boolean) {
+    var scheduler: TaskScheduler? = null
+    var lastRunTime: Long = -1L
+
+    /**
+     * Final so every subclass prints as its name alone.
+     */
+    final override fun toString(): String {
+        return name
+    }
+
+    abstract fun getDelay(): Long
+}

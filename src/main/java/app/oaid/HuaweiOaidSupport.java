@@ -1,0 +1,66 @@
+package app.oaid;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.hms.ads.identifier.AdvertisingIdClient;
+
+import java.util.concurrent.Executors;
+
+import ad.adapter.AdTaskRunnable;
+import app.common.MiuiMarketHandler;
+import app.oaid.api.OaidProvider;
+
+/**
+ * 华为 OAID 获取实现
+ */
+public final class HuaweiOaidSupport implements OaidProvider {
+    /**
+     * Main-looper handler, created once per instance.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Context context;
+
+    public HuaweiOaidSupport(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void fetchOaidAsync(final MiuiMarketHandler handler) {
+        // Without a context nothing is scheduled, so the handler is never called back.
+        if (context == null) {
+            return;
+        }
+        // Each call starts a fresh single-thread executor, so the lookup runs off the caller's
+        // thread.
+        Executors.newSingleThreadExecutor().execute(new AdTaskRunnable(3, this, handler));
+    }
+
+    @Override
+    public boolean isOaidServiceAvailable() {
+        if (context == null) {
+            return false;
+        }
+        // Any exception during the checks ends the method with false.
+        try {
+            // 检查 AdvertisingIdClient 是否可用
+            if (AdvertisingIdClient.isAdvertisingIdAvailable(context)) {
+                return true;
+            }
+
+            // 任一 HMS 相关包存在即认为可用
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager.getPackageInfo("com.huawei.hwid", 0) != null) {
+                return true;
+            }
+            if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
+                return true;
+            }
+            return packageManager.getPackageInfo("com.huawei.hms", 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.privacy
+
+import result.AbstractResultHolder
+
+/**
+ * This fixes the holder's value type to Boolean and adds no members.
+ */
+class BooleanResult : AbstractResultHolder<Boolean>()

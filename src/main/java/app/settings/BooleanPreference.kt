@@ -1,0 +1,8 @@
+package app.settings
+
+import app.results.AbstractResultHolder
+
+/**
+ * Typed Boolean holder; adds nothing to AbstractResultHolder.
+ */
+class BooleanPreference : AbstractResultHolder<Boolean>()

@@ -1,0 +1,8 @@
+package app.settings
+
+import app.results.AbstractResultHolder
+
+/**
+ * Typed Int holder; adds nothing to AbstractResultHolder.
+ */
+class IntValuePreference : AbstractResultHolder<Int>()
