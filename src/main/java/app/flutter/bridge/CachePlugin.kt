@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import android.content.Context
+import app.plugin.result.PluginResultFactory
 import com.elroro.flutter_base.plugins.models.PluginResult
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
@@ -45,19 +46,19 @@ class CachePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             }.onFailure {
                 // Failures come back as a failure payload through success, never as a channel
                 // error.
-                result.success(toMap(PluginResult.createFailure(it.message ?: "clear cache failed")))
+                result.success(toMap(PluginResultFactory.createFailure(it.message ?: "clear cache failed")))
             }
             return
         }
         result.notImplemented()
     }
 
-    fun cacheSize(): PluginResult {
+    fun cacheSize(): PluginResult<*> {
         val size = cacheDirs()
             .filterNotNull()
             .filter { it.exists() }
             .sumOf(::sizeOf)
-        return PluginResult.createSuccess(mapOf("sizeBytes" to size))
+        return PluginResultFactory.createSuccess(mapOf("sizeBytes" to size))
     }
 
     fun cacheDirs(): List<File?> {
@@ -65,7 +66,7 @@ class CachePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     companion object {
-        fun toMap(result: PluginResult): Map<String, Any?> {
+        fun toMap(result: PluginResult<*>): Map<String, Any?> {
             return mapOf(
                 "code" to result.code,
                 "msg" to result.msg,
