@@ -1,0 +1,44 @@
+package app.device;
+
+import android.content.Context;
+
+import app.common.MiuiMarketHandler;
+import oaid.OaidException;
+
+/** Xiaomi (MIUI) OAID: the system's hidden id provider class, reached by reflection. */
+public final class f2_2 implements e4.a_2 {
+    private final Context context;
+    private Class<?> providerClass;
+    private Object provider;
+
+    public f2_2(Context context) {
+        this.context = context;
+        try {
+            providerClass = Class.forName("com.android.id.impl.IdProviderImpl");
+            provider = providerClass.getDeclaredConstructor().newInstance();
+        } catch (Throwable ignored) {
+            // Not a MIUI system: e() is false and b() reports the error.
+        }
+    }
+
+    @Override
+    public boolean e() {
+        return provider != null;
+    }
+
+    @Override
+    public void b(MiuiMarketHandler h) {
+        try {
+            if (provider == null || context == null) {
+                throw new OaidException("Xiaomi id provider not found");
+            }
+            Object id = providerClass.getMethod("getOAID", Context.class).invoke(provider, context);
+            if (id == null || id.toString().isEmpty()) {
+                throw new OaidException("OAID query failed");
+            }
+            MiuiMarketHandler.forwardId(id.toString());
+        } catch (Exception e) {
+            h.handleError(e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.oaid;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import app.common.MiuiMarketHandler;
+import device.oaid.VendorOaidProvider;
+
+/** OPPO / HeyTap OAID: the open-id service, asked through VendorOaidProvider's HeyTap binder call. */
+public final class o_2 implements e4.a_2 {
+    private static final String PKG = "com.heytap.openid";
+    private final Context context;
+
+    public o_2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public boolean e() {
+        return OaidServiceConnection.installed(context, PKG);
+    }
+
+    @Override
+    public void b(MiuiMarketHandler h) {
+        Intent intent = new Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
+                .setComponent(new ComponentName(PKG, PKG + ".IdentifyService"));
+        OaidServiceConnection.bind(context, intent, h, binder -> {
+            VendorOaidProvider call = new VendorOaidProvider(context);
+            return (String) call.queryOuid(call.asInterface(binder));
+        });
+    }
+}
