@@ -39,7 +39,7 @@ class ServiceFactory(private val kind: Int) : Function0<Any?> {
             }
             2 -> 32 * 1024 * 1024
             else -> {
-                val baseUrl = "https://api.example/"
+                val baseUrl = System.getProperty("app.backend.baseUrl", "https://api.example/")
                 // Adds a trailing slash. Without it the last path segment is not empty and the
                 // check below throws.
                 val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
@@ -62,9 +62,9 @@ class ServiceFactory(private val kind: Int) : Function0<Any?> {
                         .writeTimeout(10L, unit).retryOnConnectionFailure(false).build()
                     val converterFactories = ArrayList<Any?>()
                     val callAdapterFactories = ArrayList<Any?>()
-                    val httpUrl = HttpUrl.get(url)
+                    val httpUrl = HttpUrl.run { url.toHttpUrl() }
                     Objects.requireNonNull(httpUrl, "baseUrl == null")
-                    val pathSegments = httpUrl.pathSegments()
+                    val pathSegments = httpUrl.pathSegments
                     if ("" != pathSegments[pathSegments.size - 1]) {
                         throw IllegalArgumentException("baseUrl must end in /: $httpUrl")
                     }

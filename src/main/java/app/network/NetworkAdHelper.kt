@@ -30,7 +30,7 @@ import app.init.StringBuilderUtils
 
 import compare.ValueComparator
 
-import coroutine.PendingResult
+import kotlin.coroutines.Continuation as PendingResult
 
 import device.AppLogImpl
 import device.DefaultEncryptor
@@ -46,7 +46,7 @@ import device.ValueCache
 
 import app.download.AdEventHandler
 
-import errors.ApiException
+import http.ApiException
 
 import gdt.GdtNativeAd
 import gdt.GdtNativeData
@@ -403,7 +403,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
         val invocation = call.request().tag(CallInvocation::class.java)!!
         val method = invocation.method
         val message = "Response from ${AppApi::class.java.name}.${method.name} was null but response body type was declared as non-null"
-        continuation.resumeWith(kotlin.Result.failure(kotlin.c(message)))
+        continuation.resumeWith(kotlin.Result.failure(KotlinNullPointerException(message)))
         return
       }
       continuation.resumeWith(kotlin.Result.success(body))

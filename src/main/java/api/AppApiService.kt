@@ -1,0 +1,4 @@
+package api
+
+/** The same backend interface as ApiService, under the name PrivacyDialogCoroutine uses. */
+typealias AppApiService = ApiService
