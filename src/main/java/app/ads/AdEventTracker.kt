@@ -99,7 +99,7 @@ abstract class AdEventTracker(
      */
     init {
         // requestId 为 userToken、广告位和随机值拼接后的 MD5
-        val requestId = AdConfig.getUserToken() + "_" + adUnitId + "_" + NonceGenerator.instance.next()
+        val requestId = AdConfig.userToken + "_" + adUnitId + "_" + NonceGenerator.instance.next()
         val digest = MessageDigest.getInstance("MD5")
         val digestBytes = digest.digest(requestId.toByteArray())
         val sb = StringBuilder(digestBytes.size * 2)
@@ -116,6 +116,6 @@ abstract class AdEventTracker(
         requestParams["placeId"] = placeId
         requestParams["placementid"] = adUnitId
         requestParams["adType"] = adType
-        requestParams["placeData"] = JsonUtils.toJson2(placeData)
+        requestParams["placeData"] = JsonUtils.toJson(placeData)
     }
 }

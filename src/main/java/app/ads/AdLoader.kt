@@ -77,8 +77,8 @@ object AdLoader {
     ) {
         // With ads turned off, the caller gets onFail(true) right away instead of waiting for a
         // load.
-        if (!AdConfig.isAdEnabled()) {
-            AppInfo.log("开屏广告预加载跳过 adEnabled=${AdConfig.isAdEnabled()}")
+        if (!AdConfig.isAdEnabled) {
+            AppInfo.log("开屏广告预加载跳过 adEnabled=${AdConfig.isAdEnabled}")
             onFail(true)
             return
         }
@@ -151,8 +151,8 @@ object AdLoader {
         interstitialAdListener: InsertAdTracker
     ) {
         // Ads turned off: onAdClosed lets the caller carry on as though the ad had finished.
-        if (!AdConfig.isAdEnabled()) {
-            AppInfo.log("插屏广告跳过 adEnabled=${AdConfig.isAdEnabled()}")
+        if (!AdConfig.isAdEnabled) {
+            AppInfo.log("插屏广告跳过 adEnabled=${AdConfig.isAdEnabled}")
             interstitialAdListener.onAdClosed()
             return
         }
@@ -255,8 +255,8 @@ object AdLoader {
         adUnitId: String,
         rewardAdListener: RewardVideoAd
     ) {
-        if (!AdConfig.isAdEnabled()) {
-            AppInfo.log("激励视频跳过 adEnabled=${AdConfig.isAdEnabled()}")
+        if (!AdConfig.isAdEnabled) {
+            AppInfo.log("激励视频跳过 adEnabled=${AdConfig.isAdEnabled}")
             // Ads turned off: the listener is told the ad closed early, with false.
             rewardAdListener.notifyClosedEarly(false)
             return

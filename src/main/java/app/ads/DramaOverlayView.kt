@@ -22,14 +22,14 @@ import com.elroro.flutter_base.drama.DramaPlayerActivity
  * constructor builds an empty FrameLayout as adContainer, and the drama constructor uses the
  * activity instead.
  */
-internal class DramaOverlayView : FrameLayout {
+class DramaOverlayView : FrameLayout {
     /**
      * loadAd casts this to FrameLayout, so loadAd needs a view built by the one-argument
      * constructor.
      */
     lateinit var adContainer: KeyEvent.Callback
         private set
-    var dramaData: Map<String?, Any?>? = null
+    var dramaData: Any? = null
 
     /**
      * -1, -1 means MATCH_PARENT for width and height.
@@ -39,7 +39,7 @@ internal class DramaOverlayView : FrameLayout {
         addView(adContainer as View, -1, -1)
     }
 
-    constructor(context: Context, activity: DramaPlayerActivity, dramaData: Map<String?, Any?>?) : super(
+    constructor(context: Context, activity: DramaPlayerActivity, dramaData: Map<String, Any?>?) : super(
         context
     ) {
         this.adContainer = activity
@@ -202,11 +202,11 @@ internal class DramaOverlayView : FrameLayout {
         placeData: Map<String?, Any?>,
         onCancel: (() -> Unit)?,
         completeCallback: (Boolean) -> Unit,
-        onProgress: ((Boolean, Long) -> Unit)?
+        onProgress: ((Float, Float) -> Unit)?
     ) {
         // width and height are 0 if this runs before the view has been laid out.
         AppInfo.log(" 信息流广告模板： " + width + "  " + height)
-        val viewClickEnabled = AdConfig.getUserToken()
+        val viewClickEnabled = AdConfig.userToken
 
         AdLoader.loadNativeAd(
             viewClickEnabled,
@@ -236,7 +236,7 @@ internal class DramaOverlayView : FrameLayout {
      * Returns the first value that is a Number, truncated to Int. Values of other types, such as
      * the string "3", are skipped.
      */
-    private fun firstIntValue(defaultValue: Int, keys: List<String>, data: Map<String?, Any?>?): Int {
+    private fun firstIntValue(defaultValue: Int, keys: List<String>, data: Map<String, Any?>?): Int {
         if (data == null) return defaultValue
         for (key in keys) {
             val value = data[key] as? Number
@@ -251,7 +251,7 @@ internal class DramaOverlayView : FrameLayout {
      */
     private fun firstStringValue(
         defaultValue: String,
-        data: Map<String?, Any?>?,
+        data: Map<String, Any?>?,
         keys: List<String>
     ): String {
         if (data == null) return defaultValue

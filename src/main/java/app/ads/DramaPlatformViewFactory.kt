@@ -17,6 +17,6 @@ internal class DramaPlatformViewFactory(
 
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
         // Args that are not a map become null rather than throwing.
-        return NativeAdPlatformView(context, activity, messenger, viewId, args as? Map<String?, Any?>)
+        return NativeAdPlatformView(context, activity, messenger, viewId, args as? Map<String, Any>)
     }
 }

@@ -1,20 +1,20 @@
 package app.ads
 
-internal class FeedAdRequest(
+class FeedAdRequest(
     adUnitId: String,
     placeId: String,
     placeData: Map<String?, Any?>,
-    val view: DramaOverlayView,
+    var view: DramaOverlayView?,
     val onCancel: (() -> Unit)?,
-    val onProgress: ((Boolean, Long) -> Unit)?,
+    val onProgress: ((Float, Float) -> Unit)?,
     private val onResult: (Boolean) -> Unit,
-) : AdEventTracker(adUnitId, "feed", placeId, placeData), AdCallback {
+) : AdEventTracker(adUnitId, "feed", placeId, placeData) {
 
     /**
      * Reports the impression before calling onResult, so a throwing callback cannot skip the
      * report.
      */
-    override fun onAdComplete(preEcpm: String, adFrom: String, showId: String) {
+    fun onAdComplete(preEcpm: String, adFrom: String, showId: String) {
         reportImpression(preEcpm, adFrom, showId)
         onResult(true)
     }

@@ -18,8 +18,8 @@ class FeedDislikeListener(
      */
     override fun onSelected(position: Int, value: String?,enforce: Boolean) {
         AppInfo.log("信息流 dislikeCallback onSelected $position $value $enforce")
-        request.adHolder.view = null
-        request.onCancel()
+        request.view = null
+        request.onCancel?.invoke()
         container.removeAllViews()
         ad.destroy()
     }

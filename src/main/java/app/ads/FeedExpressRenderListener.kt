@@ -22,7 +22,7 @@ class FeedExpressRenderListener(
         }
         container.addView(ad.adView)
         // Passes the rendered size reported by the SDK.
-        request.onProgress(width, height)
+        request.onProgress?.invoke(width, height)
     }
 
     override fun onRenderFail(view: View, msg: String?, code: Int) {
@@ -41,7 +41,7 @@ class FeedExpressRenderListener(
     }
 
     /**
-     * A click is reported through onResult.
+     * A click is reported through reportClick.
      */
-    override fun onAdClick() = request.onResult()
+    override fun onAdClick() = request.reportClick()
 }

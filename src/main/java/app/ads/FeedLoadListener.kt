@@ -21,7 +21,7 @@ class FeedLoadListener(
     override fun onFeedAdLoad(adList: MutableList<TTFeedAd>) {
         // An empty list is treated as a load failure, the same as onError.
         if (adList.isNotEmpty()) {
-            request.onAdLoaded()
+            request.reportFill()
 
             // Only the first ad is used; any others are ignored.
             val ad = adList[0]

@@ -11,6 +11,6 @@ class GroMoreInitListener : TTAdSdk.Callback {
      */
     override fun fail(code: Int, msg: String?) {
         AppInfo.log("GroMore 初始化失败 code:$code " + "msg:$msg")
-        GroMoreConfig2.initialized = false
+        AdLoader.sdkInitialized = false
     }
 }

@@ -10,18 +10,18 @@ class InterstitialInteractionListener(
      * A missing ecpm, network name or slot id is passed on as an empty string.
      */
     override fun onAdShow() {
-        adTracker.onAdShow(
+        adTracker.onImpression(
             ad.mediationManager.showEcpm.ecpm ?: "", ad.mediationManager.showEcpm.sdkName
                 ?: "", ad.mediationManager.showEcpm.slotId ?: ""
         )
     }
 
-    override fun onAdVideoBarClick() = adTracker.onAdClick()
+    override fun onAdVideoBarClick() = adTracker.reportClick()
     /**
      * The tracker is told of the close before the mediation manager is destroyed.
      */
     override fun onAdClose() {
-        adTracker.onAdClose()
+        adTracker.onAdClosed()
         ad.mediationManager.destroy()
     }
 

@@ -19,7 +19,7 @@ class InterstitialLoadListener(
      * Only reports the load; showing waits for the cached callback below.
      */
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
-        adTracker.onAdLoaded()
+        adTracker.reportFill()
     }
 
     override fun onFullScreenVideoCached() {}

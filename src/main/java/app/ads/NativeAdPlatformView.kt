@@ -3,6 +3,7 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import app.plugin.NativeAdNotifier
 import app.settings.AdConfig
@@ -48,6 +49,6 @@ class NativeAdPlatformView(
     override fun dispose() {
         (adView.dramaData as TTFeedAd?)?.destroy()
         adView.dramaData = null
-        adView.adContainer.removeAllViews()
+        (adView.adContainer as FrameLayout).removeAllViews()
     }
 }

@@ -14,18 +14,18 @@ class RewardInteractionListener(
      */
     var rewardArrived = false
     override fun onAdShow() {
-        rewardVideoAd.onAdShow(
+        rewardVideoAd.onImpression(
             ad.mediationManager.showEcpm.ecpm ?: "", ad.mediationManager.showEcpm.sdkName
                 ?: "", ad.mediationManager.showEcpm.slotId ?: ""
         )
     }
 
-    override fun onAdVideoBarClick() = rewardVideoAd.onAdClick()
+    override fun onAdVideoBarClick() = rewardVideoAd.reportClick()
     /**
      * notifyClosedEarly gets false when no valid reward arrived before the close.
      */
     override fun onAdClose() {
-        rewardVideoAd.onAdClose()
+        rewardVideoAd.onAdClosed()
         rewardVideoAd.notifyClosedEarly(rewardArrived)
         ad.mediationManager.destroy()
     }

@@ -26,7 +26,7 @@ class RewardLoadListener(
      * is set first so no event is missed.
      */
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-        rewardVideoAd.onAdLoaded()
+        rewardVideoAd.reportFill()
         ad.setRewardAdInteractionListener(RewardInteractionListener(rewardVideoAd, ad))
         ad.showRewardVideoAd(activity)
     }

@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative
  */
 class SplashPreloadListener(
     val adUnitId: String,
-    val successCallback: (CSJSplashAd) -> Unit,
-    val failCallback: (Boolean) -> Unit
+    val successCallback: (CSJSplashAd) -> Any?,
+    val failCallback: (Boolean) -> Any?
 ) : TTAdNative.CSJSplashAdListener {
 
     override fun onSplashLoadSuccess(csjSplashAd: CSJSplashAd) {

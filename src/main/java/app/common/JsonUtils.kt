@@ -4,8 +4,8 @@ import com.google.gson.Gson
 
 object JsonUtils {
     /**
-     * A single Gson instance is shared by every toJson2 call.
+     * A single Gson instance is shared by every toJson call.
      */
-    private val gson: Gson = Gson()
-    fun toJson2(obj: Any): String = gson.toJson(obj)
+    val gson: Gson = Gson()
+    fun toJson(obj: Any): String = gson.toJson(obj)
 }

@@ -28,7 +28,7 @@ object PrefsUtil {
             is Long -> editor.putLong(key, value)
             else -> editor.putString(
                 key,
-                JsonUtils.toJson2(value)
+                JsonUtils.toJson(value)
             )
         }.apply()
     }

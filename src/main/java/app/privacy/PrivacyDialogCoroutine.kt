@@ -56,7 +56,7 @@ class PrivacyDialogCoroutine(
         val appConf: AppConfResult = SplashActivity.initAppSdk(activity)
         // initAppSdk runs before this check on both paths, so appConf is ready for the splash
         // flow, the link listeners and the agree handler.
-        if (AdConfig.hasAgreedPrivacy()) {
+        if (AdConfig.hasAgreedPrivacy) {
             SplashActivity.runSplashFlow(activity, appConf)
         } else if (!activity.finished && !activity.isFinishing && !activity.isDestroyed) {
             val dialog = Dialog(activity)
@@ -118,26 +118,26 @@ class PrivacyDialogCoroutine(
                 "\u6b22\u8fce\u4f7f\u7528\u8da3\u679c\u77ed\u5267APP\uff01\u4e3a\u4fdd\u969c\u60a8\u7684\u5408\u6cd5\u6743\u76ca\uff0c\u4f7f\u7528\u524d\u8bf7\u4ed4\u7ec6\u9605\u8bfb\u300a\u8da3\u679c\u77ed\u5267APP\u7528\u6237\u534f\u8bae\u300b\u4e0e\u300a\u8da3\u679c\u77ed\u5267APP\u9690\u79c1\u653f\u7b56\u300b\uff0c\u4e86\u89e3\u670d\u52a1\u89c4\u5219\u53ca\u4e2a\u4eba\u4fe1\u606f\u5904\u7406\u7ec6\u8282\u3002\n\u70b9\u51fb\u201c\u540c\u610f\u5e76\u7ee7\u7eed\u201d\uff0c\u5373\u89c6\u4e3a\u60a8\u5df2\u5b8c\u6574\u9605\u8bfb\u3001\u5145\u5206\u7406\u89e3\u5e76\u81ea\u613f\u63a5\u53d7\u4e0a\u8ff0\u534f\u8bae\u53ca\u653f\u7b56\u5168\u90e8\u6761\u6b3e\uff08\u542b\u540e\u7eed\u66f4\u65b0\u5185\u5bb9\uff09\uff0c\u540c\u610f\u6211\u4eec\u6309\u7ea6\u5b9a\u63d0\u4f9b\u670d\u52a1\u3001\u5904\u7406\u76f8\u5173\u4fe1\u606f\u3002"
             )
             // Listener 0 belongs to the first bracketed title and listener 1 to the second.
-            val termsClick = PolicyLinkClickListener(activity, appConf, 0)
+            val termsClick = SplashTask(activity, appConf, 0)
             // If this exact bracketed title no longer appears in the body text, indexOf gives -1
             // and the link is silently left out. The same literal is repeated below for the span
             // length, so both copies must change together.
             val termsStart = whole.indexOf("\u300a\u8da3\u679c\u77ed\u5267APP\u7528\u6237\u534f\u8bae\u300b")
             if (termsStart >= 0) {
                 whole.setSpan(
-                    PolicyLinkSpan(termsClick),
+                    ClickableLinkSpan(termsClick),
                     termsStart,
                     termsStart + "\u300a\u8da3\u679c\u77ed\u5267APP\u7528\u6237\u534f\u8bae\u300b".length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            val privacyClick = PolicyLinkClickListener(activity, appConf, 1)
+            val privacyClick = SplashTask(activity, appConf, 1)
             // Same rule as the first link: the marker must match the body text exactly, and its
             // two copies must stay identical.
             val privacyStart = whole.indexOf("\u300a\u8da3\u679c\u77ed\u5267APP\u9690\u79c1\u653f\u7b56\u300b")
             if (privacyStart >= 0) {
                 whole.setSpan(
-                    PolicyLinkSpan(privacyClick),
+                    ClickableLinkSpan(privacyClick),
                     privacyStart,
                     privacyStart + "\u300a\u8da3\u679c\u77ed\u5267APP\u9690\u79c1\u653f\u7b56\u300b".length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -180,7 +180,7 @@ class PrivacyDialogCoroutine(
                 typeface = Typeface.DEFAULT_BOLD
                 includeFontPadding = false
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                setOnClickListener(ClickDispatcher(RejectClickListener(0, dialog, activity), 2))
+                setOnClickListener(ClickDispatcher(ConnectionTask(0, dialog, activity), 2))
             }, LinearLayout.LayoutParams(-1, activity.dp(20)))
 
             dialog.setContentView(root)

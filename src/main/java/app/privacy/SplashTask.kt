@@ -49,7 +49,7 @@ class SplashTask(
                     ?.mapNotNull { placeId -> placeId.takeUnless { it.isBlank() } }
                     ?.takeIf { it.isNotEmpty() }
                     ?: if (
-                        PrefsUtil.contains("has_used_first_install_splash") &&
+                        PrefsUtil.contains2("has_used_first_install_splash") &&
                         PrefsUtil.prefs.getBoolean("has_used_first_install_splash", false)
                     ) {
                         listOf("splash-2", "splash-3")

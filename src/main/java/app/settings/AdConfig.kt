@@ -5,6 +5,7 @@ import com.elroro.flutter_base.plugins.models.GroMoreConfig
 
 abstract class AdConfig {
     companion object {
+        @JvmField
         var groMoreConfig: GroMoreConfig = GroMoreConfig("YOUR_GROMORE_APP_ID", mapOf(
             "splash-1" to "YOUR_SPLASH_1_SLOT_ID",
             "splash-2" to "YOUR_SPLASH_2_SLOT_ID",
@@ -20,17 +21,19 @@ abstract class AdConfig {
         ))
 
         // Cached user token; loaded from preferences when read while empty.
+        @JvmStatic
         var userToken: String = ""
             get() {
                 // Empty means unloaded, so a stored empty token is read again from preferences on
                 // every access.
                 if (field.length == 0) {
                     // A missing key yields an empty token instead of reading preferences.
-                    field = if (PrefsUtil.contains("sp_user_token")) PrefsUtil.prefs().getString("sp_user_token", "") as String else ""
+                    field = if (PrefsUtil.contains2("sp_user_token")) PrefsUtil.prefs.getString("sp_user_token", "") as String else ""
                 }
                 return field
             }
 
+        @JvmStatic
         val isAdEnabled: Boolean
             get() {
                 // Without privacy consent ads stay off, whatever the stored flag says.
@@ -38,13 +41,13 @@ abstract class AdConfig {
                     return false
                 }
                 // A missing key means disabled.
-                return if (PrefsUtil.contains("ad_enabled")) PrefsUtil.prefs().getBoolean("ad_enabled", false) else false
+                return if (PrefsUtil.contains2("ad_enabled")) PrefsUtil.prefs.getBoolean("ad_enabled", false) else false
             }
 
         /**
          * A missing key means not agreed.
          */
         val hasAgreedPrivacy: Boolean
-            get() = if (PrefsUtil.contains("has_agreed_privacy")) PrefsUtil.prefs().getBoolean("has_agreed_privacy", false) else false
+            get() = if (PrefsUtil.contains2("has_agreed_privacy")) PrefsUtil.prefs.getBoolean("has_agreed_privacy", false) else false
     }
 }

@@ -148,7 +148,7 @@ class MultiCallbackAdapter : EventSource.Factory, InputConnectionCompat.OnCommit
         val result = target as MethodChannel.Result
         if (success) {
             result.success(
-                JsonUtils.toJson2(
+                JsonUtils.toJson(
                     PluginResultFactory.createSuccess(
                         PluginResult.Companion,
                         mapOf(
@@ -161,7 +161,7 @@ class MultiCallbackAdapter : EventSource.Factory, InputConnectionCompat.OnCommit
             )
         } else {
             result.success(
-                JsonUtils.toJson2(
+                JsonUtils.toJson(
                     PluginResultFactory.createResult(
                         error?.code ?: 0,
                         error?.msg ?: (message ?: "DJXSdk error")

@@ -7,7 +7,7 @@ import com.bytedance.sdk.djx.model.DJXOthers
 import com.elroro.flutter_base.drama.DramaPlayerActivity
 
 class DramaLoadCallback(private val activity: DramaPlayerActivity, private val params: Map<*, *>?) :
-    IDJXService.IDJXCallback {
+    IDJXService.IDJXCallback<Any?> {
     override fun onSuccess(data: Any?, others: DJXOthers?) {
         val list = data as? List<DJXDrama>
         val target = list?.firstOrNull { it.id == activity.dramaId } ?: list?.firstOrNull()

@@ -27,7 +27,7 @@ class DramaUnlockListener(private val activity: DramaPlayerActivity) : IDJXDrama
         }
 
         val requestStatus = AtomicBoolean(false)
-        val uid = AdConfig.getUserToken()
+        val uid = AdConfig.userToken
         val dramaIdMap = mapOf("dramaId" to drama.id.toString())
         val adCallback = RewardUnlockAdCallback(
             adUnitId = adUnitId,

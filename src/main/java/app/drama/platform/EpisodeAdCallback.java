@@ -26,7 +26,7 @@ public final class EpisodeAdCallback extends InsertAdTracker {
     @Override // app.ads.InsertAdTracker
     public final void onAdClosed() {
         // Tracking runs on every call, before the once-only check.
-        trackClosed();
+        reportClose();
         if (this.done.compareAndSet(false, true)) {
             this.activity.playEpisode(this.episode);
         }
@@ -34,7 +34,7 @@ public final class EpisodeAdCallback extends InsertAdTracker {
 
     @Override // app.ads.InsertAdTracker
     public final void onAdFailed(boolean flag) {
-        trackFailed();
+        reportFail();
         if (this.done.compareAndSet(false, true)) {
             this.activity.playEpisode(this.episode);
         }

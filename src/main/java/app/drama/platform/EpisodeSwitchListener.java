@@ -53,7 +53,7 @@ public final class EpisodeSwitchListener implements View.OnClickListener {
             // Shared with the callback so that close and failure together start the episode only
             // once.
             AtomicBoolean done = new AtomicBoolean(false);
-            String appId = AdConfig.getAppId();
+            String userToken = AdConfig.getUserToken();
             Pair[] pairs = new Pair[3];
             String dramaId = String.valueOf(activity.dramaId);
             pairs[0] = new Pair<>("dramaId", dramaId);
@@ -63,7 +63,7 @@ public final class EpisodeSwitchListener implements View.OnClickListener {
             Map map = MapsKt.mapOf(pairs);
             // Playback is left to EpisodeAdCallback; returning here keeps playEpisode from running
             // twice.
-            AdLoader.loadInterstitial(appId, activity, adUnitId, new EpisodeAdCallback(adUnitId, done, activity, episode, map));
+            AdLoader.INSTANCE.loadInterstitialAd(userToken, activity, adUnitId, new EpisodeAdCallback(adUnitId, done, activity, episode, map));
             return;
         }
         activity.playEpisode(episode);

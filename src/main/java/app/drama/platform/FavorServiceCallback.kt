@@ -9,12 +9,12 @@ class FavorServiceCallback(
     private val activity: DramaPlayerActivity,
     private val targetFavorState: Boolean,
     private val applyFavorResult: (Boolean) -> Unit
-) : IDJXService.IDJXCallback {
+) : IDJXService.IDJXCallback<Any?> {
     override fun onSuccess(data: Any?, others: DJXOthers?) {
-        activity.runOnUiThread { applyFavorResult(true) }
+        activity.runOnUiThread(FavoriteResultRunnable(activity, targetFavorState, FavorResultCallback(applyFavorResult), 1))
     }
 
     override fun onError(error: DJXError) {
-        activity.runOnUiThread { applyFavorResult(false) }
+        activity.runOnUiThread(FavoriteResultRunnable(activity, targetFavorState, FavorResultCallback(applyFavorResult), 0))
     }
 }

@@ -5,7 +5,7 @@ import app.common.AppInfo;
 import com.elroro.flutter_base.drama.DramaPlayerActivity;
 
 /**
- * Logs the rendered size, then schedules RenderResizeRunnable on the overlay view.
+ * Logs the rendered size, then schedules AdHeightAdjuster on the overlay view.
  */
 public final class RenderSuccessRunnable implements Runnable {
     public final float width;
@@ -29,6 +29,6 @@ public final class RenderSuccessRunnable implements Runnable {
         DramaPlayerActivity activity = this.activity;
         // Only height goes on to the resize; width is used for the log alone. The resize runs 100
         // ms later on the view's thread.
-        view.postDelayed(new RenderResizeRunnable(view, height, activity), 100L);
+        view.postDelayed(new AdHeightAdjuster(view, height, activity), 100L);
     }
 }

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import android.content.Context
+import app.plugin.result.PluginResultFactory
 import android.content.Intent
 import com.elroro.flutter_base.SplashActivity
 import com.elroro.flutter_base.plugins.models.PluginResult
@@ -67,14 +68,14 @@ class AdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "initSdk" -> {
-                val cachedToken = AdConfig.cachedToken
+                val cachedToken = AdConfig.userToken
                 // groMoreConfig is required; if it is missing, this throws before any config is
                 // stored or the SDK is initialized.
                 val json = call.argument<String>("groMoreConfig")!!
                 // Set before the show calls below, which look up ad unit ids in adUnitConfig.
                 AdConfig.groMoreConfig = JsonUtils.gson.fromJson(json, GroMoreConfigType().type)
                 AdLoader.initSdk(appContext)
-                result.success(JsonUtils.toJson(PluginResult.createSuccess(null)))
+                result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(null)))
                 return
             }
 
@@ -87,11 +88,11 @@ class AdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
                     AdConfig.groMoreConfig?.let { config ->
                         config.adUnitConfig[placeId]?.let { adCode = it }
                     }
-                    AdLoader.loadRewardVideoAd(
-                        userToken = AdConfig.getUserToken(),
+                    AdLoader.loadRewardVideoAd2(
+                        userId = AdConfig.userToken,
                         activity = binding.activity,
                         adUnitId = adCode,
-                        ad = RewardVideoAd(
+                        rewardAdListener = RewardVideoAd(
                             adUnitId = adCode,
                             placeId = placeId,
                             result = result
@@ -113,10 +114,10 @@ class AdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
                         config.adUnitConfig[placeId]?.let { adCode = it }
                     }
                     AdLoader.loadInterstitialAd(
-                        userToken = AdConfig.getUserToken(),
+                        userId = AdConfig.userToken,
                         activity = binding.activity,
                         adUnitId = adCode,
-                        ad = PolicyLinkClickListener(adUnitId = adCode, placeId = placeId, result = result)
+                        interstitialAdListener = PolicyLinkClickListener(adUnitId = adCode, placeId = placeId, result = result)
                     )
                     return
                 }

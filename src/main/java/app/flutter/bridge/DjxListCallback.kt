@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
+import app.plugin.result.PluginResultFactory
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -20,7 +21,7 @@ class DjxListCallback(
     override fun onError(error: DJXError) {
         result.success(
             JsonUtils.toJson(
-                PluginResult.error(
+                PluginResultFactory.createResult(
                     error.code,
                     DramaPlugin.errorMessage(error)
                 )

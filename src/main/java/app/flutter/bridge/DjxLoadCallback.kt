@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
+import app.plugin.result.PluginResultFactory
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -18,7 +19,7 @@ class DjxLoadCallback(
     private val mapper: DramaPlugin
 ) : IDJXService.IDJXCallback<List<DJXDrama>> {
     override fun onError(error: DJXError) {
-        result.success(JsonUtils.toJson(PluginResult.error(error.code, DramaPlugin.errorMessage(error))))
+        result.success(JsonUtils.toJson(PluginResultFactory.createResult(error.code, DramaPlugin.errorMessage(error))))
     }
 
     override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
+import app.plugin.result.PluginResultFactory
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -16,7 +17,7 @@ class DjxPagedCallback(
     override fun onError(error: DJXError) {
         result.success(
             JsonUtils.toJson(
-                PluginResult.error(
+                PluginResultFactory.createResult(
                     error.code,
                     DramaPlugin.errorMessage(error)
                 )
@@ -31,7 +32,7 @@ class DjxPagedCallback(
     override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
         result.success(
             JsonUtils.toJson(
-                PluginResult.success(
+                PluginResultFactory.createSuccess(
                     mapOf(
                         "items" to data,
                         "hasMore" to (false),

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import android.content.Context
+import app.plugin.result.PluginResultFactory
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -93,7 +94,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                     }
                 } catch (error: Exception) {
                     result.success(
-                        PluginResult.error(
+                        PluginResultFactory.createFailure(
                             "Missing Pangle drama SDK config asset: android/app/src/main/assets/$settingFile"
                         ).toMap()
                     )
@@ -123,7 +124,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                 initialized = true
 
                 result.success(
-                    PluginResult.success(
+                    PluginResultFactory.createSuccess(
                         mapOf(
                             "version" to DJXSdk.getVersion(),
                             "settingFile" to settingFile
@@ -285,7 +286,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                 // getOrElse is inline, so this return leaves onMethodCall and nothing is uploaded.
                 // The name must match an enum constant exactly, case included.
                 val event = runCatching { DJXDramaLog.DramaEvent.valueOf(eventName) }.getOrElse {
-                    result.success(PluginResult.error("Unsupported drama log event: $eventName").toMap())
+                    result.success(PluginResultFactory.createFailure("Unsupported drama log event: $eventName").toMap())
                     return
                 }
                 val dramaMap = call.argument<Map<String, Any?>>("drama")
@@ -318,7 +319,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                     })
                 }
                 DJXSdk.service().uploadDramaHomeLog(log)
-                result.success(PluginResult.success(mapOf("event" to eventName)).toMap())
+                result.success(PluginResultFactory.createSuccess(mapOf("event" to eventName)).toMap())
             }
 
             "openDramaDetail" -> {
@@ -348,7 +349,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
                         putExtra("freeSet", call.argument<Int>("freeSet") ?: 5)
                     }
                 )
-                result.success(PluginResult.success(mapOf("opened" to true)).toMap())
+                result.success(PluginResultFactory.createSuccess(mapOf("opened" to true)).toMap())
             }
 
             else -> result.notImplemented()
@@ -360,7 +361,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
         // DJXSdk.start a second time.
         if (DJXSdk.isStartSuccess()) {
             result.success(
-                PluginResult.success(mapOf("started" to true)).toMap()
+                PluginResultFactory.createSuccess(mapOf("started" to true)).toMap()
             )
             return
         }
@@ -403,8 +404,8 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
         }, AD_SDK_RETRY_DELAY_MS)
     }
 
-    internal fun toDramaListResult(dramas: List<DJXDrama>, others: DJXOthers?): PluginResult =
-        PluginResult.success(
+    internal fun toDramaListResult(dramas: List<DJXDrama>, others: DJXOthers?): PluginResult<*> =
+        PluginResultFactory.createSuccess(
             mapOf(
                 "items" to dramas.map { drama ->
                     mapOf(

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
+import app.plugin.result.PluginResultFactory
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.elroro.flutter_base.plugins.models.PluginResult
@@ -20,12 +21,12 @@ class FavorCallback(
     override fun onSuccess(data: Any?, others: DJXOthers?) {
         // Echoes the request's drama id, episode index and favor flag. The SDK data argument is
         // not used.
-        result.success(JsonUtils.toJson(PluginResult.createSuccess(mapOf("dramaId" to dramaId, "episodeIndex" to episodeIndex, "favor" to favor))))
+        result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(mapOf("dramaId" to dramaId, "episodeIndex" to episodeIndex, "favor" to favor))))
     }
 
     override fun onError(error: DJXError) {
         // SDK errors keep their own code and reach Flutter through success, not as a channel
         // error.
-        result.success(JsonUtils.toJson(PluginResult.createResult(error.code, DramaPlugin.errorMessage(error))))
+        result.success(JsonUtils.toJson(PluginResultFactory.createResult(error.code, DramaPlugin.errorMessage(error))))
     }
 }

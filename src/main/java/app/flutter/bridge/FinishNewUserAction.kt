@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.elroro.flutter_base.plugins.models.PluginResult
+import app.plugin.result.PluginResultFactory
 import app.channel.replyError
 import app.common.JsonUtils
 import app.common.PrefsUtil
@@ -17,25 +18,25 @@ class FinishNewUserAction(private val result: MethodChannel.Result) {
      * failure replies exactly once before returning.
      */
     suspend fun run() {
-        if (!AdConfig.hasAgreedPrivacy()) {
+        if (!AdConfig.hasAgreedPrivacy) {
             PluginResult.replyError("privacy not agreed", result)
             return
         }
-        if (AdConfig.userToken().isEmpty()) {
+        if (AdConfig.userToken.isEmpty()) {
             PluginResult.replyError("user token empty", result)
             return
         }
 
-        val token = TokenRequest(AdConfig.userToken(), 0).execute()
+        val token = TokenRequest(AdConfig.userToken, 0).execute()
         when (token) {
             is ApiSuccess -> {
                 // The flag is stored only after the token request succeeds. An ApiError leaves it
                 // unset and forwards its code and message.
                 PrefsUtil.put("finish_new", 1)
-                result.success(JsonUtils.toJson(PluginResult.success(null)))
+                result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(null)))
             }
 
-            is ApiError -> result.success(JsonUtils.toJson(PluginResult.error(token.code, token.message)))
+            is ApiError -> result.success(JsonUtils.toJson(PluginResultFactory.createResult(token.code, token.message)))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.elroro.flutter_base.plugins.models.PluginResult
+import app.plugin.result.PluginResultFactory
 import app.channel.replyError
 import app.common.JsonUtils
 import app.common.MarketInitializer
@@ -17,11 +18,11 @@ class GetOaidAction(
      * finishes and then replies with whatever oaid it returns.
      */
     suspend fun run() {
-        if (!AdConfig.hasAgreedPrivacy()) {
+        if (!AdConfig.hasAgreedPrivacy) {
             PluginResult.replyError("privacy not agreed", result)
             return
         }
         val oaid = MarketInitializer.awaitInit(plugin.appContext)
-        result.success(JsonUtils.toJson(PluginResult.success(hashMapOf("oaid" to oaid))))
+        result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(hashMapOf("oaid" to oaid))))
     }
 }

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.elroro.flutter_base.plugins.models.PluginResult
+import app.plugin.result.PluginResultFactory
 import app.channel.replyError
 import app.common.AppInfo
 import app.common.JsonUtils
@@ -15,14 +16,14 @@ class InitUserAction(private val result: MethodChannel.Result) {
      * and finish_new becomes 1, the same value FinishNewUserAction stores.
      */
     fun run() {
-        if (!AdConfig.hasAgreedPrivacy()) {
+        if (!AdConfig.hasAgreedPrivacy) {
             PluginResult.replyError("privacy not agreed", result)
             return
         }
 
         AppInfo.log(
-            "Flutter 获取原生用户初始化结果 token=${AdConfig.userToken()} attribution=${
-                if (!PrefsUtil.contains("is_attribution")) 0 else PrefsUtil.prefs().getInt("is_attribution", 0)
+            "Flutter 获取原生用户初始化结果 token=${AdConfig.userToken} attribution=${
+                if (!PrefsUtil.contains2("is_attribution")) 0 else PrefsUtil.prefs.getInt("is_attribution", 0)
             }"
         )
 
@@ -30,15 +31,15 @@ class InitUserAction(private val result: MethodChannel.Result) {
         // normally match but are separate reads.
         result.success(
             JsonUtils.toJson(
-                PluginResult.success(
+                PluginResultFactory.createSuccess(
                     mapOf(
-                        "token" to AdConfig.userToken(),
-                        "is_attribution" to if (PrefsUtil.contains("is_attribution")) PrefsUtil.prefs()
+                        "token" to AdConfig.userToken,
+                        "is_attribution" to if (PrefsUtil.contains2("is_attribution")) PrefsUtil.prefs
                             .getInt(
                                 "is_attribution",
                                 0
                             ) else 0,
-                        "finish_new" to if (PrefsUtil.contains("finish_new")) PrefsUtil.prefs()
+                        "finish_new" to if (PrefsUtil.contains2("finish_new")) PrefsUtil.prefs
                             .getInt("finish_new", 1) else 1,
                     )
                 )

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
+import app.plugin.result.PluginResultFactory
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -18,11 +19,11 @@ class ListResultCallback(
     override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
         // The list and the extra others info are shaped by DramaPlugin.toDramaListResult together
         // with the owning plugin.
-        result.success(JsonUtils.toJson(DramaPlugin.toDramaListResult(owner, data, others)))
+        result.success(JsonUtils.toJson(owner.toDramaListResult(data, others)))
     }
 
     override fun onError(error: DJXError) {
         // SDK errors keep their code and reach Flutter through success as a result payload.
-        result.success(JsonUtils.toJson(PluginResult.createResult(error.code, DramaPlugin.errorMessage(error))))
+        result.success(JsonUtils.toJson(PluginResultFactory.createResult(error.code, DramaPlugin.errorMessage(error))))
     }
 }

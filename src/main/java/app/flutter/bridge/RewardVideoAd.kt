@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.elroro.flutter_base.plugins.models.PluginResult
+import app.plugin.result.PluginResultFactory
 import io.flutter.plugin.common.MethodChannel
 import app.ads.InsertAdTracker
 import app.common.JsonUtils
@@ -13,10 +14,10 @@ class RewardVideoAd(
     adUnitId: String,
     placeId: String,
     val result: MethodChannel.Result,
-) : InsertAdTracker(adUnitId, "video", placeId, emptyMap()) {
+) : InsertAdTracker(adUnitId, "video", placeId, emptyMap<String, Any>()) {
 
     override fun onAdFailed(isExposed: Boolean) {
-        handleFailure()
+        reportFail()
         ResultReporter.reportError(PluginResult, "广告加载失败", result)
     }
 
@@ -28,9 +29,9 @@ class RewardVideoAd(
         // Both outcomes reply through success, so Flutter reads code 100 in the payload, not a
         // channel error, to tell an early close from a finished view.
         if (isFinished) {
-            result.success(JsonUtils.toJson(PluginResult.createSuccess(null)))
+            result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(null)))
         } else {
-            result.success(JsonUtils.toJson(PluginResult.createResult(100, "用户提前关闭广告")))
+            result.success(JsonUtils.toJson(PluginResultFactory.createResult(100, "用户提前关闭广告")))
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
+import app.plugin.result.PluginResultFactory
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
@@ -17,11 +18,11 @@ class SearchCallback(
 ) : IDJXService.IDJXCallback<List<DJXDrama>> {
     override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
         // Search hits use the same list result shape as the other drama list callbacks.
-        result.success(JsonUtils.toJson(DramaPlugin.toDramaListResult(owner, data, others)))
+        result.success(JsonUtils.toJson(owner.toDramaListResult(data, others)))
     }
 
     override fun onError(error: DJXError) {
         // Errors are returned through success with the SDK's own code, never as a channel error.
-        result.success(JsonUtils.toJson(PluginResult.createResult(error.code, DramaPlugin.errorMessage(error))))
+        result.success(JsonUtils.toJson(PluginResultFactory.createResult(error.code, DramaPlugin.errorMessage(error))))
     }
 }

@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import android.app.Activity
+import app.plugin.result.PluginResultFactory
 import android.content.Intent
 import com.elroro.flutter_base.plugins.models.PluginResult
 import com.elroro.flutter_base.web.H5Activity
@@ -56,12 +57,12 @@ class WebPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler 
             if (currentActivity == null) {
                 // Errors reply through success with a failure payload, so Flutter checks code
                 // rather than catching a channel error.
-                result.success(toMap(PluginResult.createFailure("页面打开失败")))
+                result.success(toMap(PluginResultFactory.createFailure("页面打开失败")))
                 return
             }
             // Only http and https links open in H5Activity, and every other scheme is rejected.
             if (!url.startsWith("https://") && !url.startsWith("http://")) {
-                result.success(toMap(PluginResult.createFailure("链接地址无效")))
+                result.success(toMap(PluginResultFactory.createFailure("链接地址无效")))
                 return
             }
             currentActivity.startActivity(
@@ -71,14 +72,14 @@ class WebPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler 
                 }
             )
             // Success means the screen was started, not that the page loaded.
-            result.success(toMap(PluginResult.createSuccess(mapOf("opened" to true))))
+            result.success(toMap(PluginResultFactory.createSuccess(mapOf("opened" to true))))
             return
         }
         result.notImplemented()
     }
 
     companion object {
-        fun toMap(result: PluginResult): Map<String, Any?> {
+        fun toMap(result: PluginResult<*>): Map<String, Any?> {
             return mapOf(
                 "code" to result.code,
                 "msg" to result.msg,

@@ -8,7 +8,7 @@ import app.common.AppInfo
 class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
-        AppInfo.application = this
+        AppInfo.appContext = this
         // 注册热启动回调，只注册一次
         if (!AppLog2.initialized) {
             AppLog2.initialized = true

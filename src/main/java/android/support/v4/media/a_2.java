@@ -8,4 +8,9 @@ public final class a_2 {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** prefix followed by value. */
+    public static String C(String prefix, Object value) {
+        return prefix + value;
+    }
 }

@@ -1,0 +1,5 @@
+package app.ads
+
+interface ImpressionListener {
+    fun onImpression(preEcpm: String, adFrom: String, showId: String)
+}

@@ -1,0 +1,3 @@
+package app.results
+
+typealias AbstractResultHolder<T> = app.reflect.AbstractResultHolder<T>

@@ -1,0 +1,54 @@
+package jsbridge
+
+import android.app.Activity
+import android.content.Context
+import android.webkit.JsPromptResult
+import android.webkit.WebView
+import android.widget.ProgressBar
+import app.webview.WebViewChromeClient
+import callback.AuthCallbackHolder
+import listener.OnSetTitleListener
+
+/**
+ * The web view of the OAuth page: page JS calls native handlers by name through prompt().
+ */
+class OauthWebView(context: Context) : WebView(context) {
+    @JvmField
+    var promptResult: JsPromptResult? = null
+
+    @JvmField
+    val handlers = HashMap<String, JsHandler>()
+
+    @JvmField
+    var titleListener: OnSetTitleListener? = null
+
+    @JvmField
+    var authCallback: AuthCallbackHolder? = null
+
+    var progressBar: ProgressBar? = null
+
+    init {
+        settings.javaScriptEnabled = true
+        webChromeClient = WebViewChromeClient(this, 1)
+    }
+
+    /** Registers a handler for the action [name]. */
+    fun addHandler(name: String, type: Int) {
+        handlers[name] = JsHandler(type, this)
+    }
+
+    /** Leaves the page: the hosting activity finishes. */
+    fun exit() {
+        (context as? Activity)?.finish()
+    }
+
+    /** Actions without their own handling reload the page. */
+    fun runDefault() {
+        reload()
+    }
+
+    companion object {
+        @JvmField
+        var mode = 0
+    }
+}

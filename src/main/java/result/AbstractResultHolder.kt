@@ -1,0 +1,3 @@
+package result
+
+typealias AbstractResultHolder<T> = app.reflect.AbstractResultHolder<T>

@@ -1,0 +1,177 @@
+package testing
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import io.flutter.embedding.android.FlutterFragmentActivity
+import io.flutter.embedding.engine.FlutterEngine
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Plays Android's part around the app under Robolectric: starts the activities the app asks for,
+ * keeps the back stack, finishes activities, hands results back, and sends the app to the
+ * background and back.
+ */
+class Host {
+    class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?) {
+        val activity: Activity get() = controller.get()
+    }
+
+    val stack = mutableListOf<Entry>()
+    val top: Activity? get() = stack.lastOrNull()?.activity
+
+    init {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.qyquguomfdjqj.funfruit.androidx-startup")
+    }
+
+    /** Starts the launcher activity of the manifest, as Android does. */
+    fun launch(intent: Intent = launcherIntent()): Host {
+        start(intent, -1, null)
+        return settle()
+    }
+
+    fun launcherIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setClassName(app, "com.elroro.flutter_base.SplashActivity")
+    }
+
+    /** Delivers an intent to the app, as a notification or another app would. */
+    fun deliver(intent: Intent): Host {
+        start(intent, -1, null)
+        return settle()
+    }
+
+    /** Runs the main looper for [millis] of clock time and handles what the app asked for. */
+    fun settle(millis: Long = 0): Host {
+        var left = millis
+        do {
+            val step = minOf(left, 100L)
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
+            left -= step
+            var changed = true
+            var rounds = 0
+            while (changed && rounds++ < 50) {
+                ShadowLooper.idleMainLooper()
+                changed = false
+                val started = generateSequence { top?.let { shadowOf(it).nextStartedActivityForResult } }.toList().reversed()
+                top?.let { shadowOf(it).clearNextStartedActivities() }
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+                for (s in started) {
+                    start(s.intent, s.requestCode, top)
+                    changed = true
+                }
+                for (e in stack.toList()) {
+                    if (e.activity.isFinishing && stack.contains(e)) {
+                        finish(e)
+                        changed = true
+                    }
+                }
+            }
+        } while (left > 0)
+        return this
+    }
+
+    private fun start(intent: Intent, requestCode: Int, caller: Activity?) {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: return
+        val cls = Class.forName(info.name).asSubclass(Activity::class.java)
+        val existing = stack.lastOrNull { it.activity.javaClass == cls }
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        if (existing != null && clearTop) {
+            stack.filter { stack.indexOf(it) > stack.indexOf(existing) }.reversed().forEach { it.activity.finish(); finish(it) }
+        }
+        if (existing != null && existing === stack.last() && (singleTop || clearTop)) {
+            existing.controller.newIntent(intent)
+            return
+        }
+        val previous = stack.lastOrNull()
+        previous?.controller?.pause()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        previous?.controller?.stop()
+        stack.add(Entry(controller, intent, requestCode, caller))
+    }
+
+    private fun finish(e: Entry) {
+        val wasTop = e === stack.last()
+        if (wasTop) e.controller.pause()
+        stack.remove(e)
+        val callerEntry = stack.lastOrNull { it.activity === e.caller }
+        if (e.requestCode >= 0 && callerEntry != null) {
+            val shadow = shadowOf(e.activity)
+            shadowOf(callerEntry.activity).receiveResult(e.intent, shadow.resultCode, shadow.resultIntent)
+        }
+        if (wasTop) stack.lastOrNull()?.controller?.restart()?.resume()
+        e.controller.stop().destroy()
+    }
+
+    /** The app leaves the foreground (home key) and, with [back], comes back. */
+    fun background(): Host {
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        return settle(1000)
+    }
+
+    fun foreground(): Host {
+        stack.lastOrNull()?.controller?.restart()?.resume()
+        return settle()
+    }
+
+    /** The back key on the top activity. */
+    fun back(): Host {
+        top?.onBackPressed()
+        return settle()
+    }
+
+    fun showingDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    /** Roots to search: the dialog on top, else the top activity's window. */
+    private fun roots(): List<View> = listOfNotNull(showingDialog()?.window?.decorView, top?.window?.decorView)
+
+    /** Texts a person sees now, the dialog's first. */
+    fun visibleTexts(): List<String> = roots().flatMap { root -> views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() } }
+
+    /** Taps the view that shows [text] (or the link in a text that contains it). */
+    fun tap(text: String): Host {
+        for (root in roots()) {
+            val all = views(root).filter { it.isShown }
+            all.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }?.let { v ->
+                var target: View? = v
+                while (target != null && !target.isClickable) target = target.parent as? View
+                (target ?: v).performClick()
+                return settle()
+            }
+            all.filterIsInstance<TextView>().firstOrNull { it.text.contains(text) && it.text is Spanned }?.let { v ->
+                val spanned = v.text as Spanned
+                val at = spanned.indexOf(text)
+                spanned.getSpans(at, at + text.length, ClickableSpan::class.java).firstOrNull()?.let {
+                    it.onClick(v)
+                    return settle()
+                }
+            }
+        }
+        throw AssertionError("no view shows \"$text\"; visible: ${visibleTexts()}")
+    }
+
+    fun <T : Activity> find(cls: Class<T>): T? = stack.map { it.activity }.filterIsInstance(cls).lastOrNull()
+
+    /** The Flutter engine of the host activity on the stack. */
+    val engine: FlutterEngine get() = find(FlutterFragmentActivity::class.java)!!.flutterEngine
+
+    companion object {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    }
+}
