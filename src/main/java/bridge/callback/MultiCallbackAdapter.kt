@@ -1,8 +1,11 @@
 package bridge.callback
 
+import android.content.ClipData
 import android.os.Bundle
 import android.view.Surface
 import android.view.View
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.common.JsonUtils
@@ -97,7 +100,18 @@ class MultiCallbackAdapter : EventSource.Factory, InputConnectionCompat.OnCommit
     }
 
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
+        // The content goes to the view's receive-content handler; true when the view took it.
+        if (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+            try {
+                inputContentInfo.requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+        }
+        val clip = ClipData(inputContentInfo.description, ClipData.Item(inputContentInfo.contentUri))
+        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+            .setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
+        return ViewCompat.performReceiveContent(target as View, payload) == null
     }
 
     override fun newInstance(): Any? {
@@ -150,7 +164,6 @@ class MultiCallbackAdapter : EventSource.Factory, InputConnectionCompat.OnCommit
             result.success(
                 JsonUtils.toJson(
                     PluginResultFactory.createSuccess(
-                        PluginResult.Companion,
                         mapOf(
                             "started" to true,
                             "message" to (message ?: ""),

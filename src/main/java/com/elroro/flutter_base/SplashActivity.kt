@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -161,7 +162,7 @@ class SplashActivity : AppCompatActivity() {
                 PrefsUtil.put("ad_enabled", fetched.shield_pkg?.contains(activity.packageName) != true)
             }
             val conf = fetched ?: AppConfResult()
-            runCatching { withContext(Dispatchers.IO) { service.activate() } }.getOrNull()
+            runCatching { withContext(Dispatchers.IO) { service.activate(mapOf("device_id" to deviceId(activity), "package" to activity.packageName)) } }.getOrNull()
                 ?.takeIf { it.code == 1 }?.data?.let {
                     PrefsUtil.put("sp_user_token", it.token)
                     PrefsUtil.put("is_attribution", it.is_attribution)
@@ -169,6 +170,9 @@ class SplashActivity : AppCompatActivity() {
                 }
             return conf
         }
+
+        fun deviceId(activity: SplashActivity): String =
+            Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
         fun runSplashFlow(activity: SplashActivity, conf: AppConfResult) {
             activity.startAds()

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebViewActivity extends Activity {
+    public jsbridge.OauthWebView c_3;
     /** Instances created so far. */
     public static int g;
 

@@ -1,0 +1,6 @@
+package jsonreflect
+
+/** Makes instances of one type for JSON reading. */
+interface InstanceFactory {
+    fun newInstance(): Any?
+}
