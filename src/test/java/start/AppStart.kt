@@ -17,7 +17,7 @@ import testing.Host
 /**
  * The start: runs the app under Robolectric as Android would (MyApp, then the launcher activity),
  * then plays the Dart side and the host's input from a script, one step a line:
- *   tap TEXT | call CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | view TYPE ID [JSON]
+ *   tap TEXT | press N (the Nth clickable view) | link N (the Nth link in a text) | call CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | view TYPE ID [JSON]
  *   intent ACTION [key=value | key:int=value | key:bool=value ...] | background | foreground | back | wait MS
  * After each step it prints the activity on top, its visible texts, and what reached the Dart side.
  */
@@ -37,7 +37,9 @@ class AppStartRun {
 
     @Test
     fun run() {
-        println("> launch")
+        val backend = server.BackendServer(java.nio.file.Paths.get("stubs/server")).start()
+        System.setProperty("app.backend.baseUrl", backend)
+        println("> launch (backend at $backend)")
         val host = Host().launch()
         report(host)
         for (line in File(System.getProperty("start.script")).readLines().map { it.trim() }) {
@@ -46,6 +48,8 @@ class AppStartRun {
             val parts = line.split(" ", limit = 4)
             when (parts[0]) {
                 "tap" -> host.tap(line.removePrefix("tap "))
+                "press" -> host.press(parts[1].toInt())
+                "link" -> host.link(parts[1].toInt())
                 "call" -> host.engine.dartExecutor.callFromDart(parts[1], parts[2], parts.getOrNull(3)?.let { value(JSONObject(it)) }, Printer("${parts[1]} ${parts[2]}"))
                 "listen" -> host.engine.dartExecutor.listenFromDart(parts[1], null, Printer(parts[1]))
                 "cancel" -> host.engine.dartExecutor.cancelFromDart(parts[1], null)

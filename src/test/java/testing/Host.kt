@@ -55,11 +55,15 @@ class Host {
         return settle()
     }
 
-    /** Runs the main looper for [millis] of clock time and handles what the app asked for. */
-    fun settle(millis: Long = 0): Host {
+    /**
+     * Runs the main looper for [millis] of clock time (each 100 ms of it also lets background
+     * threads run for 20 ms of real time) and handles what the app asked for.
+     */
+    fun settle(millis: Long = 300): Host {
         var left = millis
         do {
             val step = minOf(left, 100L)
+            Thread.sleep(step / 5)
             ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
             left -= step
             var changed = true
@@ -164,6 +168,26 @@ class Host {
             }
         }
         throw AssertionError("no view shows \"$text\"; visible: ${visibleTexts()}")
+    }
+
+    /** Taps the [n]th (from 1) clickable view of the dialog on top, else of the top activity. */
+    fun press(n: Int): Host {
+        val clickable = views(roots().first()).filter { it.isShown && it.isClickable && it !is ViewGroup }
+        clickable[n - 1].performClick()
+        return settle()
+    }
+
+    /** Taps the [n]th (from 1) link shown in a text. */
+    fun link(n: Int): Host {
+        val links = roots().flatMap { root ->
+            views(root).filterIsInstance<TextView>().filter { it.isShown && it.text is Spanned }.flatMap { v ->
+                val text = v.text as Spanned
+                text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }.map { v to it }
+            }
+        }
+        val (view, span) = links[n - 1]
+        span.onClick(view)
+        return settle()
     }
 
     fun <T : Activity> find(cls: Class<T>): T? = stack.map { it.activity }.filterIsInstance(cls).lastOrNull()

@@ -55,6 +55,7 @@ object AppInfo {
         }
     }
 
+    @JvmStatic
     fun log(msg: String) {
     }
 }

@@ -10,8 +10,19 @@ public class MethodChannel {
         this.name = name;
     }
 
-    public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMessageHandler(name, handler);
+    /** As in Flutter, an exception thrown by the handler becomes an error reply. */
+    public void setMethodCallHandler(final MethodCallHandler handler) {
+        if (handler == null) {
+            messenger.setMessageHandler(name, null);
+            return;
+        }
+        messenger.setMessageHandler(name, (call, result) -> {
+            try {
+                handler.onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
+        });
     }
 
     public void invokeMethod(String method, Object arguments) {

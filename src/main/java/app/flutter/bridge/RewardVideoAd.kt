@@ -3,6 +3,7 @@ package app.flutter.bridge
 import com.elroro.flutter_base.plugins.models.PluginResult
 import app.plugin.result.PluginResultFactory
 import io.flutter.plugin.common.MethodChannel
+import java.util.concurrent.atomic.AtomicBoolean
 import app.ads.InsertAdTracker
 import app.common.JsonUtils
 import app.report.ResultReporter
@@ -15,9 +16,12 @@ class RewardVideoAd(
     placeId: String,
     val result: MethodChannel.Result,
 ) : InsertAdTracker(adUnitId, "video", placeId, emptyMap<String, Any>()) {
+    /** A playback error is followed by a close; the Dart side gets only the first answer. */
+    val replied = AtomicBoolean(false)
 
     override fun onAdFailed(isExposed: Boolean) {
         reportFail()
+        if (!replied.compareAndSet(false, true)) return
         ResultReporter.reportError(PluginResult, "广告加载失败", result)
     }
 
@@ -28,6 +32,7 @@ class RewardVideoAd(
     fun notifyClosedEarly(isFinished: Boolean) {
         // Both outcomes reply through success, so Flutter reads code 100 in the payload, not a
         // channel error, to tell an early close from a finished view.
+        if (!replied.compareAndSet(false, true)) return
         if (isFinished) {
             result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(null)))
         } else {

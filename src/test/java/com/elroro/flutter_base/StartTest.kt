@@ -1,0 +1,99 @@
+package com.elroro.flutter_base
+
+import android.content.Intent
+import app.common.PrefsUtil
+import app.settings.AdConfig
+import com.elroro.flutter_base.web.H5Activity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.Backend
+import testing.Host
+import testing.call
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    val backend = Backend()
+
+    @Before
+    fun setUp() {
+        backend.start()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** P2: consent given; the splash ads of splash-1 then splash-3, then MainActivity. */
+    @Test
+    fun coldStartAsksConsentThenShowsSplashAdsInOrder() {
+        val host = Host().launch()
+        assertTrue(host.top is SplashActivity)
+        assertNotNull(host.showingDialog())
+        assertTrue(backend.bodies.any { it.startsWith("/app/config") })
+        assertEquals("tok-1", PrefsUtil.prefs.getString("sp_user_token", ""))
+
+        host.press(1)
+        assertTrue(AdConfig.hasAgreedPrivacy)
+        host.settle(1000)
+        val first = AdConfig.groMoreConfig.adUnitConfig["splash-1"]!!
+        val second = AdConfig.groMoreConfig.adUnitConfig["splash-3"]!!
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().any { it.contains(first) })
+        host.settle(3000)
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().any { it.contains(second) })
+        host.settle(3000)
+        assertTrue(host.top is MainActivity)
+        assertTrue(PrefsUtil.prefs.getBoolean("has_used_first_install_splash", false))
+    }
+
+    /** P2: reject leaves the app; a link opens its page in H5Activity. */
+    @Test
+    fun rejectingConsentExitsAndLinksOpenPages() {
+        val host = Host().launch()
+        host.link(1)
+        assertTrue(host.top is H5Activity)
+        assertTrue(host.top!!.intent.getStringExtra("url")!!.contains("agreement"))
+        host.back()
+        assertTrue(host.top is SplashActivity)
+
+        host.press(2)
+        assertNull(host.top)
+        assertFalse(AdConfig.hasAgreedPrivacy)
+    }
+
+    /** P1: with consent, MainActivity hosts the seven plugins and forwards its intents to Dart. */
+    @Test
+    fun mainActivityAttachesPluginsAndForwardsIntents() {
+        PrefsUtil.put("has_agreed_privacy", true)
+        val host = Host().launch().settle(8000)
+        assertTrue(host.top is MainActivity)
+        val engine = host.engine
+        for ((channel, method) in listOf(
+            "user_plugin" to "initUser", "ad_plugin" to "showInterstitial", "drama_plugin" to "startSdk",
+            "app_cache" to "getCacheSize", "app_web" to "openH5",
+        )) {
+            val reply = engine.call("com.elroro.flutter_base/$channel", method, mapOf("placeId" to "none"))
+            assertFalse(channel, reply.notImplemented)
+        }
+        assertNotNull(engine.platformViewRegistry.createView("com.elroro.flutter_base/native_ad_view", 1, mapOf<String, Any>()))
+        val events = testing.Events()
+        engine.dartExecutor.listenFromDart("com.elroro.flutter_base/app_lifecycle", null, events)
+        assertEquals(listOf<Any?>("foreground"), events.received)
+
+        host.deliver(Intent("com.elroro.flutter_base.OPEN_DRAMA_DETAIL").setClass(host.top!!, MainActivity::class.java)
+            .putExtra("drama_id", 7).putExtra("drama_title", "T"))
+        val navigate = engine.dartExecutor.callsToDart("com.elroro.flutter_base/drama_plugin").last()
+        assertEquals("navigateToDramaById", navigate.method)
+        assertEquals(7, navigate.argument<Int>("id"))
+        assertEquals("T", navigate.argument<String>("title"))
+
+        host.deliver(Intent().setClass(host.top!!, MainActivity::class.java).putExtra("show_hot_interstitial", true))
+        assertEquals(1, engine.dartExecutor.callsToDart("com.elroro.flutter_base/drama_plugin").count { it.method == "showHotInterstitial" })
+    }
+}
