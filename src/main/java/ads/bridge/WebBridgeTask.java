@@ -78,7 +78,7 @@ public final class WebBridgeTask implements Runnable {
 			default:
 				// handle a JS prompt message sent from the web page
 				String[] response = (String[]) extra;
-				OauthWebView JsBridge = (OauthWebView) ((WebViewChromeClient) target).host;
+				OauthWebView JsBridge = (OauthWebView) ((WebViewChromeClient) target).getHost();
 				JsPromptResult result = (JsPromptResult) context;
 				String message = (String) payload;
 

@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's Kuaishou adapter API (ad services are not rebuilt): base of a native (self-render or template) ad: material values and show/click/video/download events go to the mediation-side ad. Codes 1008 show, 1009 click, 1021 video error (8014 code, 8015 message), 1026 video complete are the ones the project's files send; the 83xx codes and 84xx keys are this stand-in's own.
+// Stand-in for the mediation SDK's Kuaishou adapter API (ad services are not rebuilt): base of a native (self-render or template) ad: material values and show/click/video/download events go to the mediation-side ad. Codes 1008 show, 1009 click, 1014 dislike, 1021 video error (8014 code, 8015 message), 1026 video complete are the ones the project's files send; the 83xx codes and 84xx keys are this stand-in's own.
 package com.bytedance.msdk.adapter.ks.base.ad;
 
 import android.util.SparseArray;
@@ -11,6 +11,7 @@ import java.util.function.Function;
 public abstract class MediationNativeAd extends MediationBaseAdBridge {
     public static final int EVENT_SHOW = 1008;
     public static final int EVENT_CLICK = 1009;
+    public static final int EVENT_DISLIKE = 1014;
     public static final int EVENT_VIDEO_ERROR = 1021;
     public static final int EVENT_VIDEO_COMPLETE = 1026;
     public static final int EVENT_NATIVE_VALUE = 8300;
@@ -61,6 +62,8 @@ public abstract class MediationNativeAd extends MediationBaseAdBridge {
     public void notifyOnShowAd() { send(EVENT_SHOW, new SparseArray<>()); }
 
     public void notifyOnClickAd() { send(EVENT_CLICK, new SparseArray<>()); }
+
+    public void notifyOnDislikeClick() { send(EVENT_DISLIKE, new SparseArray<>()); }
 
     public void notifyOnVideoStart() { send(EVENT_VIDEO_START, new SparseArray<>()); }
 

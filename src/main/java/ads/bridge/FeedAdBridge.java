@@ -1,0 +1,35 @@
+package ads.bridge;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.bytedance.msdk.adapter.ks.KsNativeLoader;
+import com.bytedance.msdk.adapter.ks.base.ad.MediationNativeAd;
+import com.kwad.sdk.api.KsFeedAd;
+
+import java.lang.ref.WeakReference;
+import java.util.function.Function;
+
+/** Kuaishou template (express) feed ad as a mediation native ad. */
+public final class FeedAdBridge extends MediationNativeAd {
+
+    public WeakReference<Context> contextRef;
+    public KsFeedAd feedAd;
+    public boolean enabled;
+
+    public FeedAdBridge(KsNativeLoader loader, Function<SparseArray<Object>, Object> gmAd) {
+        super(loader, gmAd);
+    }
+
+    /** The mediation asks this ad nothing that the project's files name: no answer. */
+    @Override
+    public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        return null;
+    }
+
+    /** The material values pushed so far. */
+    @Override
+    public SparseArray<Object> get() {
+        return nativeValues;
+    }
+}

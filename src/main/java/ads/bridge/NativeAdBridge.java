@@ -1,0 +1,72 @@
+package ads.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.adapter.ks.KsNativeLoader;
+import com.bytedance.msdk.adapter.ks.base.ad.MediationNativeAd;
+import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
+import com.kwad.sdk.api.KsNativeAd;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/** Kuaishou self-render ad as a mediation native ad. */
+public final class NativeAdBridge extends MediationNativeAd {
+
+    public KsNativeAd.AdInteractionListener adCallback;
+    public KsNativeAd.VideoPlayListener videoPlayListener;
+    public NativeDownloadListener downloadListener;
+    public Context context;
+    public KsNativeAd nativeAd;
+    public MediationAdSlotValueSet valueSet;
+    public boolean enabled;
+
+    public NativeAdBridge(KsNativeLoader loader, Function<SparseArray<Object>, Object> gmAd) {
+        super(loader, gmAd);
+    }
+
+    /**
+     * Hands the app's views to the ad: the click views as ordinary click areas (1), the creative
+     * views and the binder's call-to-action view as the action button (2). Show and click then
+     * come back through adCallback.
+     */
+    public void registerViews(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, MediationViewBinder binder) {
+        KsNativeAd ad = nativeAd;
+        if (ad == null || container == null) return;
+        Map<View, Integer> views = new HashMap<>();
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                if (view != null) views.put(view, 1);
+            }
+        }
+        if (creativeViews != null) {
+            for (View view : creativeViews) {
+                if (view != null) views.put(view, 2);
+            }
+        }
+        if (binder != null) {
+            View action = container.findViewById(binder.callToActionId);
+            if (action != null) views.put(action, 2);
+        }
+        ad.registerViewForInteraction(activity, container, views, adCallback);
+    }
+
+    /** The mediation asks this ad nothing that the project's files name: no answer. */
+    @Override
+    public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        return null;
+    }
+
+    /** The material values pushed so far. */
+    @Override
+    public SparseArray<Object> get() {
+        return nativeValues;
+    }
+}
