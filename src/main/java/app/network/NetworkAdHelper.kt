@@ -44,7 +44,6 @@ import device.RequestEndEvent
 import device.RequestFailedException
 import device.ValueCache
 
-import app.download.AdEventHandler
 
 import http.ApiException
 
@@ -226,7 +225,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
         for (nativeUnifiedADData in list) {
           val data = GdtNativeData()
           data.released = false
-          data.eventHandler = AdEventHandler(data, 11)
+          data.eventHandler = NetworkAdHelper(data, 11)
           data.adData = nativeUnifiedADData
           dataList.add(data)
         }

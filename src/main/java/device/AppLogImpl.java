@@ -1,0 +1,81 @@
+package device;
+
+import android.util.Log;
+
+import com.bytedance.applog.IAppLogInstance;
+
+import java.util.List;
+
+import tracing.AppLog2;
+
+/**
+ * One app-log instance as its HTTP and encryption code sees it: whether encryption is on, its
+ * logger, its init config (which may name an encryptor) and its HTTP monitor.
+ */
+public class AppLogImpl implements IAppLogInstance {
+    public boolean encryptEnabled;
+    public final Logger logger = new Logger();
+    public Config initConfig;
+    public AppLog2.HttpMonitor monitor;
+
+    public Config getInitConfig() {
+        return initConfig;
+    }
+
+    public AppLog2.HttpMonitor getMonitor() {
+        return monitor;
+    }
+
+    @Override
+    public boolean getEncryptAndCompress() {
+        return encryptEnabled;
+    }
+
+    /** The init config: the encryptor to use instead of the built-in one (null for none). */
+    public static class Config {
+        public Object encryptor;
+
+        public Object getEncryptor() {
+            return encryptor;
+        }
+    }
+
+    /** Writes to the Android log; "{}" in a message is replaced by the next argument. */
+    public static class Logger {
+        private static final String TAG = "AppLog";
+
+        public void debug(int category, Object tags, String message, Object... args) {
+            Log.d(TAG, category + " " + format(message, args));
+        }
+
+        public void warn(int category, Object tags, String message) {
+            Log.w(TAG, category + " " + message);
+        }
+
+        public void error(int category, Object tags, String message) {
+            Log.e(TAG, category + " " + message);
+        }
+
+        public void errorTagged(List<String> tags, String message, Throwable error) {
+            Log.e(TAG, tags + " " + message, error);
+        }
+
+        public void errorWithCause(int category, Throwable error, String message) {
+            Log.e(TAG, category + " " + message, error);
+        }
+
+        static String format(String message, Object... args) {
+            StringBuilder sb = new StringBuilder();
+            int from = 0;
+            for (Object arg : args) {
+                int at = message.indexOf("{}", from);
+                if (at < 0) {
+                    break;
+                }
+                sb.append(message, from, at).append(arg);
+                from = at + 2;
+            }
+            return sb.append(message.substring(from)).toString();
+        }
+    }
+}

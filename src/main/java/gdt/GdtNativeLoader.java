@@ -1,0 +1,22 @@
+package gdt;
+
+import android.util.SparseArray;
+
+import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
+import com.qq.e.comm.util.AdError;
+
+import java.util.function.Function;
+
+/** The GDT self-render loader of the mediation adapter: loaded ads go to bridge, a failure to the loader's failure report. */
+public class GdtNativeLoader extends MediationAdLoaderBaseFunction {
+    public Function<SparseArray<Object>, Object> bridge;
+
+    /** Reports the GDT error's code and message; a null error reports -1, "no ad". */
+    public static void notifyLoadFailed(GdtNativeLoader loader, AdError error) {
+        if (error == null) {
+            loader.notifyAdFailed(-1, "no ad");
+        } else {
+            loader.notifyAdFailed(error.getErrorCode(), error.getErrorMsg());
+        }
+    }
+}

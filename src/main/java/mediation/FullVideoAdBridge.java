@@ -1,0 +1,7 @@
+package mediation;
+
+import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
+
+/** The GDT full-screen video ad of the mediation adapter; its video events go to mGMAd. */
+public class FullVideoAdBridge extends MediationBaseAdBridge {
+}
