@@ -9,6 +9,8 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -28,13 +30,15 @@ import java.util.concurrent.TimeUnit
 class Host {
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int, val caller: Activity?) {
         val activity: Activity get() = controller.get()
+        var stopped = false
     }
 
     val stack = mutableListOf<Entry>()
     val top: Activity? get() = stack.lastOrNull()?.activity
 
     init {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.qyquguomfdjqj.funfruit.androidx-startup")
+        last = this
+        startProcess()
     }
 
     /** Starts the launcher activity of the manifest, as Android does. */
@@ -107,30 +111,41 @@ class Host {
         previous?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         previous?.controller?.stop()
+        previous?.stopped = true
         stack.add(Entry(controller, intent, requestCode, caller))
     }
 
     private fun finish(e: Entry) {
         val wasTop = e === stack.last()
-        if (wasTop) e.controller.pause()
+        if (wasTop && !e.stopped) e.controller.pause()
         stack.remove(e)
         val callerEntry = stack.lastOrNull { it.activity === e.caller }
         if (e.requestCode >= 0 && callerEntry != null) {
             val shadow = shadowOf(e.activity)
             shadowOf(callerEntry.activity).receiveResult(e.intent, shadow.resultCode, shadow.resultIntent)
         }
-        if (wasTop) stack.lastOrNull()?.controller?.restart()?.resume()
-        e.controller.stop().destroy()
+        if (wasTop) stack.lastOrNull()?.let { it.controller.restart().resume(); it.stopped = false }
+        if (!e.stopped) e.controller.stop()
+        e.controller.destroy()
+    }
+
+    /** Destroys every activity, so process-wide lifecycle counts start from zero in the next test. */
+    fun finishAll() {
+        while (stack.isNotEmpty()) {
+            stack.last().activity.finish()
+            finish(stack.last())
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
     /** The app leaves the foreground (home key) and, with [back], comes back. */
     fun background(): Host {
-        stack.lastOrNull()?.controller?.pause()?.stop()
+        stack.lastOrNull()?.let { it.controller.pause().stop(); it.stopped = true }
         return settle(1000)
     }
 
     fun foreground(): Host {
-        stack.lastOrNull()?.controller?.restart()?.resume()
+        stack.lastOrNull()?.let { it.controller.restart().resume(); it.stopped = false }
         return settle()
     }
 
@@ -172,7 +187,7 @@ class Host {
 
     /** Taps the [n]th (from 1) clickable view of the dialog on top, else of the top activity. */
     fun press(n: Int): Host {
-        val clickable = views(roots().first()).filter { it.isShown && it.isClickable && it !is ViewGroup }
+        val clickable = views(roots().first()).filter { it.isShown && it.hasOnClickListeners() }
         clickable[n - 1].performClick()
         return settle()
     }
@@ -185,7 +200,7 @@ class Host {
                 text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }.map { v to it }
             }
         }
-        val (view, span) = links[n - 1]
+        val (view, span) = links.getOrNull(n - 1) ?: throw AssertionError("no link $n; top ${top}, visible: ${visibleTexts()}")
         span.onClick(view)
         return settle()
     }
@@ -196,6 +211,33 @@ class Host {
     val engine: FlutterEngine get() = find(FlutterFragmentActivity::class.java)!!.flutterEngine
 
     companion object {
+        private var processStarted = false
+
+        /**
+         * What Android does when it starts the process: runs the manifest's providers
+         * (androidx.startup attaches ProcessLifecycleOwner). Robolectric keeps static state from
+         * test to test, so later tests give ProcessLifecycleOwner the fresh start of a new process.
+         */
+        fun startProcess() {
+            if (!processStarted) {
+                processStarted = true
+                Robolectric.setupContentProvider(InitializationProvider::class.java, "com.qyquguomfdjqj.funfruit.androidx-startup")
+                return
+            }
+            val owner = ProcessLifecycleOwner.get()
+            fun set(name: String, value: Any) = ProcessLifecycleOwner::class.java.getDeclaredField(name).also { it.isAccessible = true }.set(owner, value)
+            set("startedCounter", 0)
+            set("resumedCounter", 0)
+            set("pauseSent", true)
+            set("stopSent", true)
+            set("registry", LifecycleRegistry(owner))
+            ProcessLifecycleOwner::class.java.getDeclaredMethod("attach\$lifecycle_process_release", android.content.Context::class.java)
+                .invoke(owner, RuntimeEnvironment.getApplication())
+        }
+
+        /** The host of the running test, for its teardown. */
+        var last: Host? = null
+
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     }
 }

@@ -24,11 +24,16 @@ class StartTest {
 
     @Before
     fun setUp() {
+        PrefsUtil.prefs.edit().clear().commit()
+        AdConfig.userToken = ""
         backend.start()
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        Host.last?.finishAll()
+        backend.stop()
+    }
 
     /** P2: consent given; the splash ads of splash-1 then splash-3, then MainActivity. */
     @Test

@@ -1,7 +1,6 @@
 package com.elroro.flutter_base.plugins
 
 import android.app.Activity
-import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import io.flutter.embedding.engine.FlutterEngine
 import java.util.concurrent.TimeUnit
@@ -12,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testing.Events
+import testing.Host
 
 @RunWith(RobolectricTestRunner::class)
 class AppLifecyclePluginTest {
@@ -19,7 +19,7 @@ class AppLifecyclePluginTest {
 
     @Test
     fun streamsForegroundAndBackgroundUntilCancelled() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.qyquguomfdjqj.funfruit.androidx-startup")
+        Host.startProcess()
         val engine = FlutterEngine(RuntimeEnvironment.getApplication())
         engine.plugins.add(AppLifecyclePlugin())
         val events = Events()
