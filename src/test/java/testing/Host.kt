@@ -155,7 +155,11 @@ class Host {
         return settle()
     }
 
-    fun showingDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    /** The dialog showing over the top activity. */
+    fun showingDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) === top }
+
+    private fun owner(context: android.content.Context?): Activity? =
+        context as? Activity ?: (context as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
 
     /** Roots to search: the dialog on top, else the top activity's window. */
     private fun roots(): List<View> = listOfNotNull(showingDialog()?.window?.decorView, top?.window?.decorView)
