@@ -129,6 +129,17 @@ class Host {
         e.controller.destroy()
     }
 
+    /** Settles until [done] holds, for at most [millis] of clock time; true when it held. */
+    fun waitFor(millis: Long = 10000, done: Host.() -> Boolean): Boolean {
+        var left = millis
+        while (!done()) {
+            if (left <= 0) return false
+            settle(100)
+            left -= 100
+        }
+        return true
+    }
+
     /** Destroys every activity, so process-wide lifecycle counts start from zero in the next test. */
     fun finishAll() {
         while (stack.isNotEmpty()) {

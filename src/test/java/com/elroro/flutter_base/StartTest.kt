@@ -40,20 +40,17 @@ class StartTest {
     fun coldStartAsksConsentThenShowsSplashAdsInOrder() {
         val host = Host().launch()
         assertTrue(host.top is SplashActivity)
-        assertNotNull(host.showingDialog())
+        assertTrue(host.waitFor { showingDialog() != null })
         assertTrue(backend.bodies.any { it.startsWith("/app/config") })
         assertEquals("tok-1", PrefsUtil.prefs.getString("sp_user_token", ""))
 
         host.press(1)
         assertTrue(AdConfig.hasAgreedPrivacy)
-        host.settle(1000)
         val first = AdConfig.groMoreConfig.adUnitConfig["splash-1"]!!
         val second = AdConfig.groMoreConfig.adUnitConfig["splash-3"]!!
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().any { it.contains(first) })
-        host.settle(3000)
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().any { it.contains(second) })
-        host.settle(3000)
-        assertTrue(host.top is MainActivity)
+        assertTrue(host.visibleTexts().toString(), host.waitFor { visibleTexts().any { it.contains(first) } })
+        assertTrue(host.visibleTexts().toString(), host.waitFor { visibleTexts().any { it.contains(second) } })
+        assertTrue(host.waitFor { top is MainActivity })
         assertTrue(PrefsUtil.prefs.getBoolean("has_used_first_install_splash", false))
     }
 
@@ -61,6 +58,7 @@ class StartTest {
     @Test
     fun rejectingConsentExitsAndLinksOpenPages() {
         val host = Host().launch()
+        assertTrue(host.waitFor { showingDialog() != null })
         host.link(1)
         assertTrue(host.top is H5Activity)
         assertTrue(host.top!!.intent.getStringExtra("url")!!.contains("agreement"))
@@ -76,8 +74,8 @@ class StartTest {
     @Test
     fun mainActivityAttachesPluginsAndForwardsIntents() {
         PrefsUtil.put("has_agreed_privacy", true)
-        val host = Host().launch().settle(8000)
-        assertTrue(host.top is MainActivity)
+        val host = Host().launch()
+        assertTrue(host.waitFor { top is MainActivity })
         val engine = host.engine
         for ((channel, method) in listOf(
             "user_plugin" to "initUser", "ad_plugin" to "showInterstitial", "drama_plugin" to "startSdk",
