@@ -38,6 +38,21 @@ fun FlutterEngine.call(channel: String, method: String, arguments: Any? = null):
     return reply
 }
 
+/**
+ * Calls [method] as [call] does, then runs the main looper (letting other threads work between
+ * rounds) until the reply comes or [millis] pass, for replies that wait on a server or a service.
+ */
+fun FlutterEngine.callAndWait(channel: String, method: String, arguments: Any? = null, millis: Long = 10_000): Reply {
+    val reply = Reply()
+    dartExecutor.callFromDart(channel, method, arguments, reply)
+    val deadline = System.currentTimeMillis() + millis
+    while (reply.done == 0 && System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+    return reply
+}
+
 /** Events the Dart side received on an event channel. */
 class Events : EventChannel.EventSink {
     val received = mutableListOf<Any?>()

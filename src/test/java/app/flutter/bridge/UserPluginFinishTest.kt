@@ -1,6 +1,7 @@
 package app.flutter.bridge
 
 import app.common.PrefsUtil
+import app.settings.AdConfig
 import io.flutter.embedding.engine.FlutterEngine
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -13,8 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import testing.Reply
+import testing.callAndWait
 
 @RunWith(RobolectricTestRunner::class)
 class UserPluginFinishTest {
@@ -27,6 +27,7 @@ class UserPluginFinishTest {
         System.setProperty("app.backend.baseUrl", server.url("/").toString())
         PrefsUtil.put("has_agreed_privacy", true)
         PrefsUtil.put("sp_user_token", "t-1")
+        AdConfig.userToken = "" // the cached token of an earlier test; read again from prefs
         // PrefsUtil keeps the first test's preferences object, so the flag is cleared here.
         PrefsUtil.prefs.edit().remove("finish_new").commit()
     }
@@ -41,13 +42,7 @@ class UserPluginFinishTest {
     fun finishNewUser(): JSONObject {
         val engine = FlutterEngine(RuntimeEnvironment.getApplication())
         engine.plugins.add(UserPlugin())
-        val reply = Reply()
-        engine.dartExecutor.callFromDart(channel, "finishNewUser", null, reply)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (reply.done == 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        val reply = engine.callAndWait(channel, "finishNewUser")
         assertEquals(1, reply.done)
         return JSONObject(reply.value as String)
     }
@@ -75,6 +70,24 @@ class UserPluginFinishTest {
         assertEquals("/user/finish_new", server.takeRequest().path)
         assertEquals(0, answer.getInt("code"))
         assertEquals("already finished", answer.getString("msg"))
+        assertFalse(PrefsUtil.prefs.contains("finish_new"))
+    }
+
+    @Test
+    fun refusesWithoutConsentOrToken() {
+        PrefsUtil.put("has_agreed_privacy", false)
+        val noConsent = finishNewUser()
+        assertEquals(0, noConsent.getInt("code"))
+        assertEquals("privacy not agreed", noConsent.getString("msg"))
+
+        PrefsUtil.put("has_agreed_privacy", true)
+        PrefsUtil.prefs.edit().remove("sp_user_token").commit()
+        AdConfig.userToken = ""
+        val noToken = finishNewUser()
+        assertEquals(0, noToken.getInt("code"))
+        assertEquals("user token empty", noToken.getString("msg"))
+
+        assertEquals(0, server.requestCount)
         assertFalse(PrefsUtil.prefs.contains("finish_new"))
     }
 }

@@ -1,20 +1,17 @@
-package app.common
+package app.flutter.bridge
 
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.ProviderInfo
 import android.net.Uri
-import android.os.Looper
+import app.common.MarketInitializer
+import app.common.PrefsUtil
 import com.meizu.flyme.openidsdk.OpenIdProvider
 import com.samsung.android.deviceidservice.DeviceIdService
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import io.flutter.embedding.engine.FlutterEngine
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,50 +21,46 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import repeackage.com.samsung.android.deviceidservice.IDeviceIdService
+import testing.callAndWait
 
 @RunWith(RobolectricTestRunner::class)
-class MarketInitializerTest {
+class UserPluginOaidTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val engine = FlutterEngine(app).also { it.plugins.add(UserPlugin()) }
 
-    /** The resolver keeps its id and chosen provider per process; each test is a fresh process. */
-    @Before
-    fun freshProcess() {
+    /** getOaid as the Dart side calls it; the reply comes once the device's provider has answered. */
+    private fun getOaid(): JSONObject {
+        val reply = engine.callAndWait("com.elroro.flutter_base/user_plugin", "getOaid")
+        assertEquals(1, reply.done)
+        return JSONObject(reply.value as String)
+    }
+
+    /**
+     * A fresh process on a device of [maker]: the resolver's per-process id and chosen provider are
+     * cleared, and [services] registers the device's vendor services and gives the id they hold,
+     * which getOaid must answer.
+     */
+    private fun on(maker: String, services: () -> String) {
         ReflectionHelpers.setStaticField(MarketInitializer::class.java, "initialized", false)
         ReflectionHelpers.setStaticField(MarketInitializer::class.java, "requested", false)
         ReflectionHelpers.setStaticField(MarketInitializer::class.java, "result", "")
         kotlin.collections.l_2.k = null
-    }
-
-    private fun device(maker: String) {
         ShadowBuild.setManufacturer(maker)
         ShadowBuild.setBrand(maker.lowercase())
+        val held = services()
+        assertEquals(maker, held, getOaid().getJSONObject("data").getString("oaid"))
     }
 
-    /** Calls awaitInit as a coroutine and lets the main looper deliver what the device posts. */
-    private fun awaitOaid(): String {
-        val call = CoroutineScope(Dispatchers.Unconfined).async { MarketInitializer.awaitInit(app) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("awaitInit did not finish", call.isCompleted)
-        return runBlocking { call.await() }
-    }
-
-    @Test
-    fun samsungAnswersTheIdOfItsDeviceIdService() {
-        device("samsung")
+    private fun samsungDeviceIdService(): String {
         val pkg = "com.samsung.android.deviceidservice"
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
         val binder = Robolectric.setupService(DeviceIdService::class.java).onBind(null)
         val intent = Intent().setClassName(pkg, "$pkg.DeviceIdService")
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
-
-        val oaid = awaitOaid()
-        assertTrue(oaid.isNotEmpty())
-        assertEquals(IDeviceIdService.Stub.asInterface(binder).oaid, oaid)
+        return IDeviceIdService.Stub.asInterface(binder).oaid
     }
 
-    @Test
-    fun meizuAnswersTheIdOfItsOpenIdProvider() {
-        device("Meizu")
+    private fun meizuOpenIdProvider(): String {
         val authority = "com.meizu.flyme.openidsdk"
         val provider = Robolectric.setupContentProvider(OpenIdProvider::class.java, authority)
         shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
@@ -75,19 +68,21 @@ class MarketInitializerTest {
             packageName = authority
             name = OpenIdProvider::class.java.name
         })
-
-        val oaid = awaitOaid()
-        val stored = provider.query(Uri.parse("content://$authority/"), null, null, arrayOf("oaid"), null)!!
+        return provider.query(Uri.parse("content://$authority/"), null, null, arrayOf("oaid"), null)!!
             .use { it.moveToFirst(); it.getString(0) }
-        assertTrue(oaid.isNotEmpty())
-        assertEquals(stored, oaid)
     }
 
+    /** P15 getOaid: refused without consent; otherwise the id of the provider for the maker, or "" where none serves. */
     @Test
-    fun aMakerNoProviderServesEndsWithAnEmptyId() {
-        device("Sony")
-        assertEquals("", awaitOaid())
-        // The id is kept: a later call answers at once.
-        assertEquals("", awaitOaid())
+    fun getOaidAnswersTheIdOfTheProviderForTheMaker() {
+        PrefsUtil.put("has_agreed_privacy", false)
+        val refused = getOaid()
+        assertEquals(0, refused.getInt("code"))
+        assertEquals("privacy not agreed", refused.getString("msg"))
+
+        PrefsUtil.put("has_agreed_privacy", true)
+        on("Sony") { "" }
+        on("samsung", ::samsungDeviceIdService)
+        on("Meizu", ::meizuOpenIdProvider)
     }
 }
