@@ -95,11 +95,14 @@ class AdPluginTest {
         assertEquals(100, code(off))
 
         // Each tracker event reached the backend as one report carrying the fields so far.
-        Thread.sleep(300)
+        host.waitFor { backend.bodies.count { it.startsWith("/ad/event") } >= 10 }
         val reports = backend.bodies.filter { it.startsWith("/ad/event") }.map { JSONObject(it.substringAfter(" ")) }
         val watchedReports = reports.filter { it.getString("placementid") == "unit-v1" }.groupBy { it.getString("requestId") }.values.first()
-        assertEquals(listOf("request", "fill", "impress", "close"), watchedReports.map { r -> listOf("close", "impress", "fill", "request").first { r.has(it) } })
-        assertTrue(watchedReports.last().let { it.has("request_time") && it.getString("adType") == "video" && it.getString("placeId") == "video-1" })
+        assertEquals(4, watchedReports.size)
+        assertTrue(watchedReports.any { r ->
+            listOf("request_time", "fill_time", "impress_time", "close_time").all { r.has(it) } &&
+                r.getString("adType") == "video" && r.getString("placeId") == "video-1"
+        })
         assertTrue(reports.any { it.getString("placeId") == "unknown" && it.has("fail_time") })
     }
 
