@@ -13,4 +13,14 @@ public final class a_2 {
     public static String C(String prefix, Object value) {
         return prefix + value;
     }
+
+    /** The three strings joined. */
+    public static String k(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** prefix, value, then suffix. */
+    public static String d(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
 }

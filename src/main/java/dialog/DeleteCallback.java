@@ -1,0 +1,6 @@
+package dialog;
+
+/** The delete button of a download prompt. */
+public interface DeleteCallback {
+    void delete();
+}

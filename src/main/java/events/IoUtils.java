@@ -1,0 +1,34 @@
+package events;
+
+import android.util.Log;
+
+import model.DownloadTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Sends an ad-download event: the given fields plus the download's id, key and URL. */
+public final class IoUtils {
+    private static final String TAG = "DownloadEvent";
+
+    private IoUtils() {
+    }
+
+    public static void sendEvent(String name, JSONObject params, DownloadTask task) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put("event", name);
+            if (params != null) {
+                event.put("params", params);
+            }
+            if (task != null) {
+                event.put("download_id", task.downloadId);
+                event.putOpt("task_key", task.taskKey);
+                event.putOpt("download_url", task.downloadUrl);
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, e);
+        }
+        Log.i(TAG, event.toString());
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the ad download SDK's delegate activity (called members only): g(...) asks for a download prompt.
+package com.ss.android.downloadlib.activity;
+
+import android.app.Activity;
+
+import model.DownloadTask;
+
+public class TTDelegateActivity extends Activity {
+    /** The last prompt asked for: its task, kind, message and button texts. */
+    public static DownloadTask promptTask;
+    public static int promptKind;
+    public static String promptMessage;
+    public static String promptPositive;
+    public static String promptNegative;
+
+    /** Asks for prompt kind (7 percent, 8 APK size) about task with the given text and buttons. */
+    public static void g(DownloadTask task, int kind, String message, String positive, String negative, String extra) {
+        promptTask = task;
+        promptKind = kind;
+        promptMessage = message;
+        promptPositive = positive;
+        promptNegative = negative;
+    }
+}
