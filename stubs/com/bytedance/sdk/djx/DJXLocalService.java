@@ -82,14 +82,13 @@ final class DJXLocalService implements IDJXService {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void requestDramaCategoryList(IDJXCallback<?> callback) {
+    public void requestDramaCategoryList(IDJXCallback<? super List<String>> callback) {
         if (!ready(callback)) return;
         Set<String> categories = new LinkedHashSet<>();
         for (DJXDrama d : all()) {
             if (!d.type.isEmpty()) categories.add(d.type);
         }
-        answer((IDJXCallback<Object>) callback, new ArrayList<>(categories), new DJXOthers(false, categories.size(), nextRequestId()));
+        answer(callback, new ArrayList<String>(categories), new DJXOthers(false, categories.size(), nextRequestId()));
     }
 
     @Override

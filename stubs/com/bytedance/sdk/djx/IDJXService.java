@@ -24,8 +24,8 @@ public interface IDJXService {
     /** Most favourited first. */
     void requestAllDramaByRecommend(int page, int count, IDJXCallback<? super List<DJXDrama>> callback);
 
-    /** Answers a List of String: the distinct categories in catalog order. */
-    void requestDramaCategoryList(IDJXCallback<?> callback);
+    /** The distinct categories in catalog order. */
+    void requestDramaCategoryList(IDJXCallback<? super List<String>> callback);
 
     /** type 1: most favourited first; otherwise catalog order. */
     void requestDramaByCategory(String category, int page, int count, int type, IDJXCallback<? super List<DJXDrama>> callback);

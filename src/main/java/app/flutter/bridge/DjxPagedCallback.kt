@@ -2,7 +2,6 @@ package app.flutter.bridge
 
 import com.bytedance.sdk.djx.IDJXService
 import app.plugin.result.PluginResultFactory
-import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.elroro.flutter_base.plugins.models.PluginResult
@@ -13,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel
 class DjxPagedCallback(
     private val result: MethodChannel.Result,
     mapper: DramaPlugin
-) : IDJXService.IDJXCallback<List<DJXDrama>> {
+) : IDJXService.IDJXCallback<List<String>> {
     override fun onError(error: DJXError) {
         result.success(
             JsonUtils.toJson(
@@ -29,7 +28,7 @@ class DjxPagedCallback(
      * The payload describes this page only. hasMore is always false, and total equals data.size,
      * e.g. 12 items gives total 12. requestId is an empty string when others is null.
      */
-    override fun onSuccess(data: List<DJXDrama>, others: DJXOthers?) {
+    override fun onSuccess(data: List<String>, others: DJXOthers?) {
         result.success(
             JsonUtils.toJson(
                 PluginResultFactory.createSuccess(
