@@ -32,14 +32,14 @@ import feed.FeedAdAdapter
 import http.ApiCall
 import http.ApiProvider
 import http.ApiResponse
-import logging.AppLog2
-import mediation.GdtFullVideoAd
-import network.ResponseException
+import tracing.AppLog2
+import mediation.FullVideoAdBridge as GdtFullVideoAd
+import http.ApiException as ResponseException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import util.GroMoreConfig2
-import v1.Logger2
+import logging.AppLogger as Logger2
 import v1.ValueHandler
 import java.io.IOException
 import java.lang.reflect.Type
@@ -202,14 +202,14 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun equalsString(a: Any?, b: Any?): Boolean {
         return when (kind) {
-            // kind 3 compares with DeviceUtils.isSameId. resolveString builds its bridge with kind
+            // kind 3 compares with DeviceUtils.isEqualOrBothEmpty. resolveString builds its bridge with kind
             // 3, so the store's reconcile step gets this comparison.
-            3 -> DeviceUtils.isSameId(
+            3 -> DeviceUtils.isEqualOrBothEmpty(
                 a as String?,
                 b as String?
             )
 
-            else -> StringBuilderUtils.isSame(
+            else -> StringBuilderUtils.matches(
                 a as String?,
                 b as String?
             )
@@ -573,7 +573,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         try {
             return UdidParser.checkUdidArray(JSONArray(json))
         } catch (e: JSONException) {
-            (Logger2.getInstance() as Logger2).logError(
+            (Logger2.get() as Logger2).logTaggedError(
                 TAG,
                 "JSON handle failed",
                 e

@@ -1,0 +1,10 @@
+package connection;
+
+import java.io.IOException;
+
+/** Finds a connection for a call by trying its planner's plans (a copy of an HTTP client's exchange finder). */
+public interface PolicyLinkSpan {
+    PlanProvider getRoutePlanner();
+
+    DjxResultMapper execute() throws IOException;
+}

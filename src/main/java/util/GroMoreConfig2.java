@@ -1,0 +1,12 @@
+package util;
+
+/** Exception helpers. */
+public final class GroMoreConfig2 {
+    private GroMoreConfig2() {
+    }
+
+    /** Adds other to first's suppressed exceptions (not first to itself). */
+    public static void attachSuppressed(Throwable first, Throwable other) {
+        if (first != other) first.addSuppressed(other);
+    }
+}
