@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 
-abstract class RestrictedContinuation(cont: Continuation<Any?>?) : BaseContinuationImpl(cont) {
+internal abstract class RestrictedContinuation(cont: Continuation<Any?>?) : BaseContinuationImpl(cont) {
     init {
         // A null parent is accepted; a non-null one must use EmptyCoroutineContext, or
         // construction throws IllegalArgumentException.

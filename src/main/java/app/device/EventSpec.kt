@@ -6,7 +6,7 @@ import org.json.JSONObject
  * 内置埋点事件集合，按 type 分支：
  * 0=sdk_init，1=api_call，其余=db_delay_interval
  */
-class EventSpec(val type: Int) : Event {
+class EventSpec(val type: Int) : MetricsEvent {
     var timestamp: Long = 0L
 
     /**

@@ -1,5 +1,7 @@
 package app.lazy
 
+import lazy.TaskQueue as TaskScheduler
+
 abstract class NamedTask(val name: String, val enabled: Boolean) {
     var scheduler: TaskScheduler? = null
     var lastRunTime: Long = -1L

@@ -11,4 +11,58 @@ public final class l_2 {
     public static void f(Runnable task) {
         BACKGROUND.execute(task);
     }
+
+    /** This process's id, the prefix of its lifecycle log lines. */
+    public static final String n = String.valueOf(android.os.Process.myPid());
+
+    /** When this process's lifecycle log was started. */
+    private static final long LOG_START = System.currentTimeMillis();
+
+    /** The folder of the lifecycle logs: files named {@code <start millis>_<process name>}. */
+    private static java.io.File lifecycleDir() {
+        android.content.Context context = com.apm.insight.g.a;
+        return context == null ? null : new java.io.File(context.getFilesDir(), "npth/lifecycle");
+    }
+
+    /**
+     * The lifecycle log of the process named processName that was running at time: the one with the
+     * latest start not after time (or, if none, where one started at time would be).
+     */
+    public static java.io.File b(long time, String processName) {
+        java.io.File dir = lifecycleDir();
+        if (dir == null) {
+            return new java.io.File(time + "_" + processName);
+        }
+        java.io.File best = null;
+        long bestStart = Long.MIN_VALUE;
+        java.io.File[] files = dir.listFiles();
+        if (files != null) {
+            for (java.io.File file : files) {
+                String name = file.getName();
+                int cut = name.indexOf('_');
+                if (cut <= 0 || !name.substring(cut + 1).equals(processName)) {
+                    continue;
+                }
+                try {
+                    long start = Long.parseLong(name.substring(0, cut));
+                    if (start <= time && start > bestStart) {
+                        bestStart = start;
+                        best = file;
+                    }
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        return best != null ? best : new java.io.File(dir, time + "_" + processName);
+    }
+
+    /** This process's lifecycle log (its folder made), or null before the context is known. */
+    public static java.io.File o() {
+        java.io.File dir = lifecycleDir();
+        if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
+            return null;
+        }
+        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : n;
+        return new java.io.File(dir, LOG_START + "_" + process);
+    }
 }

@@ -72,7 +72,7 @@ internal class CombinedContext(private val left: CoroutineContext,
             return this
         }
         // 否则，把右边上下文的每个元素依次合并到当前上下文中
-        return context.fold(this) { acc, element ->
+        return context.fold<CoroutineContext>(this) { acc, element ->
             // element 是右边上下文中的元素，acc 是已经合并的上下文
             val removed = acc.minusKey(element.key)
             // Keeps the interceptor outermost. For example, [A, I] + B gives [A, B, I], and [A, I]

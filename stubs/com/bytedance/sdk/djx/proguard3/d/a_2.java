@@ -1,4 +1,4 @@
-// Stand-in for the drama content SDK (SDK internal): callback of one RPC call.
+// Stand-in for the drama SDK's RPC response callback (obfuscated name): a response or a failure.
 package com.bytedance.sdk.djx.proguard3.d;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the drama content SDK (SDK internal): the HTTP response of an RPC call.
+// Stand-in for the drama SDK's RPC response (obfuscated name; called members only): the HTTP code and body.
 package com.bytedance.sdk.djx.proguard3.d;
 
 public class h_2 {

@@ -1,0 +1,56 @@
+// Stand-in for the APM SDK monitor (called members only): each call is kept as one JSON record, in order.
+package com.bytedance.framwork.core.apm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SDKMonitor {
+    public final String aid;
+    public final List<JSONObject> records = new ArrayList<>();
+
+    public SDKMonitor(String aid) {
+        this.aid = aid;
+    }
+
+    public synchronized void monitorCommonLogInternal(String logType, JSONObject log, long time) {
+        JSONObject record = new JSONObject();
+        put(record, "entry", "common_log");
+        put(record, "log_type", logType);
+        put(record, "log", log);
+        put(record, "time", time);
+        records.add(record);
+    }
+
+    /** An API call record: duration, send time, url, ip, trace code, status, extra. */
+    public synchronized void a(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        records.add(apiRecord("api_all", duration, sendTime, url, ip, traceCode, status, extra));
+    }
+
+    /** An API error record with the same fields. */
+    public synchronized void b(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        records.add(apiRecord("api_error", duration, sendTime, url, ip, traceCode, status, extra));
+    }
+
+    private static JSONObject apiRecord(String entry, long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        JSONObject record = new JSONObject();
+        put(record, "entry", entry);
+        put(record, "duration", duration);
+        put(record, "timestamp", sendTime);
+        put(record, "uri", url);
+        put(record, "ip", ip);
+        put(record, "trace_code", traceCode);
+        put(record, "status", status);
+        put(record, "extra", extra);
+        return record;
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
+}
