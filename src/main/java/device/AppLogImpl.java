@@ -1,5 +1,6 @@
 package device;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.applog.IAppLogInstance;
@@ -17,6 +18,9 @@ public class AppLogImpl implements IAppLogInstance {
     public final Logger logger = new Logger();
     public Config initConfig;
     public AppLog2.HttpMonitor monitor;
+    /** The app's context and the location given to the app-log (null for none). */
+    public Context context;
+    public GeoInfo geoInfo;
 
     public Config getInitConfig() {
         return initConfig;
@@ -34,6 +38,12 @@ public class AppLogImpl implements IAppLogInstance {
     /** The init config: the encryptor to use instead of the built-in one (null for none). */
     public static class Config {
         public Object encryptor;
+        /** Whether events get the screen orientation. */
+        public boolean screenOrientationEnabled;
+
+        public boolean isScreenOrientationEnabled() {
+            return screenOrientationEnabled;
+        }
 
         public Object getEncryptor() {
             return encryptor;
@@ -58,6 +68,10 @@ public class AppLogImpl implements IAppLogInstance {
 
         public void errorTagged(List<String> tags, String message, Throwable error) {
             Log.e(TAG, tags + " " + message, error);
+        }
+
+        public void log(int category, int level, List<String> tags, Throwable error, String message) {
+            Log.println(level, TAG, category + " " + tags + " " + message + (error == null ? "" : "\n" + Log.getStackTraceString(error)));
         }
 
         public void errorWithCause(int category, Throwable error, String message) {

@@ -1,7 +1,9 @@
-// Stand-in for the APM Insight SDK's globals (obfuscated name; called members only): a, the app context; q, the lifecycle-log switch.
+// Stand-in for the APM Insight SDK's globals (obfuscated name; called members only): a, the app context; q, the lifecycle-log switch; b, a crash id; g(), the logcat filter.
 package com.apm.insight;
 
 import android.content.Context;
+
+import java.util.UUID;
 
 public final class g {
     /** The application context, set when the SDK starts. */
@@ -11,5 +13,15 @@ public final class g {
     public static int q;
 
     private g() {
+    }
+
+    /** A new crash id: the crash time, its kind, the two flags, and a random part. */
+    public static String b(long time, CrashType type, boolean first, boolean second) {
+        return time + "_" + type.name().toLowerCase() + "_" + (first ? 1 : 0) + (second ? 1 : 0) + "_" + UUID.randomUUID();
+    }
+
+    /** The logcat filter of crash reports: this process's id. */
+    public static String g() {
+        return String.valueOf(android.os.Process.myPid());
     }
 }

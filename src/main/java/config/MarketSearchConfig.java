@@ -1,0 +1,5 @@
+package config;
+
+/** The ad model a market open is for. */
+public interface MarketSearchConfig {
+}

@@ -1,0 +1,22 @@
+package nativead;
+
+import android.util.SparseArray;
+
+import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
+import com.qq.e.comm.util.AdError;
+
+import java.util.function.Function;
+
+/**
+ * A GDT self-render load of the mediation adapter (like gdt.GdtNativeLoader, with callback for its
+ * bridge): loaded ads go to callback, a failure to the loader's failure report.
+ */
+public class NativeAdLoader extends MediationAdLoaderBaseFunction {
+    public Function<SparseArray<Object>, Object> callback;
+
+    /** Reports the GDT error's code and message; a null error reports -1, "no ad". */
+    public static void handleError(NativeAdLoader loader, AdError error) {
+        AdErrorWrapper wrapped = new AdErrorWrapper(error);
+        loader.notifyAdFailed(wrapped.code, wrapped.message);
+    }
+}
