@@ -65,4 +65,21 @@ public final class l_2 {
         String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : n;
         return new java.io.File(dir, LOG_START + "_" + process);
     }
+
+    /** Whether uri is an app-store link: market:, samsungapps:, or a Google Play page. */
+    public static boolean W(android.net.Uri uri) {
+        if (uri == null || uri.getScheme() == null) {
+            return false;
+        }
+        String scheme = uri.getScheme().toLowerCase(java.util.Locale.ROOT);
+        if (scheme.equals("market") || scheme.equals("samsungapps")) {
+            return true;
+        }
+        return (scheme.equals("http") || scheme.equals("https")) && "play.google.com".equals(uri.getHost());
+    }
+
+    /** The intent that opens the store page of the app id. */
+    public static android.content.Intent Q(android.content.Context context, String id) {
+        return new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + id));
+    }
 }

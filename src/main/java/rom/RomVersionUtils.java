@@ -1,0 +1,28 @@
+package rom;
+
+import java.io.File;
+
+/** File removal of the crash code. */
+public final class RomVersionUtils {
+    private RomVersionUtils() {
+    }
+
+    /** Deletes file, or a folder with everything in it; true when nothing is left. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
+
+    /** Deletes dir/name. */
+    public static void deleteIn(File dir, String name) {
+        delete(new File(dir, name));
+    }
+}
