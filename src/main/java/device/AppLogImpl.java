@@ -63,7 +63,11 @@ public class AppLogImpl implements IAppLogInstance {
         }
 
         public void error(int category, Object tags, String message) {
-            Log.e(TAG, category + " " + message);
+            if (tags instanceof Throwable) {
+                Log.e(TAG, category + " " + message, (Throwable) tags);
+            } else {
+                Log.e(TAG, category + " " + message);
+            }
         }
 
         public void errorTagged(List<String> tags, String message, Throwable error) {

@@ -1,4 +1,4 @@
-// Stand-in for the ad downloader's record of one download (called members only): id, bytes received, total bytes.
+// Stand-in for the ad downloader's record of one download (called members only): id, bytes received, total bytes, whether it is complete.
 package com.ss.android.socialbase.downloader.e;
 
 public class dl {
@@ -25,5 +25,10 @@ public class dl {
     /** Total bytes. */
     public long s() {
         return totalBytes;
+    }
+
+    /** Whether every byte has arrived. */
+    public boolean gl() {
+        return totalBytes > 0 && currentBytes >= totalBytes;
     }
 }

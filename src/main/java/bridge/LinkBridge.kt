@@ -1,0 +1,4 @@
+package bridge
+
+/** Links an app-link check to the listener of its ad. */
+class LinkBridge(@JvmField val listener: Any?)
