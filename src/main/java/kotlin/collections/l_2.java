@@ -18,7 +18,16 @@ public final class l_2 {
     }
 
     /** This process's id, the prefix of its lifecycle log lines. */
-    public static final String n = String.valueOf(android.os.Process.myPid());
+    public static final String n = String.valueOf(pid());
+
+    /** The process id; on a host JVM without Android's native calls, the JVM's own. */
+    private static long pid() {
+        try {
+            return android.os.Process.myPid();
+        } catch (LinkageError e) {
+            return ProcessHandle.current().pid();
+        }
+    }
 
     /** When this process's lifecycle log was started. */
     private static final long LOG_START = System.currentTimeMillis();
