@@ -1,4 +1,4 @@
-// Stand-in for the ad downloader's per-download settings (called members only): z(id) gives a download's settings, z(key, default) reads an int.
+// Stand-in for the ad downloader's settings (called members only): dl() gives the global settings and g(key) reads an int (0 when unset); z(id) gives a download's settings and z(key, default) reads an int.
 package com.ss.android.socialbase.downloader.i;
 
 import android.util.SparseArray;
@@ -6,8 +6,13 @@ import android.util.SparseArray;
 import org.json.JSONObject;
 
 public final class z_2 {
+    private static final z_2 GLOBAL = new z_2();
     private static final SparseArray<z_2> BY_ID = new SparseArray<>();
-    private final JSONObject values = new JSONObject();
+    public final JSONObject values = new JSONObject();
+
+    public static z_2 dl() {
+        return GLOBAL;
+    }
 
     public static synchronized z_2 z(int downloadId) {
         z_2 settings = BY_ID.get(downloadId);
@@ -16,6 +21,10 @@ public final class z_2 {
             BY_ID.put(downloadId, settings);
         }
         return settings;
+    }
+
+    public int g(String key) {
+        return values.optInt(key, 0);
     }
 
     public int z(String key, int defaultValue) {
