@@ -2,7 +2,7 @@ package app.ads.bridge
 
 import android.text.TextUtils
 import android.util.SparseArray
-import adn.AdErrorWrapper
+import nativead.AdErrorWrapper
 import adn.FeedLoadCallback
 import adn.InterstitialVideoCallback
 import adn.ResultReporter
