@@ -1,4 +1,4 @@
 package app.device
 
 /** Removes the old device-id files (openudid.dat, ...) from these folders (ActionRunnable types 3 and 18). */
-class DeprecatedFileCleaner(@JvmField val directories: Array<String?>)
+open class DeprecatedFileCleaner(@JvmField val directories: Array<String?>)

@@ -13,4 +13,9 @@ public final class FormatUtils {
     public static DateFormat dateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     }
+
+    /** A new builder starting with text. */
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder(text);
+    }
 }

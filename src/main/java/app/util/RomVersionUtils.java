@@ -21,4 +21,9 @@ public final class RomVersionUtils {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
     }
+
+    /** Deletes the file named name in dir, if there. */
+    public static boolean removeFile(File dir, String name) {
+        return new File(dir, name).delete();
+    }
 }

@@ -96,4 +96,15 @@ public final class l_2 {
     public static android.content.Intent Q(android.content.Context context, String id) {
         return new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + id));
     }
+
+    /** The lifecycle log of this process at time (see b). */
+    public static java.io.File a(long time) {
+        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : n;
+        return b(time, process);
+    }
+
+    /** Logs an error of the crash SDK. */
+    public static void r(Throwable error) {
+        android.util.Log.e("npth", "error", error);
+    }
 }

@@ -1,0 +1,59 @@
+package app.cache;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.device.IdCache;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The device-id store kept in the user data of a system Account, so ids outlive a reinstall. Until
+ * the account is known, values wait in pending; PostedTask(7) flushes them on handler.
+ */
+public final class AccountCache extends IdCache {
+    public final AccountManager accountManager;
+    public volatile Account account;
+    public final ConcurrentHashMap<String, String> pending = new ConcurrentHashMap<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public AccountCache(Context context) {
+        super(null);
+        this.accountManager = AccountManager.get(context);
+    }
+
+    /** Stores value under key (null removes it). */
+    public void put(String key, Object value) {
+        Account target = account;
+        if (target != null) {
+            accountManager.setUserData(target, key, (String) value);
+        } else if (value == null) {
+            pending.remove(key);
+        } else {
+            pending.put(key, (String) value);
+        }
+    }
+
+    /** Moves the pending values into account. */
+    public void flush(Account target) {
+        for (Map.Entry<String, String> entry : pending.entrySet()) {
+            accountManager.setUserData(target, entry.getKey(), entry.getValue());
+            pending.remove(entry.getKey(), entry.getValue());
+        }
+    }
+
+    @Override
+    public void write(String key, String value) {
+        put(key, value);
+    }
+
+    @Override
+    public String read(String key) {
+        Account target = account;
+        return target != null ? accountManager.getUserData(target, key) : pending.get(key);
+    }
+}

@@ -1,0 +1,29 @@
+package app.io;
+
+import android.util.Log;
+
+import app.model.AdModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Sends an ad's download event (here: to the log, as one JSON line). */
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    /** tag defaults to "embeded_ad"; extra, when given, is sent along. */
+    public static void logEvent(String tag, String label, JSONObject extra, AdModel model) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put("tag", tag != null ? tag : "embeded_ad");
+            event.put("label", label);
+            event.put("value", model.id);
+            event.put("log_extra", model.logExtra);
+            event.put("ext_value", model.extra);
+            event.put("extra", extra);
+        } catch (JSONException ignored) {
+        }
+        Log.i("DownloadEvent", event.toString());
+    }
+}
