@@ -1,0 +1,6 @@
+package app.download.action;
+
+/** Goes on to the next step of a chain. */
+public interface StepAction {
+    void run();
+}
