@@ -25,4 +25,13 @@ public final class RomVersionUtils {
     public static void deleteIn(File dir, String name) {
         delete(new File(dir, name));
     }
+
+    /** Marks the file at path as uploaded: an empty path + ".uploaded" beside it. */
+    public static boolean markUploaded(String path) {
+        try {
+            return new File(path + ".uploaded").createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

@@ -19,8 +19,14 @@ public final class g {
     public static final class Urls {
         public volatile String nativeCrashUploadUrl;
 
+        public volatile String alogUploadUrl;
+
         public String getNativeCrashUploadUrl() {
             return nativeCrashUploadUrl;
+        }
+
+        public String getAlogUploadUrl() {
+            return alogUploadUrl;
         }
     }
 

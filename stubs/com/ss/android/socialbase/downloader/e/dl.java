@@ -1,4 +1,4 @@
-// Stand-in for the ad downloader's record of one download (called members only): id, bytes received, total bytes, whether it is complete, where the file is saved.
+// Stand-in for the ad downloader's record of one download (called members only): id, bytes received, total bytes, whether it is complete, where the file is saved, its status and whether a pause may be resumed by itself.
 package com.ss.android.socialbase.downloader.e;
 
 public class dl {
@@ -57,5 +57,19 @@ public class dl {
     /** The full path of the saved file (null while folder or name is unknown). */
     public String oz() {
         return savePath == null || name == null ? null : new java.io.File(savePath, name).getPath();
+    }
+
+    /** The status (e.g. -2 paused, -5 waiting for a retry); set by the downloader. */
+    public volatile int status;
+
+    /** Whether a paused download may be resumed without the user; set by the downloader. */
+    public volatile boolean autoResumable;
+
+    public int zw() {
+        return status;
+    }
+
+    public boolean jq() {
+        return autoResumable;
     }
 }
