@@ -1,7 +1,7 @@
 package model;
 
 /** The ad download the pause-optimise rules look at: its keys, its switches and which prompts it already showed. */
-public class DownloadTask {
+public class DownloadTask extends app.ad.model.AdModel {
     public String taskKey;
     public String downloadUrl;
     public int downloadId;

@@ -1,4 +1,4 @@
-// Stand-in for the APM Insight SDK's globals (obfuscated name; called members only): a, the app context; q, the lifecycle-log switch; b, a crash id; g(), the logcat filter.
+// Stand-in for the APM Insight SDK's globals (obfuscated name; called members only): a, the app context; q, the lifecycle-log switch; a(), the instance whose J() is the registered device id; b, a crash id; g(), the logcat filter.
 package com.apm.insight;
 
 import android.content.Context;
@@ -12,7 +12,22 @@ public final class g {
     /** When above 0, activity lifecycle lines are also written to the lifecycle log file. */
     public static int q;
 
+    private static final g INSTANCE = new g();
+
+    /** The device id the SDK registered, null until it has one. */
+    public volatile String deviceId;
+
     private g() {
+    }
+
+    /** The SDK's shared instance. */
+    public static g a() {
+        return INSTANCE;
+    }
+
+    /** The registered device id. */
+    public String J() {
+        return deviceId;
     }
 
     /** A new crash id: the crash time, its kind, the two flags, and a random part. */

@@ -92,8 +92,8 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
      * ClassCastException.
      */
     val kind: Int
-     var payload: Any?=null
-     var holder: Any?=null
+     @JvmField var payload: Any?=null
+     @JvmField var holder: Any?=null
     constructor(){
         kind=2
         payload= LinkedList<Any?>()
@@ -823,6 +823,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         @JvmField
         var instance: IdentityProvider? = null
 
+        @JvmStatic
         fun getInstance(): IdentityProvider? {
             if (instance == null) {
                 synchronized(IdentityProvider::class.java) {

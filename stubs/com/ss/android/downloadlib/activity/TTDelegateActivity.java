@@ -1,4 +1,4 @@
-// Stand-in for the ad download SDK's delegate activity (called members only): g(...) asks for a download prompt.
+// Stand-in for the ad download SDK's delegate activity (called members only): g(...) asks for a download prompt, b(...) for a market page.
 package com.ss.android.downloadlib.activity;
 
 import android.app.Activity;
@@ -20,5 +20,17 @@ public class TTDelegateActivity extends Activity {
         promptMessage = message;
         promptPositive = positive;
         promptNegative = negative;
+    }
+
+    /** The last market page asked for: package, ad id and the page's app id. */
+    public static String marketPackage;
+    public static long marketAdId;
+    public static String marketAppId;
+
+    /** Asks to open the market page of packageName for the ad, with the app id read from the market page. */
+    public static void b(String packageName, long adId, String appId) {
+        marketPackage = packageName;
+        marketAdId = adId;
+        marketAppId = appId;
     }
 }

@@ -23,4 +23,9 @@ public final class a_2 {
     public static String d(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** The element fromEnd places from the end of list (1 is the last). */
+    public static Object b(java.util.List<?> list, int fromEnd) {
+        return list.get(list.size() - fromEnd);
+    }
 }

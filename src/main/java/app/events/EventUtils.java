@@ -1,0 +1,93 @@
+package app.events;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.ad.model.AdModel;
+import app.download.DownloadContext;
+import app.device.JsonUtils;
+import app.download.model.DownloadEventModel;
+import app.event.IoUtils;
+
+import com.ss.android.socialbase.downloader.i.z_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Link opening and event helpers of the downloader. */
+public final class EventUtils {
+    private EventUtils() {
+    }
+
+    /** The downloader settings that apply to the ad. */
+    public static z_2 getSettings(AdModel model) {
+        return z_2.dl();
+    }
+
+    public static LinkResult openMarket(Context context, Uri uri) {
+        return start(context, new Intent(Intent.ACTION_VIEW, uri), 5, 6);
+    }
+
+    public static void reportMarketResult(DownloadEventModel model, JSONObject extra, int code, int type, String url) {
+        JSONObject params = new JSONObject();
+        JsonUtils.merge(extra, params);
+        putString(params, "market_url", url);
+        try {
+            params.put("error_code", code);
+            params.put("type", type);
+        } catch (JSONException ignored) {
+        }
+        IoUtils.sendTaskEvent(model, type, params);
+    }
+
+    public static void putString(JSONObject json, String key, String value) {
+        if (json == null) {
+            return;
+        }
+        try {
+            json.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public static void putModel(JSONObject json, AdModel model) {
+        putString(json, "package_name", model.packageName);
+        putString(json, "open_url", model.openUrl);
+        try {
+            json.put("link_type", model.linkType);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** Opens the ad's deep link: 1 when an activity took it, 2 when there is no URL or nothing took it. */
+    public static LinkResult resolveAppLink(String url, AdModel model) {
+        if (TextUtils.isEmpty(url)) {
+            return new LinkResult(2, "empty url");
+        }
+        return start(DownloadContext.getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 1, 2);
+    }
+
+    /** Launches the installed app: 3 when it started, 4 when it is not installed or failed to start. */
+    public static LinkResult resolvePackage(Context context, String packageName, AdModel model) {
+        if (TextUtils.isEmpty(packageName)) {
+            return new LinkResult(4, "empty package");
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return new LinkResult(4, "not installed");
+        }
+        return start(context, intent, 3, 4);
+    }
+
+    private static LinkResult start(Context context, Intent intent, int ok, int fail) {
+        try {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return new LinkResult(ok, null);
+        } catch (Exception e) {
+            return new LinkResult(fail, String.valueOf(e.getMessage()));
+        }
+    }
+}

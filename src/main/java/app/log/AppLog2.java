@@ -1,0 +1,49 @@
+package app.log;
+
+import app.ad.model.AdModel;
+import app.download.model.DownloadEventModel;
+import app.event.IoUtils;
+import app.events.EventUtils;
+import app.events.LinkResult;
+
+import org.json.JSONObject;
+
+/** The downloader's app-link events: opening links and reporting how it went. */
+public final class AppLog2 {
+    private AppLog2() {
+    }
+
+    /** Tries the ad's deep link; true when an activity took it. */
+    public static boolean tryOpenLink(String link, AdModel model) {
+        return EventUtils.resolveAppLink(link, model).getType() == 1;
+    }
+
+    public static void handleMarketResult(LinkResult result, DownloadEventModel model, boolean fromPage) {
+        JSONObject params = new JSONObject();
+        EventUtils.putString(params, "from_page", String.valueOf(fromPage));
+        EventUtils.putString(params, "message", result.message);
+        IoUtils.sendTaskEvent(model, result.getType(), params);
+    }
+
+    public static void reportUrlFail(String source, LinkResult result, JSONObject params, AdModel model) {
+        EventUtils.putString(params, "applink_source", source);
+        EventUtils.putString(params, "error_message", result.message);
+        IoUtils.sendEvent(null, "deeplink_url_open_fail", params, model);
+    }
+
+    public static void reportUrlSuccess(String source, JSONObject params, AdModel model) {
+        EventUtils.putString(params, "applink_source", source);
+        IoUtils.sendEvent(null, "deeplink_url_open", params, model);
+    }
+
+    public static void reportPackageFail(String source, LinkResult result, JSONObject params, AdModel model) {
+        EventUtils.putString(params, "applink_source", source);
+        EventUtils.putString(params, "error_message", result.message);
+        IoUtils.sendEvent(null, "deeplink_app_open_fail", params, model);
+    }
+
+    public static void reportPackageSuccess(String source, JSONObject params, AdModel model) {
+        EventUtils.putString(params, "applink_source", source);
+        IoUtils.sendEvent(null, "deeplink_app_open", params, model);
+    }
+}

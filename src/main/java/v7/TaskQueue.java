@@ -1,0 +1,35 @@
+package v7;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** Runs the tasks of one WebSocket on a single thread: once now, or repeatedly every period. */
+public class TaskQueue {
+    private final ScheduledThreadPoolExecutor executor;
+
+    public TaskQueue(String name) {
+        executor = new ScheduledThreadPoolExecutor(1, r -> {
+            Thread thread = new Thread(r, name);
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
+    /** Runs task every periodNanos, the first time after periodNanos. */
+    public void d(b task, long periodNanos) {
+        executor.scheduleAtFixedRate(task.block, periodNanos, periodNanos, TimeUnit.NANOSECONDS);
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+
+    public ScheduledExecutorService executor() {
+        return executor;
+    }
+
+    public void shutdown() {
+        executor.shutdownNow();
+    }
+}
