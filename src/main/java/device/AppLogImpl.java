@@ -40,6 +40,12 @@ public class AppLogImpl implements IAppLogInstance {
         public Object encryptor;
         /** Whether events get the screen orientation. */
         public boolean screenOrientationEnabled;
+        /** Whether view exposure is tracked. */
+        public boolean exposureEnabled;
+
+        public boolean isExposureEnabled() {
+            return exposureEnabled;
+        }
 
         public boolean isScreenOrientationEnabled() {
             return screenOrientationEnabled;
