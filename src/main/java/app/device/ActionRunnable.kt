@@ -154,16 +154,16 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
         when(type) {
             0 -> {
 
-                (target as ExposureTask).let { t ->
+                (target as ManagerHub).let { t ->
                     val manager = t.manager
                     // The activity is held weakly; once it is gone, nothing runs.
-                    val activity = manager.activityRef.reference.get() as Activity?
+                    val activity = manager.monitor.activityRef.get() as Activity?
 
                     if (activity != null) {
-                        val b = manager.engine
+                        val b = manager.appLog
 
                         try {
-                            val views = manager.activitiesMap.get(activity) as WeakHashMap<*, *>?
+                            val views = manager.viewMap.get(activity) as WeakHashMap<*, *>?
                             if (views != null) {
                                 // Any tracked view entry ends in an exception that is reported below.
                                 val iterator = views.entries.iterator()

@@ -19,7 +19,7 @@ class ActivityStateCallback(
 
                 val handler: Handler = data.cacheStore.payload as Handler
 
-                val runnable = data.cacheStore.holder as ExposureCheckRunnable
+                val runnable = data.cacheStore.holder as ActionRunnable
 
                 // Removing before posting keeps at most one pending check. Repeated calls within
                 // 100 ms push that check back instead of queuing duplicates.
@@ -29,7 +29,7 @@ class ActivityStateCallback(
             }
             else -> {
                 if (activity != null) {
-                    val map = tracker.activitiesMap[activity]
+                    val map = tracker.viewMap[activity]
                     if (map != null) {
                         val iterator = map.entries.iterator()
                         if (iterator.hasNext()) {

@@ -6,8 +6,8 @@ import app.identity.IdentityProvider
 class ManagerHub(val manager: ViewExposureManager) : Any() {
 
     /**
-     * The listener receives this hub while it is still being built; manager is already set by
+     * The exposure-check runnable receives this hub while it is still being built; manager is already set by
      * then.
      */
-    val cacheStore = IdentityProvider(PolicyLinkClickListener(this, 0))
+    val cacheStore = IdentityProvider(ActionRunnable(this, 0))
 }

@@ -2,10 +2,12 @@ package app.exposure
 
 import android.app.Application
 import app.device.ActivityStateCallback
-import app.device.AppLogInstance
+import device.AppLogImpl as AppLogInstance
 import app.device.ExposureMonitor
 import app.device.ExposureSessionA
 import app.device.FrameTracker
+import app.device.HandlerFactory
+import app.device.ManagerHub
 import app.device.ScreenStateListener
 import app.device.ViewTreeHandler
 import app.device.VisibilityChecker
@@ -20,7 +22,8 @@ import java.util.WeakHashMap
 class ViewExposureManager(val appLog: AppLogInstance) {
     val monitor: ExposureMonitor
     val task by lazy { ViewExposureTask(appLog) }
-    val viewMap = WeakHashMap<Any, Any>()
+    val taskHolder = lazy { HandlerFactory(this, 1)() as ManagerHub }
+    val viewMap = WeakHashMap<android.app.Activity, WeakHashMap<android.view.View, Any?>>()
     var started = false
 
     init {
