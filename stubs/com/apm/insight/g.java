@@ -1,4 +1,4 @@
-// Stand-in for the APM Insight SDK's globals (obfuscated name; called members only): a, the app context; q, the lifecycle-log switch; a(), the instance whose J() is the registered device id; b, a crash id; g(), the logcat filter.
+// Stand-in for the APM Insight SDK's globals (obfuscated name; called members only): a, the app context; q, the lifecycle-log switch; a(), the instance whose J() is the registered device id; b, a crash id; g(), the logcat filter; g, the upload URLs.
 package com.apm.insight;
 
 import android.content.Context;
@@ -11,6 +11,18 @@ public final class g {
 
     /** When above 0, activity lifecycle lines are also written to the lifecycle log file. */
     public static int q;
+
+    /** The SDK's upload settings. */
+    public static final Urls g = new Urls();
+
+    /** Where reports are sent; set by the SDK's init (null until then). */
+    public static final class Urls {
+        public volatile String nativeCrashUploadUrl;
+
+        public String getNativeCrashUploadUrl() {
+            return nativeCrashUploadUrl;
+        }
+    }
 
     private static final g INSTANCE = new g();
 

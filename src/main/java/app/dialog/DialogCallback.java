@@ -2,11 +2,36 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-/** The buttons and dismissal of the downloader's app-link dialog. */
+/**
+ * Button and cancel events of a download dialog. Its implementers handle different sets of
+ * events (back dialog, download prompt, app-link and market dialogs), so every event has a
+ * default that ignores it.
+ */
 public interface DialogCallback {
-    void onAppLinkDialogClick(DialogInterface dialog);
+    default void onPositive(DialogInterface dialog) {
+    }
 
-    void onDialogDismissed(DialogInterface dialog);
+    default void onNegative(DialogInterface dialog) {
+    }
 
-    void onMarketCancel(DialogInterface dialog);
+    default void onCancel(DialogInterface dialog) {
+    }
+
+    default void onPositiveClick(DialogInterface dialog) {
+    }
+
+    default void onNegativeClick(DialogInterface dialog) {
+    }
+
+    default void onDialogCancel(DialogInterface dialog) {
+    }
+
+    default void onAppLinkDialogClick(DialogInterface dialog) {
+    }
+
+    default void onDialogDismissed(DialogInterface dialog) {
+    }
+
+    default void onMarketCancel(DialogInterface dialog) {
+    }
 }

@@ -1,14 +1,40 @@
 package app.download;
 
+import android.app.Dialog;
+import android.util.Log;
+
 import app.ad.model.AdModel;
 import app.download.model.DownloadEventModel;
+import app.info.MarketRequest;
 
-/** A download of an ad: its info (with the ad model) and its event model. */
+/**
+ * A download-side task chosen by kind. Kind 6 is a shown dialog: target is the Dialog and start()
+ * shows it. Deep-link requests keep their retry counter (an AtomicInteger) in target.
+ * info.model and eventModel are the ad the task downloads.
+ */
 public class DownloadTask {
+    /** The download info of a task, with its ad model. */
     public static class Info {
         public AdModel model;
     }
 
+    public final int kind;
+    public Object target;
     public final Info info = new Info();
     public DownloadEventModel eventModel;
+
+    public DownloadTask(int kind) {
+        this.kind = kind;
+    }
+
+    public void start() {
+        if (kind == 6) {
+            ((Dialog) target).show();
+        }
+    }
+
+    /** Reports the status of a market deep-link request (402 out of retries, 403-405 bad answers). */
+    public static void reportStatus(int status, MarketRequest request) {
+        Log.w("DownloadTask", "market deeplink status " + status + " for " + request.getPackageName());
+    }
 }

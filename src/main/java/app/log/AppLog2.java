@@ -1,5 +1,7 @@
 package app.log;
 
+import android.util.Log;
+
 import app.ad.model.AdModel;
 import app.download.model.DownloadEventModel;
 import app.event.IoUtils;
@@ -8,9 +10,13 @@ import app.events.LinkResult;
 
 import org.json.JSONObject;
 
-/** The downloader's app-link events: opening links and reporting how it went. */
+/** The GDT adapter's debug log, and the downloader's app-link events: opening links and reporting how it went. */
 public final class AppLog2 {
     private AppLog2() {
+    }
+
+    public static void log(String message) {
+        Log.d("GdtAdapter", message);
     }
 
     /** Tries the ad's deep link; true when an activity took it. */

@@ -4,14 +4,14 @@ import app.download.DownloadHandler;
 
 import com.ss.android.socialbase.downloader.e.dl;
 
-/** Starts a download: hands the download info to its handler. */
+/** Starts a confirmed download: its handler starts it as a user-started download, without a toast. */
 public final class DownloadStarter {
     private DownloadStarter() {
     }
 
     public static void start(dl info, DownloadHandler handler) {
         if (handler != null) {
-            handler.handle(info);
+            handler.startDownload(true, false);
         }
     }
 }
