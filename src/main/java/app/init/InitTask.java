@@ -73,7 +73,7 @@ public final class InitTask implements Runnable {
                     }
                 }
             }
-            NetworkConfig npth = (NetworkConfig) NetworkAdHelper.instance.config;
+            NetworkConfig npth = (NetworkConfig) NetworkAdHelper.instance.target;
             // initialized is set only after NetworkInitializer is constructed, so later runs skip
             // this step.
             if (!npth.initialized) {
