@@ -1,4 +1,4 @@
-// Stand-in for the ad download SDK's delegate activity (called members only): g(...) asks for a download prompt, b(...) for a market page.
+// Stand-in for the ad download SDK's delegate activity (called members only): g(...) asks for a download prompt, b(...) for a market page; d_3 is the dialog listener of the prompt it shows.
 package com.ss.android.downloadlib.activity;
 
 import android.app.Activity;
@@ -6,6 +6,9 @@ import android.app.Activity;
 import model.DownloadTask;
 
 public class TTDelegateActivity extends Activity {
+    /** The listener of the dialog the activity shows (null when none). */
+    public static app.identity.IdentityProvider d_3;
+
     /** The last prompt asked for: its task, kind, message and button texts. */
     public static DownloadTask promptTask;
     public static int promptKind;
