@@ -10,6 +10,8 @@ import java.util.function.Function;
 /** The GDT self-render loader of the mediation adapter: loaded ads go to bridge, a failure to the loader's failure report. */
 public class GdtNativeLoader extends MediationAdLoaderBaseFunction {
     public Function<SparseArray<Object>, Object> bridge;
+    /** The log tag: the loader's class name. */
+    public final String tag = getClass().getSimpleName();
 
     /** Reports the GDT error's code and message; a null error reports -1, "no ad". */
     public static void notifyLoadFailed(GdtNativeLoader loader, AdError error) {

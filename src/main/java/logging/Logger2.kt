@@ -3,7 +3,7 @@ package logging
 import android.util.Log
 
 /** Logs for the library pieces (HTTP/2, the JS bridge). */
-class Logger2 {
+class Logger2 : Logger() {
     fun log(message: String, level: Int, t: Throwable?) {
         Log.println(level, "Logger2", message + (t?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
     }
@@ -11,6 +11,9 @@ class Logger2 {
     companion object {
         @JvmField
         val instance = Logger2()
+
+        @JvmStatic
+        fun getInstance(): Logger2 = instance
 
         @JvmStatic
         fun error(t: Throwable) {

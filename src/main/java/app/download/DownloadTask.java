@@ -10,6 +10,8 @@ import app.info.MarketRequest;
 /**
  * A download-side task chosen by kind. Kind 6 is a shown dialog: target is the Dialog and start()
  * shows it. Deep-link requests keep their retry counter (an AtomicInteger) in target.
+ * Kind 8 is a dialog shown by MultiTypeHolder's builder (target the Dialog, or null when none was
+ * built); kind 5 is a stream subscription's cancel handle (target its EmitterWrapper).
  * info.model and eventModel are the ad the task downloads.
  */
 public class DownloadTask {
@@ -25,6 +27,18 @@ public class DownloadTask {
 
     public DownloadTask(int kind) {
         this.kind = kind;
+    }
+
+    public DownloadTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Dismisses the shown dialog; does nothing when no dialog was shown. */
+    public void dismiss() {
+        if (target != null) {
+            ((Dialog) target).dismiss();
+        }
     }
 
     public void start() {

@@ -23,11 +23,11 @@ import app.device.ValueStore;
 import app.oaid.OaidBinderReader;
 import app.oaid.OaidService;
 
-import app.download.DialogHandle;
+import app.download.DownloadTask;
 
-import ad.adapter.GdtNativeLoader;
+import gdt.GdtNativeLoader;
 
-import adlog.AppLog2;
+import app.log.AppLog2;
 
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -35,9 +35,9 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import errors.OaidException;
+import app.oaid.api.OaidException;
 
-import gdt.GdtAdError;
+import ad.gdt.GdtVideoError;
 import gdt.GdtExpressAd;
 import gdt.GdtNativeAd;
 
@@ -66,7 +66,7 @@ import ui.DialogBuilder;
  * to the class it expects. A method used with the wrong role throws ClassCastException, or throws
  * NullPointerException when target was never set.
  */
-public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, Source, AvailabilityCheck, DialogBuilder, NativeADMediaListener, NativeExpressMediaListener {
+public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, Source, AvailabilityCheck, DialogBuilder, NativeADMediaListener, NativeExpressMediaListener, app.convert.Converter, app.device.IdArrayHandler {
     public static MultiTypeHolder instance;
     public final int type;
     public Object target;
@@ -235,8 +235,8 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     @Override
     public Object subscribe(Emitter emitter) {
         EmitterWrapper wrapper = new EmitterWrapper(emitter);
-        // The wrapper is registered as the emitter's cancellable through a kind-5 DialogHandle.
-        emitter.setCancellable(new DialogHandle(wrapper, 5));
+        // The wrapper is registered as the emitter's cancellable through a kind-5 DownloadTask.
+        emitter.setCancellable(new DownloadTask(wrapper, 5));
         return wrapper;
     }
 
@@ -250,12 +250,12 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
                 sb.append(adError);
                 AppLog2.log(sb.toString());
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
-                if (nativeAd.callback != null) {
+                if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     sparseArray.put(-99999987, 60010);
                     sparseArray.put(-99999985, Void.class);
-                    sparseArray.put(50006, new GdtAdError(adError));
-                    nativeAd.callback.apply(sparseArray);
+                    sparseArray.put(50006, new GdtVideoError(adError));
+                    nativeAd.bridge.apply(sparseArray);
                     return;
                 }
                 return;
@@ -270,10 +270,10 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             case 11:
                 AppLog2.log("onVideoCompleted");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
-                if (nativeAd.callback != null) {
+                if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.ss.ttvideoengine.a_2.k(60005, sparseArray, -99999987, -99999985, Void.class);
-                    nativeAd.callback.apply(sparseArray);
+                    nativeAd.bridge.apply(sparseArray);
                     return;
                 }
                 return;
@@ -287,7 +287,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
         switch (this.type) {
             case 11:
                 AppLog2.log("onVideoCompleted");
-                ((GdtNativeAd) this.target).onClick();
+                ((GdtNativeAd) this.target).notifyClicked();
                 return;
             default:
                 // For types other than 11, target must be a GdtNativeLoader; only its tag is read,
@@ -325,7 +325,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             SparseArray sparseArray = new SparseArray();
             sparseArray.put(-99999987, 60010);
             sparseArray.put(-99999985, Void.class);
-            sparseArray.put(50006, new GdtAdError(adError));
+            sparseArray.put(50006, new GdtVideoError(adError));
             expressAd.callback.apply(sparseArray);
         }
     }
@@ -409,10 +409,10 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             case 11:
                 AppLog2.log("onVideoPause");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
-                if (nativeAd.callback != null) {
+                if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.ss.ttvideoengine.a_2.k(60019, sparseArray, -99999987, -99999985, Void.class);
-                    nativeAd.callback.apply(sparseArray);
+                    nativeAd.bridge.apply(sparseArray);
                     return;
                 }
                 return;
@@ -438,10 +438,10 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             case 11:
                 AppLog2.log("onVideoResume");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
-                if (nativeAd.callback != null) {
+                if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.ss.ttvideoengine.a_2.k(60020, sparseArray, -99999987, -99999985, Void.class);
-                    nativeAd.callback.apply(sparseArray);
+                    nativeAd.bridge.apply(sparseArray);
                     return;
                 }
                 return;
@@ -456,10 +456,10 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             case 11:
                 AppLog2.log("onVideoStart");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
-                if (nativeAd.callback != null) {
+                if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.ss.ttvideoengine.a_2.k(60018, sparseArray, -99999987, -99999985, Void.class);
-                    nativeAd.callback.apply(sparseArray);
+                    nativeAd.bridge.apply(sparseArray);
                     return;
                 }
                 return;
@@ -481,7 +481,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     public void dismissDialog() {
-        ((DialogHandle) this.target).dismiss();
+        ((DownloadTask) this.target).dismiss();
     }
 
     @Override
@@ -538,12 +538,12 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     @Override
-    public DialogHandle show() {
+    public DownloadTask show() {
         AlertDialog.Builder builder = (AlertDialog.Builder) this.target;
         // A handle is always returned; without a builder its dialog stays unset.
-        DialogHandle dl = new DialogHandle(8);
+        DownloadTask dl = new DownloadTask(8);
         if (builder != null) {
-            dl.dialog = builder.show();
+            dl.target = builder.show();
         }
         return dl;
     }

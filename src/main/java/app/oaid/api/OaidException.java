@@ -5,4 +5,8 @@ public class OaidException extends RuntimeException {
     public OaidException(String message) {
         super(message);
     }
+
+    public OaidException(Throwable cause) {
+        super(cause);
+    }
 }

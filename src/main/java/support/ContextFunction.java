@@ -1,0 +1,8 @@
+package support;
+
+import android.content.Context;
+
+/** A function of a context. */
+public interface ContextFunction {
+    Object apply(Context context);
+}
