@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Sends messages to handler once it exists; until then they wait in frontQueue (to go first) or
- * timedQueue (with their time). ActionRunnable type 24 sends the waiting ones.
+ * timedQueue (with their time). ActionRunnable types 15 and 24 send the waiting ones.
  */
 public class QueuedHandler {
     public final Queue<Message> frontQueue = new ConcurrentLinkedQueue<>();

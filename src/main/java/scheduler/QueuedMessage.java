@@ -11,4 +11,9 @@ public class QueuedMessage {
         this.message = message;
         this.time = time;
     }
+
+    /** The same time, under the name ActionRunnable type 15 reads. */
+    public long getUptime() {
+        return time;
+    }
 }
