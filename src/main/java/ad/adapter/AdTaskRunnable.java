@@ -35,7 +35,7 @@ import app.applink.AppLinkChecker;
 import app.callback.MultiHandler;
 import app.common.MiuiMarketHandler;
 import app.coroutine.CoroutineTask;
-import app.download.DownloadGlobal;
+import app.download.AppContext;
 import app.helper.DownloadHelper;
 import app.identity.IdentityProvider;
 import app.install.InstallHandler;
@@ -73,7 +73,7 @@ public final class AdTaskRunnable implements Runnable {
                 // The ad is loaded with the application context, so a passed Activity is not
                 // handed on to the loader.
                 owner.loadAd(context.getApplicationContext());
-                LoaderUtils.report(context, AdTaskRunnable.class.getName());
+                InitRecorder.record(context, AdTaskRunnable.class.getName());
                 break;
             }
             case 2: {
@@ -82,7 +82,7 @@ public final class AdTaskRunnable implements Runnable {
                 // Nothing is stored for an empty or null checksum. The key is the record id as a
                 // string, so a later value for the same id overwrites an earlier one.
                 if (!TextUtils.isEmpty(checksum)) {
-                    Context context = DownloadGlobal.getContext();
+                    Context context = AppContext.getContext();
                     SharedPreferences prefs = com.bytedance.sdk.openadsdk.ats.a_2.z(context, "sp_ttdownloader_md5", 0);
                     prefs.edit().putString(String.valueOf(((DownloadRecord) target).id), checksum).apply();
                 }
@@ -206,7 +206,7 @@ public final class AdTaskRunnable implements Runnable {
                 // Resumes the coroutine through its dispatcher with target as the failure, so the
                 // suspended call throws target.
                 Continuation c = IntrinsicsKt.intercepted((CoroutineTask) arg2);
-                c.resumeWith(Result.constructor_impl(ResultKt.createFailure((Throwable) owner)));
+                c.resumeWith(ResultKt.createFailure((Throwable) owner));
                 break;
             }
             case 7: {

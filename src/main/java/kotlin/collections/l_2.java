@@ -107,4 +107,9 @@ public final class l_2 {
     public static void r(Throwable error) {
         android.util.Log.e("npth", "error", error);
     }
+
+    /** True when there is no download to run an app-link check for. */
+    public static boolean X(app.model.DownloadRecord record) {
+        return record == null;
+    }
 }

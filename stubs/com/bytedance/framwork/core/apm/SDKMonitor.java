@@ -34,6 +34,25 @@ public class SDKMonitor {
         records.add(apiRecord("api_error", duration, sendTime, url, ip, traceCode, status, extra));
     }
 
+    /** A service record: name, status, duration and the four JSON groups. */
+    public synchronized void monitorService(String serviceName, int status, long duration, JSONObject category, JSONObject metric, JSONObject extraLog, JSONObject extraValues) {
+        JSONObject record = new JSONObject();
+        put(record, "entry", "service");
+        put(record, "service", serviceName);
+        put(record, "status", status);
+        put(record, "duration", duration);
+        put(record, "category", category);
+        put(record, "metric", metric);
+        put(record, "extra_log", extraLog);
+        put(record, "extra_values", extraValues);
+        records.add(record);
+    }
+
+    /** A network SLA record with the same fields as an API call record. */
+    public synchronized void monitorSLA(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        records.add(apiRecord("sla", duration, sendTime, url, ip, traceCode, status, extra));
+    }
+
     private static JSONObject apiRecord(String entry, long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
         JSONObject record = new JSONObject();
         put(record, "entry", entry);

@@ -17,4 +17,6 @@ public class MediationAdSlotValueSet {
     public int getGdtMaxVideoDuration() { return gdtMaxVideoDuration; }
     public int getGdtMinVideoDuration() { return gdtMinVideoDuration; }
     public Object getGdtVideoOption() { return gdtVideoOption; }
+    public boolean serverBidding;
+    public boolean isServerBidding() { return serverBidding; }
 }
