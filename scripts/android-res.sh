@@ -5,7 +5,6 @@ set -euo pipefail
 base=$1
 t=$base/target
 x=$t/aar-x
-rm -rf "$t/included-src"
 mkdir -p "$x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=(-S "$base/src/main/res")
 extra=()

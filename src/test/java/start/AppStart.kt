@@ -11,7 +11,7 @@ import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppRunner
 import testing.Host
 
 /**
@@ -19,6 +19,7 @@ import testing.Host
  * then plays the Dart side and the host's input from a script, one step a line:
  *   tap TEXT | press N (the Nth clickable view) | link N (the Nth link in a text) | call CHANNEL METHOD [JSON] | listen CHANNEL | cancel CHANNEL | view TYPE ID [JSON]
  *   intent ACTION [key=value | key:int=value | key:bool=value ...] | background | foreground | back | wait MS
+ *   sdk NAME [JSON] (an SDK-side job run from its host, [SdkHost])
  * After each step it prints the activity on top, its visible texts, and what reached the Dart side.
  */
 object AppStart {
@@ -31,7 +32,7 @@ object AppStart {
     }
 }
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AppStartRun {
     var printedToDart = 0
 
@@ -59,8 +60,10 @@ class AppStartRun {
                 "foreground" -> host.foreground()
                 "back" -> host.back()
                 "wait" -> host.settle(parts[1].toLong())
+                "sdk" -> line.split(" ", limit = 3).let { println("  sdk ${it[1]}: ${SdkHost.run(host, it[1], JSONObject(it.getOrElse(2) { "{}" }))}") }
                 else -> println("  unknown step")
             }
+            if (parts[0] == "sdk") continue
             host.settle(300)
             report(host)
         }

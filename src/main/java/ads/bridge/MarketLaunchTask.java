@@ -8,14 +8,14 @@ import com.bytedance.sdk.component.utils.wp;
 
 import org.json.JSONObject;
 
-import applog.AppLog2;
+import app.download.model.DownloadEventModel;
+import app.events.EventUtils;
+import app.events.LinkResult;
+import app.log.AppLog2;
 import codec.StringCodec;
 import com.ss.android.downloadlib.z.z.g;
-import market.MarketUtils;
-import model.EventModel;
-import model.MarketResult;
+import sdk.GlobalInfo;
 import service.ServiceConnector;
-import settings.DownloadSettings;
 
 /**
  * One runnable for two jobs chosen by the constructor. Mode 0 loads an ad slot. Any other mode
@@ -35,7 +35,7 @@ public final class MarketLaunchTask implements Runnable {
         this.context = context;
     }
 
-    public MarketLaunchTask(final Context context, final EventModel target, final String payload) {
+    public MarketLaunchTask(final Context context, final DownloadEventModel target, final String payload) {
         this.mode = 1;
         this.context = context;
         this.payload = payload;
@@ -58,14 +58,14 @@ public final class MarketLaunchTask implements Runnable {
                 // The payload is appended unescaped, so it must already be a valid package id.
                 final Uri parse = Uri.parse("market://details?id=" + s);
                 final Context context = this.context;
-                final MarketResult result = MarketUtils.openMarket(context, parse);
-                final EventModel model = (EventModel) this.target;
+                final LinkResult result = EventUtils.openMarket(context, parse);
+                final DownloadEventModel model = (DownloadEventModel) this.target;
                 // The open result is recorded before the follow-up, so it is logged even if the
                 // later steps throw.
-                AppLog2.record(result, model, true);
+                AppLog2.handleMarketResult(result, model, true);
                 final JSONObject jsonObject = new JSONObject();
                 try {
-                    final JSONObject settings = DownloadSettings.get();
+                    final JSONObject settings = GlobalInfo.getSettings();
                     // Delay before binding the service, taken from the settings
                     Thread.sleep(settings.optInt("m2_delay_millis", 1000));
                     // The sleep above blocks the running thread, so this task must not run on the
@@ -91,11 +91,11 @@ public final class MarketLaunchTask implements Runnable {
                     connector.callbacks.clear();
                     // Success is reported with code -1 and the formatted string; any throwable
                     // instead reports code 1 with the plain market URI.
-                    MarketUtils.report(model, jsonObject, -1, 2, String.format(v, new Object[] { s }));
+                    EventUtils.reportMarketResult(model, jsonObject, -1, 2, String.format(v, new Object[] { s }));
                 }
                 catch (final Throwable t) {
                     wp.z(t);
-                    MarketUtils.report(model, jsonObject, 1, 2, "market://details?id=" + s);
+                    EventUtils.reportMarketResult(model, jsonObject, 1, 2, "market://details?id=" + s);
                     break;
                 }
                 break;

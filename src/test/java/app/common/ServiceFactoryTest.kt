@@ -7,9 +7,9 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ServiceFactoryTest {
     @Test
     fun apiServiceFetchesTheConfigFromTheBaseUrlSetting() {

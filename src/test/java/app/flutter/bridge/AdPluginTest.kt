@@ -14,12 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppRunner
 import testing.Backend
 import testing.Host
 import testing.Reply
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AdPluginTest {
     val channel = "com.elroro.flutter_base/ad_plugin"
     val backend = Backend()

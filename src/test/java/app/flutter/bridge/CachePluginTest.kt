@@ -7,10 +7,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppRunner
 import testing.call
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class CachePluginTest {
     val channel = "com.elroro.flutter_base/app_cache"
 

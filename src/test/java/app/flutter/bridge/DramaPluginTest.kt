@@ -11,9 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.AppRunner
 import testing.Reply
 import testing.asMap
 import testing.call
@@ -21,7 +21,7 @@ import testing.freshSdks
 import java.util.concurrent.TimeUnit
 
 /** The drama channel's jobs through DramaPlugin, on the catalog in src/main/assets (4 dramas of 都市, 3 of 古装). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class DramaPluginTest {
     val channel = "com.elroro.flutter_base/drama_plugin"
     lateinit var engine: FlutterEngine

@@ -11,15 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppRunner
 import testing.Backend
 import testing.Host
 import testing.call
 import testing.freshSdks
 
 /** The platform views the Dart side creates in MainActivity. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class PlatformViewsTest {
     val backend = Backend()
     lateinit var host: Host

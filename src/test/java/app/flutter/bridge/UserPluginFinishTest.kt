@@ -12,11 +12,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppRunner
 import testing.callAndWait
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class UserPluginFinishTest {
     val channel = "com.elroro.flutter_base/user_plugin"
     val server = MockWebServer()

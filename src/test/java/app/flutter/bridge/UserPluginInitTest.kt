@@ -8,12 +8,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import testing.AppRunner
 import testing.Backend
 import testing.Host
 import testing.call
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class UserPluginInitTest {
     val backend = Backend()
 

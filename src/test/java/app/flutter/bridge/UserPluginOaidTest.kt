@@ -15,15 +15,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import repeackage.com.samsung.android.deviceidservice.IDeviceIdService
+import testing.AppRunner
 import testing.callAndWait
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class UserPluginOaidTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val engine = FlutterEngine(app).also { it.plugins.add(UserPlugin()) }

@@ -14,14 +14,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.AppRunner
 import testing.Backend
 import testing.Host
 import testing.call
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class WebPluginTest {
     val backend = Backend()
     val channel = "com.elroro.flutter_base/app_web"

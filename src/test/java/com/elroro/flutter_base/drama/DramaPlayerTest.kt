@@ -11,8 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.AppRunner
 import testing.Backend
 import testing.Host
 import testing.asMap
@@ -20,7 +20,7 @@ import testing.call
 import testing.freshSdks
 
 /** The drama player opened from the drama channel, on the catalog in src/main/assets. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class DramaPlayerTest {
     val channel = "com.elroro.flutter_base/drama_plugin"
     val backend = Backend()

@@ -8,12 +8,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testing.AppRunner
 import testing.Events
 import testing.Host
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AppLifecyclePluginTest {
     val channel = "com.elroro.flutter_base/app_lifecycle"
 
