@@ -125,4 +125,16 @@ object SdkHost {
         }
         return JSONObject().put("npth", npth).put("runs", runs)
     }
+
+    // Kuaishou adapters for the mediation SDK (B.md J1-J7).
+
+    // GDT adapters for the mediation SDK (B.md J8-J13, C.md J6, D1.md J13, D2.md J11).
+
+    // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
+
+    // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).
+
+    // The crash SDK's and the SDK monitor's jobs (D1.md J8-J11, D2.md J5-J6, C.md J9, B.md J19).
+
+    // The OAuth web page, the drama SDK's RPC callback and ad detector, the runnables and library copies.
 }
