@@ -41,10 +41,16 @@ class Host {
         startProcess()
     }
 
-    /** Starts the launcher activity of the manifest, as Android does. */
+    /**
+     * Starts an activity as Android does; a cold start of the launcher (ACTION_MAIN) is waited on
+     * (at most 10 s) until it shows something: a dialog, a text, or the next activity.
+     */
     fun launch(intent: Intent = launcherIntent()): Host {
         start(intent, -1, null)
-        return settle()
+        if (intent.action != Intent.ACTION_MAIN) return settle()
+        val launched = top
+        waitFor { top !== launched || visibleTexts().isNotEmpty() }
+        return this
     }
 
     fun launcherIntent(): Intent {
@@ -129,13 +135,15 @@ class Host {
         e.controller.destroy()
     }
 
-    /** Settles until [done] holds, for at most [millis] of clock time; true when it held. */
+    /**
+     * Settles until [done] holds, for at most [millis] of real time (a busy machine gives the app's
+     * threads less of it); true when it held.
+     */
     fun waitFor(millis: Long = 10000, done: Host.() -> Boolean): Boolean {
-        var left = millis
+        val deadline = System.currentTimeMillis() + millis
         while (!done()) {
-            if (left <= 0) return false
+            if (System.currentTimeMillis() > deadline) return false
             settle(100)
-            left -= 100
         }
         return true
     }
@@ -178,8 +186,9 @@ class Host {
     /** Texts a person sees now, the dialog's first. */
     fun visibleTexts(): List<String> = roots().flatMap { root -> views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() } }
 
-    /** Taps the view that shows [text] (or the link in a text that contains it). */
+    /** Taps the view that shows [text] (or the link in a text that contains it), once one shows it (at most 10 s). */
     fun tap(text: String): Host {
+        waitFor { visibleTexts().any { it.contains(text) } }
         for (root in roots()) {
             val all = views(root).filter { it.isShown }
             all.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }?.let { v ->
@@ -200,22 +209,25 @@ class Host {
         throw AssertionError("no view shows \"$text\"; visible: ${visibleTexts()}")
     }
 
-    /** Taps the [n]th (from 1) clickable view of the dialog on top, else of the top activity. */
+    /** Taps the [n]th (from 1) clickable view of the dialog on top, else of the top activity, once there are n (at most 10 s). */
     fun press(n: Int): Host {
-        val clickable = views(roots().first()).filter { it.isShown && it.hasOnClickListeners() }
-        clickable[n - 1].performClick()
+        fun clickable() = roots().firstOrNull()?.let { root -> views(root).filter { it.isShown && it.hasOnClickListeners() } }.orEmpty()
+        waitFor { clickable().size >= n }
+        val view = clickable().getOrNull(n - 1) ?: throw AssertionError("no clickable view $n; top ${top}, visible: ${visibleTexts()}")
+        view.performClick()
         return settle()
     }
 
-    /** Taps the [n]th (from 1) link shown in a text. */
+    /** Taps the [n]th (from 1) link shown in a text, once there are n (at most 10 s). */
     fun link(n: Int): Host {
-        val links = roots().flatMap { root ->
+        fun links() = roots().flatMap { root ->
             views(root).filterIsInstance<TextView>().filter { it.isShown && it.text is Spanned }.flatMap { v ->
                 val text = v.text as Spanned
                 text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }.map { v to it }
             }
         }
-        val (view, span) = links.getOrNull(n - 1) ?: throw AssertionError("no link $n; top ${top}, visible: ${visibleTexts()}")
+        waitFor { links().size >= n }
+        val (view, span) = links().getOrNull(n - 1) ?: throw AssertionError("no link $n; top ${top}, visible: ${visibleTexts()}")
         span.onClick(view)
         return settle()
     }
