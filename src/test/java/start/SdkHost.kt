@@ -1,5 +1,31 @@
 package start
 
+import ads.bridge.DeepLinkRunnable
+import ads.bridge.DrawAdLoader
+import ads.bridge.DrawLoadTask
+import ads.bridge.FeedAdBridge
+import ads.bridge.FeedAdHolder
+import ads.bridge.InterstitialRequest
+import ads.bridge.KsAdLoader
+import ads.bridge.KsInterstitialAdapter
+import ads.bridge.RewardAdHolder
+import ads.bridge.WebBridgeTask
+import android.app.Activity
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bykv.vk.openvk.api.proto.Bridge
+import com.bytedance.msdk.adapter.ks.KsDrawLoader
+import com.bytedance.msdk.adapter.ks.KsInterstitialLoader
+import com.bytedance.msdk.adapter.ks.KsRewardLoader
+import com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction
+import com.bytedance.msdk.adapter.ks.base.ad.MediationNativeAd
+import com.bytedance.msdk.adapter.ks.base.proto.MediationBaseAdBridge
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder
+import com.kwad.sdk.api.KsAdSDK
 import ads.bridge.AdLoadRequest
 import ads.bridge.KsAdContext
 import ads.bridge.MarketLaunchTask
@@ -127,6 +153,176 @@ object SdkHost {
     }
 
     // Kuaishou adapters for the mediation SDK (B.md J1-J7).
+    // J1, the mediation's Kuaishou draw loader: DrawLoadTask loads the slot; each ad's view (asked of
+    // its adapter) is shown, tapped and removed. Input: slot, count, bidding (1 client). Prints each
+    // ad's values, llsid and events, or the error.
+    fun ksDraw(host: Host, input: JSONObject): JSONObject {
+        val loader = KsDrawLoader().apply { adSlot = ksSlot(input); biddingType = input.optInt("bidding") }
+        ThreadUtils.postToMain(DrawLoadTask(DrawAdLoader(loader), RuntimeEnvironment.getApplication(), loader.adSlot))
+        return ksLoaded(loader) { ksPlay(ksAsk(it, MediationBaseAdBridge.CALL_VIEW, View::class.java) as View, 0) }
+    }
+
+    // J2, the mediation's Kuaishou native loader: WebBridgeTask kind 0 loads template (express) or
+    // self-render ads; a template ad's view is shown, tapped and its "×" tapped. Input: slot, count,
+    // express, muted, bidding. Prints each ad's values, llsid and events, or the error.
+    fun ksNative(host: Host, input: JSONObject): JSONObject {
+        val loader = KsNativeLoader().apply { adSlot = ksSlot(input); biddingType = input.optInt("bidding") }
+        ThreadUtils.postToMain(WebBridgeTask(KsAdLoader(), RuntimeEnvironment.getApplication(), loader.adSlot, loader, 0))
+        return ksLoaded(loader) {
+            if (it !is FeedAdBridge) null
+            else ksPlay(ksAsk(it, MediationBaseAdBridge.CALL_VIEW, View::class.java) as View, 0, 1).put("sound", it.feedAd.playConfig?.isVideoSoundEnable)
+        }
+    }
+
+    // J3, the mediation showing Kuaishou self-render ads: after a J2 load, it binds its layout to each
+    // ad, shows it, taps the title and the button, asks the video size, URL and llsid, and reports its
+    // player's video start and end to the ad's video bridge. Input: slot, count, customVideo.
+    fun ksNativeShow(host: Host, input: JSONObject): JSONObject {
+        val loader = KsNativeLoader().apply { adSlot = ksSlot(input) }
+        ThreadUtils.postToMain(WebBridgeTask(KsAdLoader(), RuntimeEnvironment.getApplication(), loader.adSlot, loader, 0))
+        return ksLoaded(loader) { ad ->
+            ksBind(ad)
+            val bridge = ksAsk(ad, MediationBaseAdBridge.CALL_VIDEO_BRIDGE, Bridge::class.java) as Bridge
+            bridge.call(8165, null, Void::class.java)
+            bridge.call(8168, null, Void::class.java)
+            JSONObject().put("width", ksAsk(ad, MediationBaseAdBridge.CALL_VIDEO_WIDTH, Integer::class.java))
+                .put("height", ksAsk(ad, MediationBaseAdBridge.CALL_VIDEO_HEIGHT, Integer::class.java))
+                .put("video_url", ksAsk(ad, MediationBaseAdBridge.CALL_VIDEO_URL, String::class.java))
+        }
+    }
+
+    // J4, the mediation's Kuaishou banner slot: MarketLaunchTask posts AdLoadRequest (kind 0 banner,
+    // 1 template feed, 2 self-render); the banner's view (or the bound layout) is shown, tapped and
+    // closed. Input: slot, kind, notifyFirst. Prints the ad's llsid and events, or the error.
+    fun ksBanner(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val loader = KsNativeLoader().apply { adSlot = ksSlot(input) }
+        val request = AdLoadRequest(loader, app, input.optInt("kind"), input.optBoolean("notifyFirst"))
+        ThreadUtils.postToMain(MarketLaunchTask(request, loader.adSlot, app))
+        return ksLoaded(loader) { if (it is FeedAdHolder) ksBind(it) else ksPlay(ksAsk(it, MediationBaseAdBridge.CALL_VIEW, View::class.java) as View, 0, 1) }
+    }
+
+    // J5, the mediation's Kuaishou interstitial loader: DeepLinkRunnable kind 0 loads the slot; the ad
+    // is asked its llsid and shown in an activity. Input: slot, muted. Prints the llsid, the events
+    // and whether it played with sound, or the error.
+    fun ksInterstitial(host: Host, input: JSONObject): JSONObject {
+        val loader = KsInterstitialLoader().apply { adSlot = ksSlot(input) }
+        ThreadUtils.postToMain(DeepLinkRunnable(0, InterstitialRequest(loader), loader.adSlot, RuntimeEnvironment.getApplication()))
+        return ksLoaded(loader) { ad ->
+            ksAsk(ad, MediationBaseAdBridge.CALL_SHOW, Void::class.java, MediationBaseAdBridge.KEY_ACTIVITY to ksActivity())
+            until { (ad as KsInterstitialAdapter).interstitialAd.playConfig != null }
+            JSONObject().put("sound", (ad as KsInterstitialAdapter).interstitialAd.playConfig.isVideoSoundEnable)
+        }
+    }
+
+    // J6, the mediation's Kuaishou reward loader: RewardAdHolder loads the slot; the ad is asked its
+    // ready status and llsid and shown in an activity. Input: slot, muted. Prints status, llsid,
+    // where it showed and whether with sound, or the error.
+    fun ksReward(host: Host, input: JSONObject): JSONObject {
+        val loader = KsRewardLoader().apply { adSlot = ksSlot(input) }
+        RewardAdHolder(loader).loadAd(loader.adSlot)
+        return ksLoaded(loader) { ad ->
+            val status = ksAsk(ad, MediationBaseAdBridge.CALL_READY_STATUS, Integer::class.java)
+            ksAsk(ad, MediationBaseAdBridge.CALL_SHOW, Void::class.java, MediationBaseAdBridge.KEY_ACTIVITY to ksActivity())
+            val shown = (ad as RewardAdHolder).rewardAd
+            until { shown.playConfig != null }
+            JSONObject().put("status", status).put("shown_in", shown.shownIn?.javaClass?.simpleName).put("sound", shown.playConfig.isVideoSoundEnable)
+        }
+    }
+
+    // J7, the mediation's Kuaishou adapter init: KsAdContext.init with the app's init settings and
+    // privacy answers. Input: appId, appName, limitPersonalAds, canUseOaid, oaid, androidId,
+    // canUsePhoneState, imei. Prints the outcome, the SDK's recommend flags and what it read through
+    // the app's custom controller.
+    fun ksInit(host: Host, input: JSONObject): JSONObject {
+        val init = ksInit(MediationInitConfig().apply {
+            appId = input.optString("appId"); appName = input.optString("appName")
+            limitPersonalAds = input.optBoolean("limitPersonalAds")
+            canUseOaid = input.optBoolean("canUseOaid", true); devOaid = input.optString("oaid", null)
+            canUsePhoneState = input.optBoolean("canUsePhoneState", true); devImei = input.optString("imei", null)
+            androidId = input.optString("androidId", null)
+        })
+        return JSONObject().put("result", init.initResult).put("success", init.initSuccess).put("init_type", init.initType)
+            .put("started", KsAdSDK.started).put("personal", KsAdSDK.personalRecommend).put("programmatic", KsAdSDK.programmaticRecommend)
+            .put("device", JSONObject(KsAdSDK.deviceInfo.toSortedMap() as Map<*, *>))
+    }
+
+    /** The Kuaishou adapter's init, as the mediation runs it before a load. */
+    private fun ksInit(config: MediationInitConfig): KsAdapterConfiguration {
+        val init = KsAdapterConfiguration()
+        KsAdContext().init(RuntimeEnvironment.getApplication(), init, config.apply { if (appId == null) appId = "ks-app" })
+        until { init.initResult != null }
+        return init
+    }
+
+    /** The slot the mediation asks for, once the adapter is initialized. */
+    private fun ksSlot(input: JSONObject) = MediationAdSlotValueSet().also { ksInit(MediationInitConfig()) }.apply {
+        adnId = input.getString("slot"); adCount = input.optInt("count", 1); express = input.optBoolean("express")
+        muted = input.optBoolean("muted"); useCustomVideo = input.optBoolean("customVideo")
+    }
+
+    /** Asks [ad] (a mediation function) [code] for a [type], with [values]. */
+    private fun ksAsk(ad: Any?, code: Int, type: Class<*>, vararg values: Pair<Int, Any?>): Any? {
+        val array = SparseArray<Any?>().apply { put(MediationBaseAdBridge.KEY_CODE, code); put(MediationBaseAdBridge.KEY_TYPE, type) }
+        values.forEach { array.put(it.first, it.second) }
+        @Suppress("UNCHECKED_CAST")
+        return (ad as java.util.function.Function<SparseArray<Any?>, Any?>).apply(array)
+    }
+
+    private fun ksActivity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** Shows [view] in an activity, taps its children [taps] in turn, then removes it. */
+    private fun ksPlay(view: View, vararg taps: Int): JSONObject {
+        ksActivity().setContentView(view)
+        ShadowLooper.idleMainLooper()
+        taps.forEach { (view as ViewGroup).getChildAt(it).performClick(); ShadowLooper.idleMainLooper() }
+        (view.parent as ViewGroup).removeView(view)
+        ShadowLooper.idleMainLooper()
+        return JSONObject()
+    }
+
+    /** Binds a layout (title: a click view, image: a creative view, button: the binder's call to action) to [ad], shows it, taps title and button. */
+    private fun ksBind(ad: Any): JSONObject? {
+        val activity = ksActivity()
+        val title = TextView(activity).apply { text = "title" }
+        val image = ImageView(activity)
+        val button = TextView(activity).apply { id = 0x7f0a0001; text = "button" }
+        val layout = LinearLayout(activity).apply { addView(title); addView(image); addView(button) }
+        val binder = java.util.function.Function<SparseArray<Any?>, Any?> { MediationViewBinder.Builder(0).callToActionId(button.id).build() }
+        ksAsk(ad, MediationBaseAdBridge.CALL_BIND_VIEWS, Void::class.java, MediationBaseAdBridge.KEY_ACTIVITY to activity,
+            MediationBaseAdBridge.KEY_CONTAINER to layout, MediationBaseAdBridge.KEY_CLICK_VIEWS to listOf(title),
+            MediationBaseAdBridge.KEY_CREATIVE_VIEWS to listOf(image), MediationBaseAdBridge.KEY_VIEW_BINDER to binder)
+        ShadowLooper.idleMainLooper()
+        activity.setContentView(layout)
+        ShadowLooper.idleMainLooper()
+        title.performClick()
+        button.performClick()
+        ShadowLooper.idleMainLooper()
+        return null
+    }
+
+    private val ksEvents = mapOf(1008 to "show", 1009 to "click", 1014 to "close", 1021 to "video_error", 1026 to "video_complete",
+        8301 to "video_start", 8310 to "download_idle", 8311 to "download_started", 8312 to "download_progress",
+        8313 to "download_finished", 8314 to "download_failed", 8315 to "installed", 8316 to "download_paused")
+
+    /**
+     * Waits for [loader]'s outcome; then for each ad (its adapter, as handed to the host) runs [play]
+     * and answers with the adapter's class, material values, llsid, what [play] gave and the events
+     * its mediation-side ad got.
+     */
+    private fun ksLoaded(loader: MediationAdLoaderBaseFunction, play: (Any) -> JSONObject?): JSONObject {
+        until { loader.loadedAds != null || loader.errorMessage != null }
+        val ads = loader.loadedAds.orEmpty().map { ad ->
+            val gm = (ad as? MediationAdLoaderBaseFunction.GMAd) ?: loader.loadedGMAd as MediationAdLoaderBaseFunction.GMAd
+            val adapter = gm.adapter ?: ad
+            val out = play(adapter) ?: JSONObject()
+            ShadowLooper.idleMainLooper()
+            out.put("adapter", adapter.javaClass.simpleName).put("llsid", ksAsk(adapter, MediationBaseAdBridge.CALL_LLSID, String::class.java))
+            (adapter as? MediationNativeAd)?.nativeValues?.let { v -> out.put("values", JSONObject((0 until v.size()).associate { "${v.keyAt(it)}" to v.valueAt(it) })) }
+            out.put("events", JSONArray(gm.events.mapNotNull { (it.get(MediationBaseAdBridge.KEY_CODE) as Int).let { c -> ksEvents[c] ?: c.takeIf { c != 8300 && c != MediationBaseAdBridge.EVENT_ADAPTER } } }))
+        }
+        return JSONObject().put("ads", JSONArray(ads)).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
+    }
 
     // GDT adapters for the mediation SDK (B.md J8-J13, C.md J6, D1.md J13, D2.md J11).
 

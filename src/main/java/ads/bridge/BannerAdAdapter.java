@@ -28,9 +28,10 @@ public final class BannerAdAdapter extends MediationBaseAdBridge {
         }
     }
 
-    /** Asked for a View (the wanted type), answers with the banner view; nothing else is answered. */
+    /** Asked for the llsid (8326), reads it on the shared worker; asked for a View (the wanted type), answers with the banner view. */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        if (code == 8326) return AdUtils.ask(new LlsidCallable(this), type);
         if (type != null && bannerView != null && type.isInstance(bannerView)) return type.cast(bannerView);
         return null;
     }

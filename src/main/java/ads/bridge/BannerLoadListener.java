@@ -22,9 +22,10 @@ public final class BannerLoadListener implements KsLoadManager.BannerAdListener 
             loadFunction.notifyAdFailed(80001, "load\u6210\u529f\uff0c\u8fd4\u56de\u4e3a\u7a7a");
             return;
         }
-        // Success is notified directly on the callback's thread, with the slot id given to both
-        // adapter and notification.
-        loadFunction.notifyAdSuccess(new BannerAdAdapter(request, ad, request.adSlot, request.slotId), request.slotId);
+        // Success is notified directly on the callback's thread, with the adapter and its
+        // mediation-side ad.
+        BannerAdAdapter adapter = new BannerAdAdapter(request, ad, request.adSlot, request.slotId);
+        loadFunction.notifyAdSuccess(adapter, adapter.mGMAd);
     }
 
     @Override

@@ -59,8 +59,8 @@ public final class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
                     sparseArray.put(8033, Boolean.TRUE);
                     wrapper.notifyNativeValue(sparseArray);
                     wrapper.drawAd.setAdInteractionListener(new InteractionListener(wrapper));
-                    // The bridge function is collected, not the wrapper. The wrapper is still
-                    // referenced by the interaction listener set above.
+                    // The bridge function is collected, not the wrapper. The wrapper handed itself to
+                    // the bridge function when it was made.
                     list2.add(gmBridge);
                 }
             }

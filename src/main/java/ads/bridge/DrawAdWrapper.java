@@ -7,7 +7,6 @@ import android.view.View;
 import com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction;
 import com.bytedance.msdk.adapter.ks.base.ad.MediationNativeAd;
 import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
-import com.kwad.sdk.api.BaseKSAd;
 import com.kwad.sdk.api.KsDrawAd;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +16,6 @@ import java.util.function.Function;
 public final class DrawAdWrapper extends MediationNativeAd {
     public WeakReference<Context> contextRef;
     public KsDrawAd drawAd;
-    public BaseKSAd ksAd;
     public MediationAdSlotValueSet slotSet;
     public boolean autoPlay;
 
@@ -25,9 +23,10 @@ public final class DrawAdWrapper extends MediationNativeAd {
         super(loader, gmAd);
     }
 
-    /** Asked for a View (the wanted type), answers with the draw view made with the kept context. */
+    /** Asked for the llsid (8326), reads it on the shared worker; asked for a View (the wanted type), answers with the draw view made with the kept context. */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        if (code == 8326) return AdUtils.ask(new FeedLlsidCallable(this), type);
         Context context = contextRef != null ? contextRef.get() : null;
         if (type != null && drawAd != null && context != null && type.isAssignableFrom(View.class)) {
             return type.cast(drawAd.getDrawView(context));

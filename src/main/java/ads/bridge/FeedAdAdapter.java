@@ -29,9 +29,10 @@ public final class FeedAdAdapter extends MediationBaseAdBridge {
         ksFeedAd.render(new FeedRenderListener(this));
     }
 
-    /** Asked for a View (the wanted type), answers with the rendered view; nothing else is answered. */
+    /** Asked for the llsid (8326), reads it on the shared worker; asked for a View (the wanted type), answers with the rendered view. */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        if (code == 8326) return AdUtils.ask(new NativeLlsidCallable(this), type);
         if (type != null && feedView != null && type.isInstance(feedView)) return type.cast(feedView);
         return null;
     }

@@ -2,6 +2,7 @@ package ads.bridge;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.bytedance.msdk.adapter.ks.KsNativeLoader;
 import com.bytedance.msdk.adapter.ks.base.ad.MediationNativeAd;
@@ -21,9 +22,13 @@ public final class FeedAdBridge extends MediationNativeAd {
         super(loader, gmAd);
     }
 
-    /** The mediation asks this ad nothing that the project's files name: no answer. */
+    /** Asked for a View (the wanted type), answers with the feed view made with the kept context. */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        Context context = contextRef != null ? contextRef.get() : null;
+        if (type != null && feedAd != null && context != null && type.isAssignableFrom(View.class)) {
+            return type.cast(feedAd.getFeedView(context));
+        }
         return null;
     }
 

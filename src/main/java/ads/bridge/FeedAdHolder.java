@@ -49,9 +49,11 @@ public final class FeedAdHolder extends MediationBaseAdBridge {
         nativeAd.registerViewForInteraction(activity, container, views, new NativeAdInteractionBridge(this));
     }
 
+    /** Answers the mediation: view binding (8322) and llsid (8326, read on the shared worker). */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
-        return null;
+        if (code == 8322) AdUtils.bindViews(this, values, 1);
+        return code == 8326 ? AdUtils.ask(new LlsidFetcher(this), type) : null;
     }
 
     @Override

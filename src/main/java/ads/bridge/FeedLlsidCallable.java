@@ -13,7 +13,7 @@ public final class FeedLlsidCallable implements Callable {
   public Object call() {
     DrawAdWrapper drawAdWrapper = this.ad;
     try {
-      BaseKSAd ksAd = drawAdWrapper.ksAd;
+      BaseKSAd ksAd = drawAdWrapper.drawAd;
       if (ksAd != null) {
         Object object = ksAd.getMediaExtraInfo().get("llsid");
         if (object != null) {

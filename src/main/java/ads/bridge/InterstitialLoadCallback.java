@@ -39,6 +39,7 @@ public final class InterstitialLoadCallback {
                     if (ad == null) continue;
                     ksAd = ad;
                     adapter = new KsInterstitialAdapter(adSlot, gmBridge, ad);
+                    adapter.loadCallback = InterstitialLoadCallback.this;
                     request.loaded = true;
                     request.loader.notifyAdSuccess(adapter, gmBridge);
                     return;

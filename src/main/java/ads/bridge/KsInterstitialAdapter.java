@@ -8,12 +8,16 @@ import com.kwad.sdk.api.KsInterstitialAd;
 
 import java.util.function.Function;
 
+import ad.adapter.AdTaskRunnable;
+
 /**
  * A Kuaishou interstitial as a mediation ad: show (1008), click (1009), close (1014), video end
  * (1026) and video error (1021, code under 8014, message under 8015) go to mGMAd.
  */
 public final class KsInterstitialAdapter extends MediationBaseAdBridge {
     public KsInterstitialAd interstitialAd;
+    /** The load that made this ad (its llsid reader reads it). */
+    public InterstitialLoadCallback loadCallback;
 
     public KsInterstitialAdapter(MediationAdSlotValueSet adSlot, Function<SparseArray<Object>, Object> gmAd, KsInterstitialAd ad) {
         super(adSlot, gmAd);
@@ -67,9 +71,11 @@ public final class KsInterstitialAdapter extends MediationBaseAdBridge {
         mGMAd.apply(values);
     }
 
+    /** Answers the mediation: show in the activity under 8410 (8321, posted) and llsid (8326, read on the shared worker). */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
-        return null;
+        if (code == 8321) ThreadUtils.postToMain(new AdTaskRunnable(9, this, values.get(8410)));
+        return code == 8326 ? AdUtils.ask(new DrawLlsidCallable(loadCallback), type) : null;
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class KsNativeLoadListener implements KsLoadManager.NativeAdListene
             NativeAdBridge bridge = new NativeAdBridge(loader, gmBridge);
             // Listeners are created once per bridge. They are attached to the ad only after the
             // values are pushed.
-            bridge.adCallback = new NativeAdCallback(bridge);
-            bridge.videoPlayListener = new NativeVideoPlayListener(bridge);
+            bridge.adCallback = new NativeAdListenerForwarder(bridge);
+            bridge.videoPlayListener = new VideoPlayForwarder(bridge);
             bridge.downloadListener = new NativeDownloadListener(bridge);
             bridge.context = context;
             bridge.nativeAd = nativeAd;

@@ -58,9 +58,26 @@ public final class NativeAdBridge extends MediationNativeAd {
         ad.registerViewForInteraction(activity, container, views, adCallback);
     }
 
-    /** The mediation asks this ad nothing that the project's files name: no answer. */
+    /** Answers the mediation: view binding (8322), video width/height/URL and llsid (8323-8326, read on the shared worker), the video report bridge (8327). */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        switch (code) {
+            case 8322:
+                AdUtils.bindViews(this, values, 0);
+                return null;
+            case 8323:
+                return AdUtils.ask(new VideoWidthFetcher(this), type);
+            case 8324:
+                return AdUtils.ask(new VideoHeightFetcher(this), type);
+            case 8325:
+                return AdUtils.ask(new NativeVideoUrlCallable(this), type);
+            case 8326:
+                return AdUtils.ask(new NativeLlsidCallable2(this), type);
+            case 8327:
+                NativeVideoBridge bridge = new NativeVideoBridge();
+                bridge.nativeAd = nativeAd;
+                return type.cast(bridge);
+        }
         return null;
     }
 

@@ -34,7 +34,7 @@ public final class NativeLoadListener implements KsLoadManager.NativeAdListener 
                 FeedAdHolder holder = new FeedAdHolder(request, ad, request.adSlot, request.slotId);
                 // Success is notified directly here, not through an adapter load or a post to the
                 // main thread as in the feed listener.
-                loadFunction.notifyAdSuccess(holder, request.slotId);
+                loadFunction.notifyAdSuccess(holder, holder.mGMAd);
                 return;
             }
         }

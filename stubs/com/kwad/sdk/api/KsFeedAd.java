@@ -22,7 +22,8 @@ public class KsFeedAd extends BaseKSAd {
     }
 
     private AdInteractionListener listener;
-    private KsAdVideoPlayConfig videoPlayConfig;
+    /** The video settings the app gave. */
+    public volatile KsAdVideoPlayConfig playConfig;
     private View feedView;
 
     KsFeedAd(KsScene scene, int index, long llsid) {
@@ -34,7 +35,7 @@ public class KsFeedAd extends BaseKSAd {
     }
 
     public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
-        this.videoPlayConfig = config;
+        this.playConfig = config;
     }
 
     public View getFeedView(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK (ad services are not rebuilt): an interstitial ad; showing it plays through at once on the main thread: show, video start, video end, close, dismiss.
+// Stand-in for the Kuaishou ad SDK (ad services are not rebuilt): an interstitial ad; showing it plays through at once on the main thread: show, video start, video end, close, dismiss; the config it was shown with is kept.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ public class KsInterstitialAd extends BaseKSAd {
     }
 
     private AdInteractionListener listener;
-    private KsVideoPlayConfig videoPlayConfig;
+    public volatile KsVideoPlayConfig playConfig;
 
     KsInterstitialAd(KsScene scene, int index, long llsid) {
         super(scene, index, llsid);
@@ -27,7 +27,7 @@ public class KsInterstitialAd extends BaseKSAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        this.videoPlayConfig = config;
+        this.playConfig = config;
         KsAdSDK.post(() -> {
             AdInteractionListener l = listener;
             boolean first = markShown();

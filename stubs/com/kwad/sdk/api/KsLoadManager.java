@@ -36,6 +36,11 @@ public class KsLoadManager {
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
 
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
     private interface Maker<T> {
         T make(KsScene scene, int index, long llsid);
     }
@@ -71,6 +76,10 @@ public class KsLoadManager {
             listener.onRequestResult(ads.size());
             listener.onInterstitialAdLoad(ads);
         });
+    }
+
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        load(scene, listener::onError, KsRewardVideoAd::new, listener::onRewardVideoAdLoad);
     }
 
     private <T> void load(KsScene scene, ErrorSink error, Maker<T> maker, Consumer<List<T>> done) {

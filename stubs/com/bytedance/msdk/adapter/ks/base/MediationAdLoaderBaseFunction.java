@@ -1,9 +1,10 @@
-// Stand-in for the mediation SDK's Kuaishou adapter API (ad services are not rebuilt): base of an ad-network loader: keeps the slot it loads for and records what the adapter reports; each ad the adapter makes gets its own mediation-side ad function, which records the events sent to it.
+// Stand-in for the mediation SDK's Kuaishou adapter API (ad services are not rebuilt): base of an ad-network loader: keeps the slot it loads for and records what the adapter reports; each ad the adapter makes gets its own mediation-side ad (GMAd), which records the events sent to it and keeps the adapter object handed to it.
 package com.bytedance.msdk.adapter.ks.base;
 
 import android.util.SparseArray;
 
 import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
+import com.bytedance.msdk.adapter.ks.base.proto.MediationBaseAdBridge;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,8 +18,19 @@ public abstract class MediationAdLoaderBaseFunction {
     public MediationAdSlotValueSet adSlot;
     public int biddingType;
 
-    /** One list per getGMBridge() call: the values the adapter sent to that ad, in order. */
-    public final List<List<SparseArray<Object>>> gmAdEvents = Collections.synchronizedList(new ArrayList<>());
+    /** The mediation-side ad: the values the adapter sent to it, in order, and the adapter it was handed. */
+    public static final class GMAd implements Function<SparseArray<Object>, Object> {
+        public final List<SparseArray<Object>> events = Collections.synchronizedList(new ArrayList<>());
+        public volatile Object adapter;
+
+        @Override
+        public Object apply(SparseArray<Object> values) {
+            events.add(values);
+            Object code = values.get(MediationBaseAdBridge.KEY_CODE);
+            if (code instanceof Integer && (Integer) code == MediationBaseAdBridge.EVENT_ADAPTER) adapter = values.get(MediationBaseAdBridge.KEY_ADAPTER);
+            return null;
+        }
+    }
 
     /** The outcome: the ads (or the one ad and its mediation function), or the error. */
     public volatile List<Object> loadedAds;
@@ -35,19 +47,14 @@ public abstract class MediationAdLoaderBaseFunction {
     }
 
     public Function<SparseArray<Object>, Object> getGMBridge() {
-        List<SparseArray<Object>> events = Collections.synchronizedList(new ArrayList<>());
-        gmAdEvents.add(events);
-        return values -> {
-            events.add(values);
-            return null;
-        };
+        return new GMAd();
     }
 
     public void notifyAdSuccess(List<Object> ads) {
         loadedAds = new ArrayList<>(ads);
     }
 
-    public void notifyAdSuccess(Object ad, Object gmAd) {
+    public void notifyAdSuccess(Function<SparseArray<Object>, Object> ad, Function<SparseArray<Object>, Object> gmAd) {
         loadedGMAd = gmAd;
         loadedAds = Collections.singletonList(ad);
     }

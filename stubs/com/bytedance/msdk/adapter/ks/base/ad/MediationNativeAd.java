@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's Kuaishou adapter API (ad services are not rebuilt): base of a native (self-render or template) ad: material values and show/click/video/download events go to the mediation-side ad. Codes 1008 show, 1009 click, 1014 dislike, 1021 video error (8014 code, 8015 message), 1026 video complete are the ones the project's files send; the 83xx codes and 84xx keys are this stand-in's own.
+// Stand-in for the mediation SDK's Kuaishou adapter API (ad services are not rebuilt): base of a native (self-render or template) ad: made, it hands itself to its mediation-side ad (EVENT_ADAPTER); material values and show/click/video/download events go to the mediation-side ad. Codes 1008 show, 1009 click, 1014 dislike, 1021 video error (8014 code, 8015 message), 1026 video complete are the ones the project's files send; the 83xx codes and 84xx keys are this stand-in's own.
 package com.bytedance.msdk.adapter.ks.base.ad;
 
 import android.util.SparseArray;
@@ -35,11 +35,13 @@ public abstract class MediationNativeAd extends MediationBaseAdBridge {
     public final MediationAdLoaderBaseFunction loader;
     /** Every material value pushed so far. */
     public final SparseArray<Object> nativeValues = new SparseArray<>();
-    public boolean useCustomVideo;
 
     public MediationNativeAd(MediationAdLoaderBaseFunction loader, Function<SparseArray<Object>, Object> gmAd) {
         super(loader.adSlot, gmAd);
         this.loader = loader;
+        SparseArray<Object> event = new SparseArray<>();
+        event.put(KEY_ADAPTER, this);
+        send(EVENT_ADAPTER, event);
     }
 
     public boolean isClientBidding() {
@@ -47,7 +49,7 @@ public abstract class MediationNativeAd extends MediationBaseAdBridge {
     }
 
     public boolean isUseCustomVideo() {
-        return useCustomVideo;
+        return adSlot != null && adSlot.useCustomVideo;
     }
 
     public void notifyNativeValue(SparseArray<Object> values) {

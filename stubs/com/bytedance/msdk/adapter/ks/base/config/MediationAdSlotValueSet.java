@@ -11,6 +11,8 @@ public class MediationAdSlotValueSet {
     public float expressWidth;
     public boolean express;
     public boolean muted;
+    /** The app plays the ad's video with its own player (it then asks for the video URL). */
+    public boolean useCustomVideo;
     public Map<String, Object> extraObject;
 
     public String getADNId() { return adnId; }
