@@ -1,7 +1,13 @@
 package adn;
 
+import android.content.Context;
 import android.util.SparseArray;
 
+import ad.adapter.AdTaskRunnable;
+import ad.adapter.NativeAdHolder;
+import app.ads.bridge.AdBridge;
+
+import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.util.function.Function;
@@ -24,11 +30,19 @@ public final class FeedLoadCallback {
     public Function<SparseArray<Object>, Object> callback;
     public RewardVideoAD rewardVideoAD;
     public Ad ad;
+    /** Loads and shows the reward video (AdTaskRunnable 0 and 11); its events come back here through an AdBridge of kind 9. */
+    public final NativeAdHolder holder = new NativeAdHolder();
 
-    /** Makes ad anew from the current GDT ad, keeping the listener already set on the old one. */
+    /** Loads the slot's reward video through the holder. */
+    public void load(Context context, MediationAdSlotValueSet slot) {
+        holder.adSlot = slot;
+        holder.listener = new AdBridge(this, 9);
+        new AdTaskRunnable(0, holder, context).run();
+        rewardVideoAD = (RewardVideoAD) holder.ad;
+    }
+
+    /** Makes ad from the current GDT ad; while that stays the same, ad stays the same object. */
     public void refresh() {
-        Function<SparseArray<Object>, Object> listener = ad != null ? ad.listener : null;
-        ad = rewardVideoAD != null ? new Ad(rewardVideoAD) : null;
-        if (ad != null) ad.listener = listener;
+        if (ad == null || ad.gdtAd != rewardVideoAD) ad = rewardVideoAD != null ? new Ad(rewardVideoAD) : null;
     }
 }

@@ -5,6 +5,6 @@ import android.util.SparseArray;
 import java.util.function.Function;
 
 /** A GDT interstitial video shown for the mediation as a custom network: callback gets its video events. */
-public final class InterstitialVideoCallback {
+public class InterstitialVideoCallback {
     public Function<SparseArray<Object>, Object> callback;
 }

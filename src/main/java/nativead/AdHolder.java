@@ -1,10 +1,7 @@
 package nativead;
 
-import android.util.SparseArray;
+import adn.InterstitialVideoCallback;
 
-import java.util.function.Function;
-
-/** The GDT interstitial handed to the mediation SDK; callback is its mediation-side ad. */
-public class AdHolder {
-    public Function<SparseArray<Object>, Object> callback;
+/** The GDT interstitial handed to the mediation SDK; callback is its mediation-side ad, which gets its video events too. */
+public class AdHolder extends InterstitialVideoCallback {
 }

@@ -1,8 +1,12 @@
 package nativead;
 
+import android.content.Context;
 import android.util.SparseArray;
 
+import app.callback.MultiHandler;
+
 import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.comm.util.AdError;
 
 import java.util.function.Function;
@@ -13,6 +17,11 @@ import java.util.function.Function;
  */
 public class NativeAdLoader extends MediationAdLoaderBaseFunction {
     public Function<SparseArray<Object>, Object> callback;
+
+    /** Loads count self-render ads for posId; the answer comes back through a MultiHandler of kind 9. */
+    public void load(Context context, String posId, int count) {
+        new NativeUnifiedAD(context, posId, new MultiHandler(this, 9)).loadData(count);
+    }
 
     /** Reports the GDT error's code and message; a null error reports -1, "no ad". */
     public static void handleError(NativeAdLoader loader, AdError error) {

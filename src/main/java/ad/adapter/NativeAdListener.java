@@ -2,6 +2,9 @@ package ad.adapter;
 
 import android.util.SparseArray;
 
+import app.download.pause.MultiTypeHolder;
+import gdt.GdtExpressAd;
+
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -10,16 +13,15 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 /**
- * Express load result: the loaded views are the ads handed to the loader, each with its own
- * mediation function that gets show (1008), click (1009) and close (1014); each view is rendered
- * at once.
+ * Express load result: each loaded view becomes a GdtExpressAd handed to the loader, with its own
+ * mediation function that gets its price (8016, client bidding), show (1008), click (1009), close
+ * (1014) and its video's events; each view is rendered at once.
  */
 public final class NativeAdListener implements NativeExpressAD.NativeExpressADListener {
     public final NativeAdLoader owner;
-    private final Map<NativeExpressADView, Function<SparseArray<Object>, Object>> gmAds = new IdentityHashMap<>();
+    private final Map<NativeExpressADView, GdtExpressAd> gmAds = new IdentityHashMap<>();
 
     public NativeAdListener(NativeAdLoader owner) {
         this.owner = owner;
@@ -36,8 +38,15 @@ public final class NativeAdListener implements NativeExpressAD.NativeExpressADLi
         if (views != null) {
             for (NativeExpressADView view : views) {
                 if (view == null) continue;
-                gmAds.put(view, owner.loader.getGMBridge());
-                ads.add(view);
+                GdtExpressAd ad = new GdtExpressAd(view, owner.loader.getGMBridge());
+                view.setMediaListener(new MultiTypeHolder(ad, 11));
+                if (owner.loader.isClientBidding()) {
+                    SparseArray<Object> values = new SparseArray<>();
+                    values.put(8016, Math.max(view.getECPM(), 0.0));
+                    ad.callback.apply(values);
+                }
+                gmAds.put(view, ad);
+                ads.add(ad);
             }
         }
         if (ads.isEmpty()) {
@@ -45,7 +54,7 @@ public final class NativeAdListener implements NativeExpressAD.NativeExpressADLi
             return;
         }
         owner.loader.notifyAdSuccess(ads);
-        for (Object view : ads) ((NativeExpressADView) view).render();
+        for (Object ad : ads) ((GdtExpressAd) ad).view.render();
     }
 
     @Override
@@ -77,10 +86,10 @@ public final class NativeAdListener implements NativeExpressAD.NativeExpressADLi
     }
 
     private void send(NativeExpressADView view, int code) {
-        Function<SparseArray<Object>, Object> gmAd = gmAds.get(view);
-        if (gmAd == null) return;
+        GdtExpressAd ad = gmAds.get(view);
+        if (ad == null) return;
         SparseArray<Object> values = new SparseArray<>();
         com.ss.ttvideoengine.a_2.k(code, values, -99999987, -99999985, Void.class);
-        gmAd.apply(values);
+        ad.callback.apply(values);
     }
 }

@@ -1,5 +1,7 @@
 package ad.gdt;
 
-/** A GDT native video ad of the mediation adapter (video events go to eventBridge too). */
+import gdt.GdtNativeAd;
+
+/** A GDT native video ad of the mediation adapter (video events go to bridge too). */
 public class GdtNativeVideoAd extends GdtNativeAd {
 }

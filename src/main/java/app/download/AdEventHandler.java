@@ -7,9 +7,9 @@ import android.util.SparseArray;
 
 import ad.adapter.GdtBannerAdBridge;
 import ad.adapter.GdtBannerLoader;
-import ad.gdt.GdtNativeAd;
 import ad.gdt.GdtNativeVideoAd;
 import ad.gdt.GdtVideoError;
+import gdt.GdtNativeAd;
 
 import app.convert.Converter;
 import app.coroutine.JobHandle;
@@ -291,7 +291,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
         } else {
             AppLog2.log("onADClicked");
             GdtNativeAd callback = (GdtNativeAd) payload;
-            callback.notifyClick();
+            callback.notifyClicked();
         }
     }
 
@@ -313,10 +313,10 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     public void onADExposed() {
         AppLog2.log("onADExposed");
         GdtNativeAd callback = (GdtNativeAd) payload;
-        if (callback.eventBridge != null) {
+        if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
             com.ss.ttvideoengine.a_2.k(60009, params, -99999987, -99999985, Void.class);
-            callback.eventBridge.apply(params);
+            callback.bridge.apply(params);
         }
     }
 
@@ -390,17 +390,17 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     public void onVideoClicked() {
         AppLog2.log("onVideoCompleted");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
-        callback.notifyClick();
+        callback.notifyClicked();
     }
 
     @Override
     public void onVideoCompleted() {
         AppLog2.log("onVideoCompleted");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
-        if (callback.eventBridge != null) {
+        if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
             com.ss.ttvideoengine.a_2.k(60005, params, -99999987, -99999985, Void.class);
-            callback.eventBridge.apply(params);
+            callback.bridge.apply(params);
         }
     }
 
@@ -408,13 +408,13 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     public void onVideoError(AdError error) {
         AppLog2.log("onVideoError adError = " + error);
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
-        if (callback.eventBridge != null) {
+        if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
             // Built by hand so the GdtVideoError wrapper can be added as an extra entry.
             params.put(-99999987, 60010);
             params.put(-99999985, Void.class);
             params.put(50006, new GdtVideoError(error));
-            callback.eventBridge.apply(params);
+            callback.bridge.apply(params);
         }
     }
 
@@ -434,10 +434,10 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     public void onVideoPause() {
         AppLog2.log("onVideoPause");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
-        if (callback.eventBridge != null) {
+        if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
             com.ss.ttvideoengine.a_2.k(60019, params, -99999987, -99999985, Void.class);
-            callback.eventBridge.apply(params);
+            callback.bridge.apply(params);
         }
     }
 
@@ -449,10 +449,10 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     public void onVideoResume() {
         AppLog2.log("onVideoResume");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
-        if (callback.eventBridge != null) {
+        if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
             com.ss.ttvideoengine.a_2.k(60020, params, -99999987, -99999985, Void.class);
-            callback.eventBridge.apply(params);
+            callback.bridge.apply(params);
         }
     }
 
@@ -460,10 +460,10 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     public void onVideoStart() {
         AppLog2.log("onVideoStart");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
-        if (callback.eventBridge != null) {
+        if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
             com.ss.ttvideoengine.a_2.k(60018, params, -99999987, -99999985, Void.class);
-            callback.eventBridge.apply(params);
+            callback.bridge.apply(params);
         }
     }
 

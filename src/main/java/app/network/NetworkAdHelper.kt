@@ -227,6 +227,8 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
           data.released = false
           data.eventHandler = NetworkAdHelper(data, 11)
           data.adData = nativeUnifiedADData
+          data.bridge = loader.getGMBridge()
+          nativeUnifiedADData.setNativeAdEventListener(data.eventHandler)
           dataList.add(data)
         }
         extraInfo.put(50015, dataList)

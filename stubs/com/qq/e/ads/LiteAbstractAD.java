@@ -11,7 +11,10 @@ public abstract class LiteAbstractAD {
     protected Map<String, Object> extraInfo = new HashMap<>();
     protected boolean loaded;
     protected boolean shown;
-    private int ecpm;
+    /** The price the load answered with (GdtAds.price), -1 before. */
+    protected int ecpm = -1;
+    /** The winning bid the app reported for server bidding, -1 before. */
+    public int bidECPM = -1;
 
     protected LiteAbstractAD(String posId) {
         this.posId = posId;
@@ -25,13 +28,12 @@ public abstract class LiteAbstractAD {
         return extraInfo;
     }
 
-    /** No bidding here: 0 until a bid is set. */
     public int getECPM() {
         return ecpm;
     }
 
     public void setBidECPM(int bid) {
-        this.ecpm = bid;
+        this.bidECPM = bid;
     }
 
     public abstract void showAD(Activity activity);

@@ -18,6 +18,7 @@ public class UnifiedInterstitialAD {
     private Map<String, Object> extraInfo;
     private boolean loaded;
     private boolean shown;
+    private int ecpm = -1;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -32,6 +33,11 @@ public class UnifiedInterstitialAD {
         this.rewardListener = rewardListener;
     }
 
+    /** The price the load answered with, -1 before. */
+    public int getECPM() {
+        return ecpm;
+    }
+
     public void loadFullScreenAD() {
         GdtAds.post(() -> {
             AdError error = GdtAds.check(posId);
@@ -40,6 +46,7 @@ public class UnifiedInterstitialAD {
                 return;
             }
             extraInfo = GdtAds.extraInfo(posId);
+            ecpm = GdtAds.price(posId);
             loaded = true;
             listener.onADReceive();
             listener.onRenderSuccess();

@@ -27,6 +27,7 @@ public class RewardVideoAD extends LiteAbstractAD {
                 return;
             }
             extraInfo = GdtAds.extraInfo(posId);
+            ecpm = GdtAds.price(posId);
             loaded = true;
             listener.onADLoad();
             listener.onVideoCached();

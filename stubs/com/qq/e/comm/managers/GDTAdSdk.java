@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class GDTAdSdk {
     static volatile Context context;
-    static volatile String appId;
+    public static volatile String appId;
 
     public static void init(Context ctx, String id) {
         Context app = ctx.getApplicationContext();

@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's GDT adapter API (ad services are not rebuilt): what the mediation asks the ad network for (slot id, count, template width, video options).
+// Stand-in for the mediation SDK's GDT adapter API (ad services are not rebuilt): what the mediation asks the ad network for (slot id, count, template width, video options, the reward it gives).
 package com.bytedance.msdk.adapter.gdt.base.config;
 
 public class MediationAdSlotValueSet {
@@ -19,4 +19,8 @@ public class MediationAdSlotValueSet {
     public Object getGdtVideoOption() { return gdtVideoOption; }
     public boolean serverBidding;
     public boolean isServerBidding() { return serverBidding; }
+    public int rewardAmount;
+    public String rewardName;
+    public int getRewardAmount() { return rewardAmount; }
+    public String getRewardName() { return rewardName; }
 }
