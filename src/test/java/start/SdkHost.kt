@@ -1,5 +1,44 @@
 package start
 
+import ad.adapter.AdStateHolder
+import ad.adapter.AdTaskRunnable
+import ad.adapter.AdValidityCallable
+import ad.adapter.AdValidityCallable2
+import ad.adapter.DownloadInstallTask
+import ad.adapter.GdtBannerLoader
+import ad.adapter.GenericTask
+import ad.adapter.NativeAdActionRunnable
+import ad.adapter.NativeAdLoader
+import ad.adapter.NativeAdStateCallable
+import ad.adapter.NativeRequestIdCallable
+import ad.adapter.RequestIdCallable
+import ad.adapter.UnifiedInterstitialAdapter
+import ad.adapter.ViewRenderer
+import adn.FeedLoadCallback
+import android.app.Activity
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ads.bridge.WebBridgeTask
+import com.bytedance.msdk.adapter.gdt.GdtAdapterConfiguration
+import com.bytedance.msdk.adapter.gdt.GdtDrawLoader
+import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction as GdtLoaderBase
+import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet as GdtSlot
+import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig as GdtInitConfig
+import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge as GdtAdBridge
+import com.qq.e.ads.GdtAds
+import com.qq.e.ads.nativ.MediaView
+import com.qq.e.ads.nativ.widget.NativeAdContainer
+import com.qq.e.comm.managers.GDTAdSdk
+import gdt.GdtExpressAd
+import gdt.GdtInitializer
+import gdt.GdtNativeData
+import gdt.GdtNativeLoader
+import nativead.AdErrorWrapper
+import nativead.AdRequest
+import nativead.NativeAdResult
+import nativead.NativeAdLoader as CustomNativeLoader
 import ads.bridge.AdLoadRequest
 import ads.bridge.KsAdContext
 import ads.bridge.MarketLaunchTask
@@ -129,6 +168,226 @@ object SdkHost {
     // Kuaishou adapters for the mediation SDK (B.md J1-J7).
 
     // GDT adapters for the mediation SDK (B.md J8-J13, C.md J6, D1.md J13, D2.md J11).
+
+    /** The app's activity an ad is shown in. */
+    private fun gdtActivity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** One mediation-side event: its code as "event", the other values by key (objects by class name). */
+    fun gdtEvent(v: SparseArray<*>): JSONObject = JSONObject().also { o ->
+        for (i in 0 until v.size()) {
+            val x = v.valueAt(i)
+            when (v.keyAt(i)) {
+                -99999987 -> o.put("event", x)
+                -99999985 -> {}
+                else -> o.put(v.keyAt(i).toString(), when (x) {
+                    null, is Number, is Boolean, is String -> x
+                    is Map<*, *> -> JSONObject(x)
+                    is List<*> -> JSONArray(x.map { it?.javaClass?.simpleName })
+                    is AdErrorWrapper -> x.toString()
+                    else -> x.javaClass.simpleName
+                })
+            }
+        }
+    }
+
+    private fun gdtEvents(list: List<SparseArray<*>>) = JSONArray(list.map(::gdtEvent))
+
+    /** A mediation callback that keeps what it gets in [into]. */
+    private fun gdtRecorder(into: MutableList<SparseArray<*>>) = java.util.function.Function<SparseArray<Any>, Any?> { into.add(it); null }
+
+    private fun gdtSlot(input: JSONObject) = GdtSlot().apply {
+        adnId = input.optString("id"); adCount = input.optInt("count", 1); express = input.optBoolean("express")
+        serverBidding = input.optInt("bidding", 1) == GdtLoaderBase.BIDDING_SERVER
+        rewardAmount = input.optInt("reward_amount"); rewardName = input.optString("reward_name")
+        GdtAds.PRICES[adnId] = input.optInt("ecpm", -1)
+    }
+
+    private fun <T : GdtLoaderBase> gdtLoader(input: JSONObject, loader: T): T = loader.apply { biddingType = input.optInt("bidding", 1) }
+    private fun gdtLoader(input: JSONObject) = gdtLoader(input, object : GdtLoaderBase() {})
+    private fun gdtContent(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!
+
+    /** Taps the text [text] inside [root] (or the clickable view around it), then runs the main looper. */
+    private fun gdtTap(root: View, text: String) {
+        var v: View? = Host.views(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun gdtPlay() = ShadowLooper.idleMainLooper(GdtAds.PLAY_MS + 100, TimeUnit.MILLISECONDS)
+
+    // The mediation's GDT draw loader (B.md J8): the slot (express or self-render) is loaded through
+    // the posted task; express ads are shown, tapped and closed. Input: id, count, express, bidding, ecpm.
+    fun gdtDrawLoad(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val loader = gdtLoader(input, GdtDrawLoader())
+        val slot = gdtSlot(input).also { loader.adSlot = it }
+        ThreadUtils.postToMain { DownloadInstallTask(app, slot, NativeAdLoader(loader)).run() }
+        until { loader.loadedAds != null || loader.errorMessage != null }
+        val content = gdtContent(gdtActivity())
+        loader.loadedAds.orEmpty().filterIsInstance<GdtExpressAd>().forEach { ad ->
+            content.addView(ad.view)
+            gdtPlay()
+            ad.view.performClick()
+            gdtTap(ad.view, "×")
+        }
+        return JSONObject()
+            .put("ads", JSONArray(loader.loadedAds.orEmpty().mapIndexed { i, ad ->
+                JSONObject().put("ad", ad.javaClass.simpleName).put("cpm", (ad as? GdtAdBridge)?.cpm)
+                    .put("events", gdtEvents(loader.gmAdEvents[i]))
+            }))
+            .put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
+    }
+
+    // The mediation's GDT self-render ads (B.md J11): loaded through the draw loader, each ad's
+    // state and request id are read, it is rendered into a container, registered, shown and tapped,
+    // then the win notice, resume, pause and download controls and destroy (first ad) or negative
+    // feedback (others) are posted. Input: id, count, bidding, ecpm.
+    fun gdtSelfRender(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val loader = gdtLoader(input, GdtDrawLoader())
+        val slot = gdtSlot(input.put("express", false)).also { loader.adSlot = it }
+        ThreadUtils.postToMain { DownloadInstallTask(app, slot, NativeAdLoader(loader)).run() }
+        until { loader.loadedAds != null || loader.errorMessage != null }
+        val activity = gdtActivity()
+        val ads = loader.loadedAds.orEmpty().filterIsInstance<AdStateHolder>().mapIndexed { i, ad ->
+            val out = JSONObject().put("cpm", ad.cpm).put("state", NativeAdStateCallable(ad).call())
+                .put("request_id", NativeRequestIdCallable(ad).call())
+            val container = NativeAdContainer(activity)
+            val view = TextView(activity).apply { text = "ad $i" }
+            GenericTask(12, ViewRenderer(ad, view), container).run()
+            ad.registerViews(container, listOf(view))
+            gdtContent(activity).addView(container)
+            ShadowLooper.idleMainLooper()
+            gdtTap(container, "ad $i")
+            for (op in listOf(5, 0, 1, 3, 4, if (i == 0) 2 else 6)) ThreadUtils.postToMain(NativeAdActionRunnable(ad, op))
+            ShadowLooper.idleMainLooper()
+            out.put("win_price", ad.adData.extraInfo["win_price"]).put("state_after", AdValidityCallable2(ad).call())
+                .put("listener", ad.listener?.javaClass?.simpleName).put("events", gdtEvents(loader.gmAdEvents[i]))
+        }
+        return JSONObject().put("ads", JSONArray(ads)).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
+    }
+
+    // The mediation calling the GDT reward video as a custom network (B.md J9, J13): the slot is
+    // loaded, the host sets its listener on the ad it gets, reads ready state and request id, and
+    // shows it. Input: id, bidding, ecpm.
+    fun gdtRewardVideo(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val load = mutableListOf<SparseArray<*>>()
+        val adEvents = mutableListOf<SparseArray<*>>()
+        val cb = FeedLoadCallback()
+        cb.callback = java.util.function.Function { v ->
+            load.add(v)
+            if (v[-99999987] == 60000) (v[50005] as FeedLoadCallback.Ad).listener = gdtRecorder(adEvents)
+            null
+        }
+        ThreadUtils.postToMain { cb.load(app, gdtSlot(input)) }
+        until { load.any { it[-99999987] == 60003 || it[-99999987] == 60001 } }
+        val out = JSONObject().put("load", gdtEvents(load)).put("ready", AdValidityCallable(cb.holder).call())
+            .put("request_id", RequestIdCallable(cb.holder).call()).put("ecpm", cb.holder.ad.getECPM())
+        if (cb.ad != null) {
+            AdTaskRunnable(11, cb.holder, gdtActivity()).run()
+            gdtPlay()
+        }
+        return out.put("bid", cb.holder.ad.bidECPM).put("ad_events", gdtEvents(adEvents))
+            .put("ready_after_show", AdValidityCallable(cb.holder).call())
+    }
+
+    // The mediation's GDT full-screen video loader (B.md J10): the adapter loads the slot, and the
+    // ad is shown through the posted task. Input: id, bidding, ecpm, reward_amount, reward_name.
+    fun gdtFullScreenVideo(host: Host, input: JSONObject): JSONObject {
+        val activity = gdtActivity()
+        val loader = gdtLoader(input)
+        val adapter = UnifiedInterstitialAdapter(loader)
+        adapter.load(activity, gdtSlot(input).also { loader.adSlot = it })
+        until { loader.loadedAds != null || loader.errorMessage != null }
+        if (loader.loadedAds != null) {
+            AdTaskRunnable(10, adapter, activity).run()
+            gdtPlay()
+        }
+        return JSONObject().put("ad", loader.loadedAds?.firstOrNull()?.javaClass?.simpleName).put("cpm", adapter.cpm)
+            .put("events", gdtEvents(loader.gmAdEvents[0])).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
+    }
+
+    // The mediation's GDT adapter init (B.md J12): through the init task (WebBridgeTask kind 1) and
+    // through the adapter's initializer (GenericTask 11), each on a worker thread. Input: app_id.
+    fun gdtInit(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val config = GdtInitConfig().apply { appId = input.optString("app_id") }
+        GDTAdSdk.appId = null
+        val (byTask, byInitializer) = GdtAdapterConfiguration() to GdtAdapterConfiguration()
+        offMain { WebBridgeTask(GdtInitializer(), app, byTask, config, 1).run() }
+        offMain { GenericTask(11, GdtInitializer(app, byInitializer), config).run() }
+        fun result(c: GdtAdapterConfiguration) = JSONObject().put("ready", c.initSuccess).put("result", c.initResult).put("fail", c.failMessage)
+        return JSONObject().put("task", result(byTask)).put("initializer", result(byInitializer)).put("sdk_app_id", GDTAdSdk.appId)
+    }
+
+    // The mediation calling GDT as a custom network (B.md J13, D1.md J13): a full-screen
+    // interstitial is loaded and shown; self-render ads are loaded. Input: id, count, ecpm.
+    fun gdtCustomNetwork(host: Host, input: JSONObject): JSONObject {
+        val activity = gdtActivity()
+        val load = mutableListOf<SparseArray<*>>()
+        val req = AdRequest().apply { callback = gdtRecorder(load) }
+        gdtSlot(input)
+        req.load(activity, input.optString("id"))
+        until { load.any { it[-99999987] == 60003 || it[-99999987] == 60001 } }
+        if (load.any { it[-99999987] == 60003 }) {
+            req.show(activity)
+            gdtPlay()
+        }
+        val nativeLoad = mutableListOf<SparseArray<*>>()
+        val native = CustomNativeLoader().apply { callback = gdtRecorder(nativeLoad) }
+        native.load(activity, input.optString("id"), input.optInt("count", 1))
+        until { nativeLoad.isNotEmpty() || native.errorMessage != null }
+        return JSONObject()
+            .put("interstitial", JSONObject().put("load", gdtEvents(load)).put("ad_events", gdtEvents(req.gmAdEvents[0])))
+            .put("native", JSONObject().put("load", gdtEvents(nativeLoad))
+                .put("request_id", nativeLoad.firstOrNull()?.let { (it[50005] as NativeAdResult).nativeData.extraInfo["request_id"] })
+                .put("error", native.errorMessage?.let { "${native.errorCode} $it" }))
+    }
+
+    // The mediation's GDT banner loader (C.md J6): count banners are loaded, each by its own loader,
+    // then shown, tapped and closed. Input: id, count, bidding, ecpm.
+    fun gdtBanner(host: Host, input: JSONObject): JSONObject {
+        val activity = gdtActivity()
+        val slot = gdtSlot(input)
+        return JSONObject().put("banners", JSONArray((1..slot.adCount).map {
+            val loader = gdtLoader(input).also { it.adSlot = slot }
+            val bridge = GdtBannerLoader(loader).load(activity, slot)
+            until { loader.loadedAds != null || loader.errorMessage != null }
+            if (loader.loadedAds != null) {
+                gdtContent(activity).addView(bridge.bannerView)
+                ShadowLooper.idleMainLooper()
+                gdtTap(bridge.bannerView, slot.adnId)
+                gdtTap(bridge.bannerView, "×")
+            }
+            JSONObject().put("ad", loader.loadedAds?.firstOrNull()?.javaClass?.simpleName).put("cpm", bridge.cpm)
+                .put("events", gdtEvents(loader.gmAdEvents[0])).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
+        }))
+    }
+
+    // The mediation's GDT self-render loader (C.md J6, D2.md J11): the slot is loaded, each ad is
+    // registered with its container, click view and media view, shown and tapped. Input: id, count, ecpm.
+    fun gdtNative(host: Host, input: JSONObject): JSONObject {
+        val activity = gdtActivity()
+        val load = mutableListOf<SparseArray<*>>()
+        val loader = GdtNativeLoader().apply { bridge = gdtRecorder(load) }
+        loader.loadAd(activity, gdtSlot(input))
+        until { load.isNotEmpty() || loader.errorMessage != null }
+        val ads = load.firstOrNull()?.get(50015) as List<*>?
+        ads.orEmpty().filterIsInstance<GdtNativeData>().forEachIndexed { i, ad ->
+            val container = NativeAdContainer(activity)
+            val view = TextView(activity).apply { text = "ad $i" }
+            container.addView(view)
+            ad.registerViews(container, listOf(view), MediaView(activity).also(container::addView))
+            gdtContent(activity).addView(container)
+            gdtPlay()
+            gdtTap(container, "ad $i")
+        }
+        return JSONObject().put("load", gdtEvents(load))
+            .put("ads", JSONArray(ads.orEmpty().mapIndexed { i, _ -> JSONObject().put("events", gdtEvents(loader.gmAdEvents[i])) }))
+            .put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
+    }
 
     // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
 
