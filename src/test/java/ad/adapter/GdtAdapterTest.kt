@@ -58,4 +58,12 @@ class GdtAdapterTest {
         assertEquals("""[{"event":1008},{"event":1009},{"event":1014}]""", events(banners.getJSONObject(1)))
         assertEquals("4001 placement id is empty", run("gdtBanner", """{"id":""}""").getJSONArray("banners").getJSONObject(0).getString("error"))
     }
+
+    /** Only client bidding sends the price: under server bidding express ads and the full-screen video carry none. */
+    @Test
+    fun serverBiddingSendsNoPrice() {
+        val ad = run("gdtDrawLoad", """{"id":"draw-2","express":true,"bidding":2,"ecpm":120}""").getJSONArray("ads").getJSONObject(0)
+        assertEquals(1008, ad.getJSONArray("events").getJSONObject(0).getInt("event"))
+        assertEquals(0, run("gdtFullScreenVideo", """{"id":"full-2","bidding":2,"ecpm":150}""").getInt("cpm"))
+    }
 }
