@@ -11,7 +11,7 @@ public class Logger2 implements Logger {
     }
 
     @Override
-    public void log(int level, Throwable error, String message, Object[] args) {
+    public void log(int level, Throwable error, String message, Object... args) {
         StringBuilder text = new StringBuilder();
         int from = 0;
         for (Object arg : args) {
@@ -24,5 +24,9 @@ public class Logger2 implements Logger {
         }
         text.append(message.substring(from));
         Log.println(level <= 1 ? Log.WARN : Log.INFO, "AppLog", text + (error == null ? "" : "\n" + Log.getStackTraceString(error)));
+    }
+
+    public void error(Object tags, String message, Throwable error) {
+        Log.e("AppLog", (tags == null ? "" : tags + " ") + message, error);
     }
 }

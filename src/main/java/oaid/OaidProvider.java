@@ -2,11 +2,27 @@ package oaid;
 
 import app.common.MiuiMarketHandler;
 
-/** The provider contract under the names the device/oaid providers use; the same as e4.a_2. */
+/**
+ * The provider contract e4.a_2 under the names its implementers use: requestOaid/isSupported (the
+ * device/oaid providers) or fetchOaidAsync/isOaidServiceAvailable (HuaweiOaidSupport). Each
+ * implementer gives one of the two pairs; the other pair answers through it.
+ */
 public interface OaidProvider extends e4.a_2 {
-    void requestOaid(MiuiMarketHandler handler);
+    default void requestOaid(MiuiMarketHandler handler) {
+        fetchOaidAsync(handler);
+    }
 
-    boolean isSupported();
+    default boolean isSupported() {
+        return isOaidServiceAvailable();
+    }
+
+    default void fetchOaidAsync(MiuiMarketHandler handler) {
+        requestOaid(handler);
+    }
+
+    default boolean isOaidServiceAvailable() {
+        return isSupported();
+    }
 
     @Override
     default boolean e() {

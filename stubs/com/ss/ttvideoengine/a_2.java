@@ -1,4 +1,4 @@
-// Stand-in for the video engine's small helpers (R8-outlined): SparseArray filling and a type check.
+// Stand-in for the video engine's small helpers (R8-outlined): SparseArray filling.
 package com.ss.ttvideoengine;
 
 import android.util.SparseArray;
@@ -12,10 +12,5 @@ public final class a_2 {
     public static void k(int value, SparseArray array, int valueKey, int classKey, Class clazz) {
         array.put(valueKey, value);
         array.put(classKey, clazz);
-    }
-
-    /** Throws ClassCastException when value is not null. */
-    public static void o(Object value) {
-        if (value != null) throw new ClassCastException();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.device.f2_2
-import app.oaid.j
+import app.oaid.HuaweiOaidSupport
 import app.oaid.o_2
 import app.oaid.p_2
 import kotlin.collections.l_2
@@ -135,7 +135,7 @@ object MarketInitializer {
                     }
                     // Devices named neither Huawei nor Honor are probed for BuildEx.getOsBrand
                     // through reflection. Any throw counts as false. Huawei- or Honor-named
-                    // devices go straight to j(context).
+                    // devices go straight to HuaweiOaidSupport.
                     if (!mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true) &&
                         !mf.equals("HONOR", true) && !br.equals("HONOR", true)
                     ) {
@@ -149,7 +149,7 @@ object MarketInitializer {
                             false
                         }
                         // The OPPO, Coolpad and property branches apply only when no Huawei OS
-                        // marker is found. Otherwise j(context) is used.
+                        // marker is found. Otherwise HuaweiOaidSupport is used.
                         if (!isHuaweiOs &&
                             TextUtils.isEmpty(n3.d.x("ro.build.version.emui", "")) &&
                             TextUtils.isEmpty(n3.d.x("ro.build.version.magic", ""))
@@ -189,7 +189,7 @@ object MarketInitializer {
                             return@run holder
                         }
                     }
-                    j(context)
+                    HuaweiOaidSupport(context)
                 }
             }
             // The first choice is cached even when null or when e() is false. If so, it is

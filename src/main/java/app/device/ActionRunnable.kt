@@ -3,13 +3,16 @@ package app.device
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.Rect
 import android.os.Message
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Pair
 import android.view.View
+import applog.Logger2
 import bridge.LinkBridge
 import com.apm.insight.Npth
+import com.bytedance.applog.AppLog
 import com.bytedance.applog.IOaidObserver
 import com.bytedance.sdk.component.utils.wp
 import com.ss.android.socialbase.downloader.downloader.dl
@@ -22,7 +25,6 @@ import events.EventReporter
 import install.InstallCheck
 import linkconfig.LinkSettings
 import listeners.LinkListener
-import logging.DefaultAppLogger
 import logs.DebugLog
 import process.ProcessUtils
 import receiver.DownloadReceiverRegistrar
@@ -165,15 +167,14 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                         try {
                             val views = manager.viewMap.get(activity) as WeakHashMap<*, *>?
                             if (views != null) {
-                                // Any tracked view entry ends in an exception that is reported below.
-                                val iterator = views.entries.iterator()
-                                if (iterator.hasNext()) {
-                                    val entry = iterator.next()
-                                    entry.key as View
-                                    if (entry.value == null) {
-                                        throw NullPointerException()
+                                // A tracked view that has come on screen since the last check gives one exposure event.
+                                for (entry in views.entries) {
+                                    val data = entry.value as ViewExposureData
+                                    val shown = (entry.key as View).let { it.isShown && it.getGlobalVisibleRect(Rect()) }
+                                    if (shown && !data.exposed) {
+                                        AppLog.onEventV3(data.eventName, data.params)
                                     }
-                                    throw ClassCastException()
+                                    data.exposed = shown
                                 }
                             }
                         } catch (th: Throwable) {
@@ -211,7 +212,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     val oaidHelper = t.storage
                     val lock = t.lock
 
-                    (DefaultAppLogger.get() as DefaultAppLogger)
+                    (Logger2.getInstance() as Logger2)
                         .log(1, null, "Oaid#initOaid")
 
                     // The lock is taken inside try so the finally always unlocks and always
@@ -220,13 +221,13 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
 
                         lock.lock()
 
-                        (DefaultAppLogger.get() as DefaultAppLogger)
+                        (Logger2.getInstance() as Logger2)
                             .log(1, null, "Oaid#initOaid exec")
 
                         // The stored model is published first, so if the provider returns nothing,
                         // observers still get the stored OAID.
                         val curOaidModel: OaidModel? = oaidHelper.readModel()
-                        (DefaultAppLogger.get() as DefaultAppLogger)
+                        (Logger2.getInstance() as Logger2)
                             .log(1, null, "Oaid#initOaid fetch={}", curOaidModel)
 
                         if (curOaidModel != null) {
@@ -297,7 +298,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                             OaidFetcher.oaid = newOaidModel.oaid
                             OaidFetcher.params = newOaidModel.toParams()
                         }
-                        (DefaultAppLogger.get() as DefaultAppLogger)
+                        (Logger2.getInstance() as Logger2)
                             .log(1, null, "Oaid#initOaid oaidModel={}", newOaidModel)
 
                     } finally {
@@ -352,7 +353,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    (DefaultAppLogger.get() as DefaultAppLogger).error(
+                                    (Logger2.getInstance() as Logger2).error(
                                         null,
                                         "DeprecatedFileCleaner execute failed",
                                         e
@@ -735,8 +736,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
 
                         val observers = OaidLoader.observers()
                         if (observers != null && observers.size > 0) {
-                            com.ss.ttvideoengine.a_2.o(observers[0])
-                            throw NullPointerException()
+                            for (observer in observers) observer.onOaidLoaded(IOaidObserver.Oaid(OaidLoader.oaid))
                         }
                     }
                 }

@@ -31,11 +31,9 @@ class ActivityStateCallback(
                 if (activity != null) {
                     val map = tracker.viewMap[activity]
                     if (map != null) {
-                        val iterator = map.entries.iterator()
-                        if (iterator.hasNext()) {
-                            // Any registered entry fails the callback cast
-                            iterator.next().value!!.javaClass
-                            throw ClassCastException()
+                        // Leaving the activity takes its views off screen: each is reported again when it shows next.
+                        for (entry in map.entries) {
+                            (entry.value as ViewExposureData).exposed = false
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 
 import ad.adapter.AdTaskRunnable;
 import app.common.MiuiMarketHandler;
-import app.oaid.api.OaidProvider;
+import oaid.OaidProvider;
 
 /**
  * 华为 OAID 获取实现

@@ -1,12 +1,15 @@
 package app.flutter.bridge
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.ProviderInfo
 import android.net.Uri
 import app.common.MarketInitializer
 import app.common.PrefsUtil
+import app.oaid.OaidServiceConnection
+import com.huawei.hwid.OpenDeviceIdService
 import com.meizu.flyme.openidsdk.OpenIdProvider
 import com.samsung.android.deviceidservice.DeviceIdService
 import io.flutter.embedding.engine.FlutterEngine
@@ -60,6 +63,14 @@ class UserPluginOaidTest {
         return IDeviceIdService.Stub.asInterface(binder).oaid
     }
 
+    private fun huaweiOpenDeviceIdService(): String {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
+        val binder = Robolectric.setupService(OpenDeviceIdService::class.java).onBind(null)
+        val intent = Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid")
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, OpenDeviceIdService::class.java), binder)
+        return OaidServiceConnection.readString(binder, OpenDeviceIdService.DESCRIPTOR, 1)
+    }
+
     private fun meizuOpenIdProvider(): String {
         val authority = "com.meizu.flyme.openidsdk"
         val provider = Robolectric.setupContentProvider(OpenIdProvider::class.java, authority)
@@ -84,5 +95,6 @@ class UserPluginOaidTest {
         on("Sony") { "" }
         on("samsung", ::samsungDeviceIdService)
         on("Meizu", ::meizuOpenIdProvider)
+        on("HUAWEI", ::huaweiOpenDeviceIdService)
     }
 }
