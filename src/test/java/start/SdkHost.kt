@@ -201,19 +201,16 @@ object SdkHost {
 
     // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).
 
-    // View exposure (D1.md J1, D2.md J16): the engine builds the instance's exposure manager; its
-    // observe call keeps each tracked view of a screen with its event. The screen then resumes (the
-    // check runs 100 ms later), pauses, and resumes again. Input: views [{text, event, params, hidden}].
+    // View exposure (D1.md J1, D2.md J16): the engine's exposure manager, each tracked view of a
+    // screen kept with its event (its observe call); the screen resumes, pauses, resumes.
     fun viewExposure(host: Host, input: JSONObject): JSONObject {
-        val config = AppLogImpl.Config().apply { exposureEnabled = true }
-        val manager = ViewExposureManager(AppLogImpl().apply { context = RuntimeEnvironment.getApplication(); initConfig = config })
+        val appLog = AppLogImpl().apply { context = RuntimeEnvironment.getApplication(); initConfig = AppLogImpl.Config().apply { exposureEnabled = true } }
+        val manager = ViewExposureManager(appLog)
         val screen = Robolectric.buildActivity(Activity::class.java).create().start()
-        val layout = LinearLayout(screen.get()).apply { orientation = LinearLayout.VERTICAL }
-        screen.get().setContentView(layout)
+        val layout = LinearLayout(screen.get()).apply { orientation = LinearLayout.VERTICAL; screen.get().setContentView(this) }
         val views = input.getJSONArray("views")
         manager.viewMap[screen.get()] = WeakHashMap<View, Any?>().apply {
-            for (i in 0 until views.length()) {
-                val v = views.getJSONObject(i)
+            for (v in (0 until views.length()).map(views::getJSONObject)) {
                 val view = TextView(screen.get()).apply { text = v.getString("text"); if (v.optBoolean("hidden")) visibility = View.GONE }
                 layout.addView(view)
                 put(view, ViewExposureData(v.getString("event"), v.optJSONObject("params")))
@@ -229,9 +226,8 @@ object SdkHost {
         return out
     }
 
-    // Background flush (D1.md J2): the engine's settings (enter_background_not_send), blocked APIs
-    // and pending events; the flush task runs as the engine goes to the background. Input: events,
-    // not_send, blocked.
+    // Background flush (D1.md J2): the engine's pending events, settings and blocked APIs, then its
+    // flush task. Input: events, not_send, blocked.
     fun backgroundFlush(host: Host, input: JSONObject): JSONObject {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("applog_engine", 0)
         prefs.edit().putBoolean("enter_background_not_send", input.optBoolean("not_send")).commit()
@@ -245,9 +241,8 @@ object SdkHost {
         return JSONObject().put("sent", sent).put("pending", JSONArray(engine.pending))
     }
 
-    // Event enrichment and device JSON (D1.md J3): the engine's save hook gets the event (with the
-    // instance's orientation switch and location), and its device-info call the register answer.
-    // Input: event, properties, orientation, geo {longitude, latitude, system}, appId, register, ssid, uuid, uuidType.
+    // Enrichment and device JSON (D1.md J3): the save hook gets an event, the device-info call the
+    // register answer. Input: event, properties, orientation, geo, appId, register, ssid, uuid, uuidType.
     fun appLogEvent(host: Host, input: JSONObject): JSONObject {
         val appLog = AppLogImpl().apply {
             context = RuntimeEnvironment.getApplication()
@@ -263,41 +258,37 @@ object SdkHost {
         return JSONObject().put("properties", event.properties).put("device", MultiHandler(app, 0).buildDeviceInfo())
     }
 
-    // Self-metrics (D1.md J4): the engine's monitor builds its metrics events (sdk_init at a time,
-    // api_call, db_delay_interval, sdk_exception of an error) and an assert failure prints itself.
-    // Input: timestamp, error. The exception event's err_message and the log line are cut to their
-    // first line (the stack follows).
+    // Self-metrics (D1.md J4): the monitor's metrics events and an assert failure printed. Input:
+    // timestamp, error. err_message and the log line are cut to their first line.
     fun selfMetrics(host: Host, input: JSONObject): JSONObject {
         val time = input.getLong("timestamp")
         val error = IllegalStateException(input.getString("error"))
-        val exception = ExceptionEvent(error).toJson()
-        exception.put("err_message", exception.getString("err_message").lineSequence().first())
+        val exception = ExceptionEvent(error).toJson().apply { put("err_message", getString("err_message").lineSequence().first()) }
         val metrics = JSONArray().put(EventSpec(time).toJson()).put(EventSpec(1).apply { timestamp = time }.toJson())
             .put(EventSpec(2).let { it.toJson().put("sample_intervals", JSONArray(it.getSampleIntervals())) }).put(exception)
         val log = logged("AppLog[0]") { AppLogAssertException().apply { initCause(error) }.printStackTrace() }
         return JSONObject().put("metrics", metrics).put("assert_log", log.optString(0).lineSequence().first())
     }
 
-    // The app-log OAID (D1.md J5, D2.md J2): the engine picks the provider the device supports
-    // (Huawei's HMS Core service, HeyTap's open-id service, Meizu's open-id provider; the device
-    // stand-ins are registered here), then runs its OAID init (type 2, or the second one, 23) with
-    // an observer. Input: vendor (huawei, heytap, meizu), type.
+    // The app-log OAID (D1.md J5, D2.md J2): the engine picks the provider of the device (whose
+    // service stand-in is registered here), then runs its OAID init (type 2 or 23) with an observer.
+    // Input: vendor (huawei, heytap, meizu), type.
     fun appLogOaid(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         val pm = shadowOf(app.packageManager)
         val provider: OaidProvider = when (input.getString("vendor")) {
             "huawei" -> {
-                pm.installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
+                pm.installPackage(PackageInfo().apply { packageName = "com.huawei.hwid"; @Suppress("DEPRECATION") versionCode = 60300300 })
                 deviceService(Intent("com.uodis.opendevice.OPENIDS_SERVICE").setPackage("com.huawei.hwid"), OpenDeviceIdService::class.java)
                 MultiHandler(0).also { it.checkHuaweiHwid(app) }
             }
             "heytap" -> {
                 pm.installPackage(PackageInfo().apply { packageName = "com.heytap.openid" })
-                pm.installPackage(app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SIGNATURES).apply { signatures = arrayOf(Signature("30820122")) })
+                pm.installPackage(app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SIGNATURES).apply { signatures = arrayOf(Signature("3082")) })
                 deviceService(Intent("action.com.heytap.openid.OPEN_ID_SERVICE").setClassName("com.heytap.openid", IdentifyService::class.java.name), IdentifyService::class.java)
                 IdentityProvider(object : OpenIdDelegate {
                     override fun getOaid(context: Context): OaidResult? = null
-                    override fun isSupportedContext(context: Context): Boolean = false
+                    override fun isSupportedContext(context: Context) = false
                 }).also { it.isSupportedContext(app) }
             }
             else -> {
@@ -321,36 +312,29 @@ object SdkHost {
             offMain { ActionRunnable(loader, 23).run() }
             params = loader.params
         }
-        return JSONObject().put("observer", told).put("stored", prefs.getString("oaid", null)?.let { JSONObject(it) })
-            .put("params", params?.let { JSONObject(it) })
+        return JSONObject().put("observer", told).put("stored", JSONObject(prefs.getString("oaid", "{}")!!)).put("params", params?.let(::JSONObject))
     }
 
-    // Old id files (D1.md J6): the device holds old id files on external storage and in the app's
-    // files; the engine sets up its device ids (which cleans external storage, unless anonymous)
-    // and runs its own cleaner over the app's files. Input: anonymous.
+    // Old id files (D1.md J6): old id files on external storage and in the app's files; the
+    // engine's device-id set-up (cleans external storage unless anonymous) and its own cleaner.
     fun oldIdFiles(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         val dirs = listOf(Environment.getExternalStorageDirectory(), app.filesDir)
         for (dir in dirs) for (name in listOf("openudid", "clientudid", "serial_number", "sim_serial_number", "udid", "device_id", "notes")) {
             File(dir, "$name.dat").apply { parentFile?.mkdirs() }.writeText("x")
         }
-        val config = InitConfig("applog_stats").apply { anonymous = input.optBoolean("anonymous") }
-        DeviceInfoHelper(app, AppConfig(config), AccountCache(app))
+        DeviceInfoHelper(app, AppConfig(InitConfig("applog_stats").apply { anonymous = input.optBoolean("anonymous") }), AccountCache(app))
         ActionRunnable(DeprecatedFileCleaner(arrayOf(app.filesDir.path)), 3).run()
         until(2_000) { !File(dirs[0], "udid.dat").exists() }
-        return JSONObject().put("external", JSONArray(dirs[0].list { _, n -> n.endsWith(".dat") }!!.sorted()))
-            .put("files", JSONArray(dirs[1].list { _, n -> n.endsWith(".dat") }!!.sorted()))
+        val left = dirs.map { dir -> JSONArray(dir.list { _, n -> n.endsWith(".dat") }!!.sorted()) }
+        return JSONObject().put("external", left[0]).put("files", left[1])
     }
 
-    // The ALink thread (D1.md J7): the engine's lazy handler is made with its message callback, and
-    // messages are sent to it. Input: messages (what codes).
+    // The ALink thread (D1.md J7): the engine's lazy handler with its callback gets messages.
     fun alinkThread(host: Host, input: JSONObject): JSONObject {
         val handled = JSONArray()
         val callback = object : KsNativeLoaderHelper {
-            override fun handleMessage(msg: Message): Boolean {
-                synchronized(handled) { handled.put("${msg.what} on ${Thread.currentThread().name}") }
-                return true
-            }
+            override fun handleMessage(msg: Message) = synchronized(handled) { handled.put("${msg.what} on ${Thread.currentThread().name}"); true }
         }
         val handler = lazy(HandlerFactory(callback, 0)).value as Handler
         val messages = input.getJSONArray("messages")
@@ -360,15 +344,13 @@ object SdkHost {
         return JSONObject().put("handled", handled)
     }
 
-    // Device ids (D2.md J3): a new install's app-log instance is set up with its preferences and
-    // the system account, whose user data an earlier install may have left; it answers the device
-    // id and client udid. Input: android_id, account (user data), local_test.
+    // Device ids (D2.md J3): a new install's instance with the system account, whose user data an
+    // earlier install may have left. Input: android_id, account (user data), local_test.
     fun deviceIds(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, "android_id", input.optString("android_id"))
         val account = Account("applog", "com.example.applog")
-        val accounts = AccountManager.get(app)
-        shadowOf(accounts).addAccount(account)
+        val accounts = AccountManager.get(app).also { shadowOf(it).addAccount(account) }
         input.optJSONObject("account")?.let { data -> data.keys().forEach { accounts.setUserData(account, it, data.getString(it)) } }
         val config = InitConfig("applog_stats").apply { this.account = account; anonymous = true; localTest = input.optBoolean("local_test") }
         val ids = DeviceInfoHelper(app, AppConfig(config), AccountCache(app))
@@ -377,48 +359,41 @@ object SdkHost {
             .put("prefs_openudid", app.getSharedPreferences("applog_stats", 0).getString("openudid", null))
     }
 
-    // Encrypted HTTP (D2.md J4): the engine packs its query (encryptQuery), adds the body's key
-    // and iv, and sends it through the instance's request to the collector (a MockWebServer on this
-    // machine, which records what it gets and answers reply). Input: path, query, body, encrypt, reply.
+    // Encrypted HTTP (D2.md J4): the engine packs the query, adds the body's key and iv and sends
+    // it to the collector (a MockWebServer here). Input: path, query, body, encrypt, reply.
     fun appLogRequest(host: Host, input: JSONObject): JSONObject {
-        val server = MockWebServer()
-        server.enqueue(MockResponse().setBody(input.optString("reply", "{\"e\":0}")))
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody(input.optString("reply", "{\"e\":0}"))) }
         val appLog = AppLogImpl().apply { context = RuntimeEnvironment.getApplication(); encryptEnabled = input.optBoolean("encrypt", true) }
         val holder = HttpRequestHolder(appLog)
-        val body = input.getJSONObject("body")
-        NetworkAdHelper.putEncryptionParams(appLog, body)
+        val body = input.getJSONObject("body").also { NetworkAdHelper.putEncryptionParams(appLog, it) }
         val events = JSONArray()
         val listener = BiConsumer<String, Any> { name, _ -> events.put(name) }
         StringBuilderUtils.listeners.add(listener)
         val url = holder.encryptHelper.encryptQuery(server.url(input.getString("path")).toString() + "?" + input.getString("query"))
         val answer = NetworkAdHelper(holder, 0).request(1, url, body, hashMapOf("Content-Type" to "application/json"), 0, appLog.encryptEnabled)
         StringBuilderUtils.listeners.remove(listener)
-        val seen = server.takeRequest()
-        server.shutdown()
+        val seen = server.takeRequest().also { server.shutdown() }
         val sent = seen.body.readByteArray()
-        val query = JSONObject().apply { seen.requestUrl!!.queryParameterNames.forEach { put(it, seen.requestUrl!!.queryParameter(it)) } }
+        val query = JSONObject(seen.requestUrl!!.queryParameterNames.associateWith { seen.requestUrl!!.queryParameter(it) })
         return JSONObject().put("server", JSONObject().put("request", "${seen.method} ${seen.requestUrl!!.encodedPath}").put("query", query)
             .put("body_bytes", sent.size).put("body", runCatching { JSONObject(String(sent)) }.getOrDefault("(not plain JSON)")))
             .put("answer", answer?.let { JSONObject(String(it)) }).put("events", events)
     }
 
-    // Config info (D2.md J17): the engine's debug panel asks the instance's config JSON, flat
-    // (kind 1) or nested under config. Input: appId, config.
+    // Config info (D2.md J17): the instance's config JSON, flat (kind 1) or nested. Input: appId, config.
     fun configJson(host: Host, input: JSONObject): JSONObject {
         val config = AppLogSettings.Config(input.getString("appId"))
         return JSONObject().put("flat", IdentityProvider(1, ConfigRequest(config), input.getJSONObject("config")).configJson)
             .put("nested", IdentityProvider(3, ConfigTask(config), input.getJSONObject("config")).configJson)
     }
 
-    // Phone ids (D2.md J18): the device's telephony (device id, SIM slots with IMEI/MEID, the
-    // READ_PHONE_STATE grant) is set from the input; the engine's device meta reads the device id
-    // and the udid list. Input: granted, device_id, imei [], meid [].
+    // Phone ids (D2.md J18): the device's telephony set from the input; the device meta reads the
+    // device id and the udid list. Input: granted, device_id, imei [], meid [].
     fun phoneIds(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
-        if (input.optBoolean("granted", true)) shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
-        else shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE)
-        val phone = shadowOf(app.getSystemService(TelephonyManager::class.java))
-        phone.setDeviceId(input.optString("device_id"))
+        val permission = android.Manifest.permission.READ_PHONE_STATE
+        if (input.optBoolean("granted", true)) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
+        val phone = shadowOf(app.getSystemService(TelephonyManager::class.java)).apply { setDeviceId(input.optString("device_id")) }
         val imei = input.optJSONArray("imei") ?: JSONArray()
         val meid = input.optJSONArray("meid") ?: JSONArray()
         for (i in 0 until imei.length()) phone.setImei(i, imei.getString(i))
@@ -427,7 +402,7 @@ object SdkHost {
             SubscriptionInfoBuilder.newBuilder().setId(it).setSimSlotIndex(it).buildSubscriptionInfo()
         })
         return JSONObject().put("device_id", FlymeOaidProvider(app).readPhoneId() ?: JSONObject.NULL)
-            .put("udid_list", VendorOaidProvider(app).readPhoneId()?.let { JSONArray(it) } ?: JSONObject.NULL)
+            .put("udid_list", VendorOaidProvider(app).readPhoneId()?.let(::JSONArray) ?: JSONObject.NULL)
     }
 
     // The crash SDK's and the SDK monitor's jobs (D1.md J8-J11, D2.md J5-J6, C.md J9, B.md J19).

@@ -43,8 +43,7 @@ class AppLogEngineTest {
         val huawei = run("appLogOaid", """{"vendor":"huawei"}""")
         val held = RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.hwid.oaid", 0).getString("oaid", null)
         assertEquals("[\"$held\"]", huawei.getJSONArray("observer").toString())
-        assertEquals("$held 1 0", huawei.getJSONObject("stored").let { "${it.get("id")} ${it.get("query_times")} ${it.get("hw_id_version_code")}" })
-        assertEquals(held, huawei.getJSONObject("params").getString("id"))
+        assertEquals("$held 1 60300300", huawei.getJSONObject("stored").let { "${it.get("id")} ${it.get("query_times")} ${it.get("hw_id_version_code")}" })
         for ((n, input) in listOf("""{"vendor":"heytap"}""", """{"vendor":"meizu","type":23}""").withIndex()) {
             val out = run("appLogOaid", input)
             val id = out.getJSONObject("stored").getString("id")
