@@ -48,7 +48,7 @@ class Http2Connection(val connectionName: String, val listener: Listener) {
     val writer = Http2Writer()
     var peerSettings = Http2Settings()
     val streams = LinkedHashMap<Int, Http2Stream>()
-    val settingsQueue = lazy.TaskQueue("$connectionName settings")
+    val settingsQueue = v7.TaskQueue("$connectionName settings")
 
     fun close(connectionCode: ErrorCode, streamCode: ErrorCode, cause: IOException?) {
         streams.values.forEach { it.close(streamCode, cause) }

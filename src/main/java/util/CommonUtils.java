@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
 
 import app.lazy.NamedTask;
-import lazy.TaskQueue;
+import v7.TaskQueue;
 
 /** Shared helpers of the crash code: its folders, and the first non-empty string. */
 public final class CommonUtils {

@@ -4,11 +4,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** Runs the tasks of one WebSocket on a single thread: once now, or repeatedly every period. */
+/** A named queue whose tasks run one at a time, in order, on its own thread: once now, after a delay, or repeatedly every period. */
 public class TaskQueue {
+    private final String name;
     private final ScheduledThreadPoolExecutor executor;
 
     public TaskQueue(String name) {
+        this.name = name;
         executor = new ScheduledThreadPoolExecutor(1, r -> {
             Thread thread = new Thread(r, name);
             thread.setDaemon(true);
@@ -17,6 +19,10 @@ public class TaskQueue {
     }
 
     /** Runs task every periodNanos, the first time after periodNanos. */
+    public String getName() {
+        return name;
+    }
+
     public void d(b task, long periodNanos) {
         executor.scheduleAtFixedRate(task.block, periodNanos, periodNanos, TimeUnit.NANOSECONDS);
     }

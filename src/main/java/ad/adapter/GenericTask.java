@@ -23,7 +23,7 @@ import com.ss.android.socialbase.downloader.e.dl;
 
 import crashdata.CrashReportBuilder;
 
-import app.device.AccountCache;
+import app.cache.AccountCache;
 import device.UploadParams;
 
 import dispatch.DispatchQueue;
@@ -51,7 +51,7 @@ import rom.RomVersionUtils;
 
 import state.CrashHandler;
 import state.StateEvent;
-import state.StateMachine;
+import statemachine.StateMachine;
 
 import task.TaskWrapper;
 

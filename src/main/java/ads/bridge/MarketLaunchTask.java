@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.download.model.DownloadEventModel;
 import app.events.EventUtils;
-import app.events.LinkResult;
+import download.OpenResult;
 import app.log.AppLog2;
 import codec.StringCodec;
 import com.ss.android.downloadlib.z.z.g;
@@ -58,7 +58,7 @@ public final class MarketLaunchTask implements Runnable {
                 // The payload is appended unescaped, so it must already be a valid package id.
                 final Uri parse = Uri.parse("market://details?id=" + s);
                 final Context context = this.context;
-                final LinkResult result = EventUtils.openMarket(context, parse);
+                final OpenResult result = EventUtils.openMarket(context, parse);
                 final DownloadEventModel model = (DownloadEventModel) this.target;
                 // The open result is recorded before the follow-up, so it is logged even if the
                 // later steps throw.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.device.IdCache;
+import logging.DefaultAppLogger;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +20,15 @@ public final class AccountCache extends IdCache {
     public final AccountManager accountManager;
     public volatile Account account;
     public final ConcurrentHashMap<String, String> pending = new ConcurrentHashMap<>();
+    /** The same pending values, under the name GenericTask 2 writes them from. */
+    public final ConcurrentHashMap<String, String> pendingData = pending;
+    /** The app-log instance it belongs to: its logger logs a failed write. */
+    public final Owner owner = new Owner();
     public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static final class Owner {
+        public final DefaultAppLogger logger = (DefaultAppLogger) DefaultAppLogger.get();
+    }
 
     public AccountCache(Context context) {
         super(null);

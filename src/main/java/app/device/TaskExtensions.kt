@@ -1,7 +1,7 @@
 package app.device
 
 import app.lazy.NamedTask
-import lazy.TaskQueue
+import v7.TaskQueue
 
 /** A NamedTask's queue, under the name the worker loop uses (OkHttp's Task.queue). */
 internal val NamedTask.queue: TaskQueue?

@@ -9,6 +9,7 @@ import app.ad.model.AdModel;
 import app.download.DownloadContext;
 import app.device.JsonUtils;
 import app.download.model.DownloadEventModel;
+import download.OpenResult;
 import app.event.IoUtils;
 
 import com.ss.android.socialbase.downloader.i.z_2;
@@ -26,7 +27,7 @@ public final class EventUtils {
         return z_2.dl();
     }
 
-    public static LinkResult openMarket(Context context, Uri uri) {
+    public static OpenResult openMarket(Context context, Uri uri) {
         return start(context, new Intent(Intent.ACTION_VIEW, uri), 5, 6);
     }
 
@@ -62,32 +63,32 @@ public final class EventUtils {
     }
 
     /** Opens the ad's deep link: 1 when an activity took it, 2 when there is no URL or nothing took it. */
-    public static LinkResult resolveAppLink(String url, AdModel model) {
+    public static OpenResult resolveAppLink(String url, AdModel model) {
         if (TextUtils.isEmpty(url)) {
-            return new LinkResult(2, "empty url");
+            return new OpenResult(2, "empty url");
         }
         return start(DownloadContext.getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 1, 2);
     }
 
     /** Launches the installed app: 3 when it started, 4 when it is not installed or failed to start. */
-    public static LinkResult resolvePackage(Context context, String packageName, AdModel model) {
+    public static OpenResult resolvePackage(Context context, String packageName, AdModel model) {
         if (TextUtils.isEmpty(packageName)) {
-            return new LinkResult(4, "empty package");
+            return new OpenResult(4, "empty package");
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            return new LinkResult(4, "not installed");
+            return new OpenResult(4, "not installed");
         }
         return start(context, intent, 3, 4);
     }
 
-    private static LinkResult start(Context context, Intent intent, int ok, int fail) {
+    private static OpenResult start(Context context, Intent intent, int ok, int fail) {
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            return new LinkResult(ok, null);
+            return new OpenResult(ok, null);
         } catch (Exception e) {
-            return new LinkResult(fail, String.valueOf(e.getMessage()));
+            return new OpenResult(fail, String.valueOf(e.getMessage()));
         }
     }
 }

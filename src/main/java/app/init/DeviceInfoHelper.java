@@ -51,7 +51,7 @@ import app.sender.UploadManager;
 import app.store.CrashStore;
 import app.task.FailureTask;
 import app.trace.Logger;
-import app.ui.DialogBuilder;
+import ui.DialogBuilder;
 import app.upload.JsonHandler;
 import app.util.RomVersionUtils;
 
@@ -210,7 +210,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
     }
 
     @Override
-    public DialogBuilder withDefaults() {
+    public DialogBuilder getDialogView() {
         return this;
     }
 

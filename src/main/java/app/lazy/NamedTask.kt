@@ -1,6 +1,6 @@
 package app.lazy
 
-import lazy.TaskQueue as TaskScheduler
+import v7.TaskQueue as TaskScheduler
 
 abstract class NamedTask(val name: String, val enabled: Boolean) {
     var scheduler: TaskScheduler? = null

@@ -6,7 +6,7 @@ import app.ad.model.AdModel;
 import app.download.model.DownloadEventModel;
 import app.event.IoUtils;
 import app.events.EventUtils;
-import app.events.LinkResult;
+import download.OpenResult;
 
 import org.json.JSONObject;
 
@@ -24,14 +24,14 @@ public final class AppLog2 {
         return EventUtils.resolveAppLink(link, model).getType() == 1;
     }
 
-    public static void handleMarketResult(LinkResult result, DownloadEventModel model, boolean fromPage) {
+    public static void handleMarketResult(OpenResult result, DownloadEventModel model, boolean fromPage) {
         JSONObject params = new JSONObject();
         EventUtils.putString(params, "from_page", String.valueOf(fromPage));
         EventUtils.putString(params, "message", result.message);
         IoUtils.sendTaskEvent(model, result.getType(), params);
     }
 
-    public static void reportUrlFail(String source, LinkResult result, JSONObject params, AdModel model) {
+    public static void reportUrlFail(String source, OpenResult result, JSONObject params, AdModel model) {
         EventUtils.putString(params, "applink_source", source);
         EventUtils.putString(params, "error_message", result.message);
         IoUtils.sendEvent(null, "deeplink_url_open_fail", params, model);
@@ -42,7 +42,7 @@ public final class AppLog2 {
         IoUtils.sendEvent(null, "deeplink_url_open", params, model);
     }
 
-    public static void reportPackageFail(String source, LinkResult result, JSONObject params, AdModel model) {
+    public static void reportPackageFail(String source, OpenResult result, JSONObject params, AdModel model) {
         EventUtils.putString(params, "applink_source", source);
         EventUtils.putString(params, "error_message", result.message);
         IoUtils.sendEvent(null, "deeplink_app_open_fail", params, model);
