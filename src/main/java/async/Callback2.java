@@ -1,8 +1,11 @@
 package async;
 
 /**
- * A flush/retry callback of the app-log uploader. It declares no members: its users call onFlush
- * and onRetry on the concrete class (ResultHandler).
+ * A flush/retry callback of the app-log uploader. ResultHandler (kind 0) is one: it keeps its
+ * payload's hash and hands each call on to the next callback of its chain.
  */
 public interface Callback2 {
+    void onFlush();
+
+    void onRetry(int i);
 }

@@ -4,11 +4,12 @@ import app.device.ActionRunnable
 import app.lazy.NamedTask
 import java.util.concurrent.TimeUnit
 import java.util.logging.Logger
+import v7.TaskQueue
 
 /**
- * Runs NamedTasks on worker threads (each worker is ActionRunnable type 28): enqueue makes a task
- * ready and starts a worker when none runs; a task asking for another run (delay >= 0) is made
- * ready again after that delay, on its queue's executor.
+ * Runs NamedTasks on worker threads (each worker is ActionRunnable type 28): enqueue puts a task on
+ * this runner's queue, makes it ready and starts a worker when none runs; a task asking for another
+ * run (delay >= 0) is made ready again after that delay, on its queue's executor.
  */
 class WorkerRunner(name: String) {
     @JvmField
@@ -16,6 +17,9 @@ class WorkerRunner(name: String) {
 
     @JvmField
     var activeWorkers = 0
+
+    @JvmField
+    val queue = TaskQueue(name)
 
     private val ready = ArrayDeque<NamedTask>()
 
@@ -30,6 +34,7 @@ class WorkerRunner(name: String) {
 
     fun enqueue(task: NamedTask) {
         val startWorker = synchronized(this) {
+            task.scheduler = queue
             ready.addLast(task)
             activeWorkers == 0
         }
@@ -49,7 +54,7 @@ class WorkerRunner(name: String) {
             }
             val queue = task.scheduler
             if (delayNanos >= 0 && queue != null) {
-                queue.executor.schedule({ runner.enqueue(task) }, delayNanos, TimeUnit.NANOSECONDS)
+                queue.executor().schedule({ runner.enqueue(task) }, delayNanos, TimeUnit.NANOSECONDS)
             }
         }
     }

@@ -34,7 +34,6 @@ import app.applink.AppLinkCheckTask;
 import app.applink.AppLinkChecker;
 import app.callback.MultiHandler;
 import app.common.MiuiMarketHandler;
-import app.coroutine.CoroutineTask;
 import app.download.AppContext;
 import app.helper.DownloadHelper;
 import app.identity.IdentityProvider;
@@ -205,7 +204,7 @@ public final class AdTaskRunnable implements Runnable {
                 Object arg2 = arg;
                 // Resumes the coroutine through its dispatcher with target as the failure, so the
                 // suspended call throws target.
-                Continuation c = IntrinsicsKt.intercepted((CoroutineTask) arg2);
+                Continuation c = IntrinsicsKt.intercepted((Continuation) arg2);
                 c.resumeWith(ResultKt.createFailure((Throwable) owner));
                 break;
             }

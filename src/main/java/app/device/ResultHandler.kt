@@ -53,16 +53,16 @@ class ResultHandler private constructor(
         (callback as n_2).c(RpcException.from(e).apply { d_3 = code }.a(), false, true)
     }
 
-    fun onFlush() {
-        // The payload hash and flush time are stored under code before delegating; callback must
-        // be a ResultHandler.
+    override fun onFlush() {
+        // The payload hash and flush time are stored under code before delegating to the next
+        // Callback2.
         val hc = (payload as JSONObject).toString().hashCode()
         l_2.d[code] = hc
         l_2.e[code] = System.currentTimeMillis()
-        (callback as ResultHandler).onFlush()
+        (callback as Callback2).onFlush()
     }
 
-    fun onRetry(i: Int) { (callback as ResultHandler).onRetry(i) }
+    override fun onRetry(i: Int) { (callback as Callback2).onRetry(i) }
 
     override fun toString() = when (kind) {
         // Any protocol other than HTTP_1_0 prints as HTTP/1.1, e.g. "HTTP/1.1 200 OK".
