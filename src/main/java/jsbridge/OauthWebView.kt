@@ -7,7 +7,9 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.webview.WebViewChromeClient
 import callback.AuthCallbackHolder
+import core.Logger2
 import listener.OnSetTitleListener
+import result.CallbackResult
 
 /**
  * The web view of the OAuth page: page JS calls native handlers by name through prompt().
@@ -26,6 +28,14 @@ class OauthWebView(context: Context) : WebView(context) {
     var authCallback: AuthCallbackHolder? = null
 
     var progressBar: ProgressBar? = null
+
+    /** The host check's listener: confirms the kept `oauth_sso_hash` prompt with the host info it made. */
+    @JvmField
+    val hostCheckListener = object : Logger2() {
+        override fun onSuccess(result: CallbackResult) {
+            promptResult!!.confirm(result.data)
+        }
+    }
 
     init {
         settings.javaScriptEnabled = true
