@@ -2,6 +2,7 @@ package crash;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -11,8 +12,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Uploads crash logs: one multipart POST to url with the app id, the report JSON and each existing
- * file (folders are skipped). Without a url nothing is sent and the upload fails.
+ * Uploads crash logs and ALog files: one multipart POST with the app id, then the report JSON (or
+ * the device and process) and each file; a folder sends the files in it. Without a url nothing is
+ * sent and the upload fails.
  */
 public final class LogUploader {
     /** The log upload address (none by default). */
@@ -45,15 +47,41 @@ public final class LogUploader {
                 .addFormDataPart("aid", String.valueOf(appId))
                 .addFormDataPart("json", report);
         for (File file : files) {
-            if (file != null && file.isFile()) {
-                body.addFormDataPart("file", file.getName(),
-                        RequestBody.create(file, MediaType.parse("application/octet-stream")));
-            }
+            addFile(body, file);
         }
-        try (Response response = CLIENT.newCall(new Request.Builder().url(target).post(body.build()).build()).execute()) {
-            return new Result(response.code());
+        try {
+            return new Result(post(target, body));
         } catch (IOException | IllegalArgumentException e) {
             return new Result(-1);
+        }
+    }
+
+    /** ALog files with the app, device and process; true on HTTP 2xx. */
+    public static boolean upload(String url, String appId, String deviceId, String processName, List files) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("aid", appId)
+                .addFormDataPart("device_id", deviceId)
+                .addFormDataPart("process_name", processName);
+        for (Object file : files) {
+            addFile(body, (File) file);
+        }
+        return new Result(post(url, body)).isSuccess();
+    }
+
+    private static void addFile(MultipartBody.Builder body, File file) {
+        File[] children = file == null ? null : file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                addFile(body, child);
+            }
+        } else if (file != null && file.isFile()) {
+            body.addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream")));
+        }
+    }
+
+    private static int post(String target, MultipartBody.Builder body) throws IOException {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(target).post(body.build()).build()).execute()) {
+            return response.code();
         }
     }
 }

@@ -45,7 +45,7 @@ import oaid.AdIdFetcher;
 import oaid.OaidResult;
 
 import reporting.ExceptionReporter;
-import reporting.LogUploader;
+import crash.LogUploader;
 
 import rom.RomVersionUtils;
 

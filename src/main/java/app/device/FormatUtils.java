@@ -9,9 +9,12 @@ public final class FormatUtils {
     private FormatUtils() {
     }
 
-    /** A new date format "yyyy-MM-dd HH:mm:ss.SSS" (a new one each call: SimpleDateFormat is not thread-safe). */
+    /**
+     * A new date format "yyyy-MM-dd'T'HH:mm:ss.SSS" (a new one each call: SimpleDateFormat is not
+     * thread-safe). It has no space: the exit report splits the lifecycle lines on spaces.
+     */
     public static DateFormat dateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
     }
 
     /** A new builder starting with text. */

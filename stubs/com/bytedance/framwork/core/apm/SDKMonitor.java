@@ -24,14 +24,14 @@ public class SDKMonitor {
         records.add(record);
     }
 
-    /** An API call record: duration, send time, url, ip, trace code, status, extra. */
-    public synchronized void a(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        records.add(apiRecord("api_all", duration, sendTime, url, ip, traceCode, status, extra));
+    /** A service metric record (mode 0 of the caller): start and end time, service, category, metric, status, extra. */
+    public synchronized void a(long startTime, long endTime, String serviceName, String category, String metricName, int status, JSONObject extra) {
+        records.add(metricRecord("a", startTime, endTime, serviceName, category, metricName, status, extra));
     }
 
-    /** An API error record with the same fields. */
-    public synchronized void b(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
-        records.add(apiRecord("api_error", duration, sendTime, url, ip, traceCode, status, extra));
+    /** The same record sent through the other entry (any other mode of the caller). */
+    public synchronized void b(long startTime, long endTime, String serviceName, String category, String metricName, int status, JSONObject extra) {
+        records.add(metricRecord("b", startTime, endTime, serviceName, category, metricName, status, extra));
     }
 
     /** A service record: name, status, duration and the four JSON groups. */
@@ -61,6 +61,19 @@ public class SDKMonitor {
         put(record, "uri", url);
         put(record, "ip", ip);
         put(record, "trace_code", traceCode);
+        put(record, "status", status);
+        put(record, "extra", extra);
+        return record;
+    }
+
+    private static JSONObject metricRecord(String entry, long startTime, long endTime, String serviceName, String category, String metricName, int status, JSONObject extra) {
+        JSONObject record = new JSONObject();
+        put(record, "entry", entry);
+        put(record, "start_time", startTime);
+        put(record, "end_time", endTime);
+        put(record, "service", serviceName);
+        put(record, "category", category);
+        put(record, "metric", metricName);
         put(record, "status", status);
         put(record, "extra", extra);
         return record;
