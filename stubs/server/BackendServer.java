@@ -30,7 +30,8 @@ import java.util.UUID;
  * GET app/config: config.json, with "${base}" replaced by the server's base URL;
  * POST app/activate: a token per "device_id" (a new one for an unknown or missing id), activate.json's
  * is_attribution, and finish_new 1 once that token finished;
- * POST user/finish_new: marks the body's token as finished; POST ad/event: recorded.
+ * POST user/finish_new: marks the body's token as finished; POST ad/event: recorded;
+ * POST npth/...: the crash SDK's uploads (crash reports, logs, native crashes, ALog), recorded.
  * Every request is recorded (method, path, body) and printed.
  */
 public final class BackendServer {
@@ -82,6 +83,10 @@ public final class BackendServer {
                 } else {
                     send(exchange, 404, "text/plain", "not found");
                 }
+                return;
+            }
+            if (path.startsWith("/npth/")) {
+                sendResult(exchange, 1, "ok", null);
                 return;
             }
             switch (path) {

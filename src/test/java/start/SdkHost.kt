@@ -27,6 +27,67 @@ import org.robolectric.shadows.ShadowLooper
 import sdk.GlobalInfo
 import service.ServiceConnector
 import testing.Host
+import ad.adapter.AdTaskRunnable
+import ad.adapter.GenericTask
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.os.Message
+import app.callback.MultiHandler
+import app.callback.TaskRunner
+import app.crash.NativeCrashContext
+import app.crash.NativeCrashInfo
+import app.device.ActionRunnable
+import app.device.MainThreadWatcher
+import app.device.NpthPaths
+import app.device.TimeEventDispatcher
+import app.files.CrashFiles
+import app.identity.IdentityProvider
+import app.init.DeviceInfoHelper
+import app.init.InitTask
+import app.init.NpthGlobals
+import app.monitor.LifecycleLogTask
+import app.monitor.MonitorCache
+import app.monitor.MonitorConfig
+import app.monitor.MonitorRegistry
+import app.monitor.MonitorTask
+import app.monitor.ServiceEvent
+import app.monitor.SlaEvent
+import app.monitor.settings.MonitorSettings
+import app.network.NetworkAdHelper
+import app.network.NetworkInitializer
+import app.state.AppState
+import app.store.CrashStore
+import app.util.RomVersionUtils
+import com.apm.insight.CrashType
+import com.apm.insight.g
+import com.bytedance.framwork.core.apm.SDKMonitor
+import common.AppInfo
+import crash.CrashEvents
+import crash.HandlerChecker
+import crash.LogUploader
+import crash.UploadConfig
+import crash.UploadContext
+import device.UploadParams
+import java.io.File
+import java.time.Duration
+import java.util.function.BiConsumer
+import kotlin.collections.l_2
+import org.robolectric.shadows.ShadowActivityManager
+import org.robolectric.shadows.ShadowSystemClock
+import report.ReportFilterUtils
+import runtime.LooperMonitor
+import scheduler.TaskScheduler
+import support.FileHelper
+import timer.DeferredHandler
+import timer.TimeEventListener
+import upload.CrashUploader
+import upload.UploadState
+import upload.UploadTimer
+import util.CommonUtils
+import watchdog.WatchdogState
 
 /**
  * The hosts of the SDK-side jobs: one function per job, run by the launcher's `sdk NAME [JSON]`
@@ -112,6 +173,259 @@ object SdkHost {
             .put("cb_test", app.getSharedPreferences("cb_test", 0).getString("ks", null))
     }
 
+    // Kuaishou adapters for the mediation SDK (B.md J1-J7).
+
+    // GDT adapters for the mediation SDK (B.md J8-J13, C.md J6, D1.md J13, D2.md J11).
+
+    // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
+
+    // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).
+
+    // The crash SDK's and the SDK monitor's jobs (D1.md J8-J11, D2.md J5-J6, C.md J9, B.md J19).
+
+    /**
+     * The crash SDK's init, as each crash job's host has it: the upload addresses (the local
+     * server); once a process, its globals and log switch, then InitTask on its worker, and the
+     * line that marks the end of the async init in the lifecycle log.
+     */
+    private fun npthStart(input: JSONObject): Application {
+        val app = RuntimeEnvironment.getApplication()
+        val base = System.getProperty("app.backend.baseUrl")
+        LogUploader.url = base + "npth/log"
+        g.g.nativeCrashUploadUrl = base + "npth/native"
+        g.g.alogUploadUrl = base + "npth/alog"
+        if (NpthGlobals.appContext === app) return app
+        g.a = null
+        NpthGlobals.appContext = app
+        NpthGlobals.storage = NpthPaths(app)
+        NpthGlobals.startTime = System.currentTimeMillis()
+        g.q = 1
+        offMain { InitTask(app, input.optBoolean("init_npth", true)).run() }
+        RomVersionUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
+        return app
+    }
+
+    /** Runs the clock [millis] on, in steps, letting the crash SDK's thread and the main looper keep up. */
+    private fun npthRun(millis: Long, main: Boolean = true) {
+        val looper = ShadowLooper.getAllLoopers().first { it.thread.name == "npth-scheduler" }
+        shadowOf(looper).idle()
+        for (t in 0 until millis step 100) {
+            if (main) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) else ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+            shadowOf(looper).idle()
+        }
+    }
+
+    private fun rows(db: Any?, sql: String) = JSONArray().also { out ->
+        (db as SQLiteDatabase).rawQuery(sql, null).use { c -> while (c.moveToNext()) out.put((0 until c.columnCount).joinToString(" ") { c.getString(it) }) }
+    }
+
+    // The crash SDK's init (D2.md J5): InitTask on the SDK's worker; prints what it opened: the
+    // app context (set by the task it posts), the npth log database and store, the network config.
+    fun npthInit(host: Host, input: JSONObject): JSONObject {
+        npthStart(input)
+        l_2.i("npth init done")
+        val provider = IdentityProvider.getInstance()!!
+        return JSONObject()
+            .put("app_context", g.a != null)
+            .put("log_db", (provider.holder as SQLiteDatabase).path.substringAfterLast('/'))
+            .put("log_store", provider.payload?.javaClass?.name)
+            .put("log", rows(provider.holder, "SELECT content FROM npth_log"))
+            .put("network_config", NetworkInitializer.current?.takeIf { it === NetworkAdHelper.instance?.target }?.initialized)
+    }
+
+    // The crash SDK's handler (D1.md J8): its handler installed and rechecked 30 s later, while
+    // another library replaces it (replace). Prints whether it is installed after millis, the
+    // rechecks, and the SDK's log lines.
+    fun crashHandler(host: Host, input: JSONObject): JSONObject {
+        npthStart(input)
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val handler = Thread.UncaughtExceptionHandler { _, _ -> }
+        val checker = HandlerChecker(handler)
+        checker.installHandler()
+        TaskScheduler.getInstance().postDelayed(checker.recheckTask, 30_000)
+        if (input.optBoolean("replace")) Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        val log = logged("npth") { npthRun(input.optLong("millis", 121_000)) }
+        val installed = Thread.getDefaultUncaughtExceptionHandler() === handler
+        Thread.setDefaultUncaughtExceptionHandler(before)
+        return JSONObject().put("installed", installed).put("rechecks", checker.recheckCount).put("log", log)
+    }
+
+    // The crash SDK's watchdog (D1.md J8): the main-looper check every 500 ms for millis, then the
+    // main looper held up for block_ms and the looper check run. Prints the passes, the heartbeat
+    // file, and the check's log.
+    fun watchdog(host: Host, input: JSONObject): JSONObject {
+        npthStart(input)
+        val monitor = LooperMonitor(Looper.getMainLooper(), input.optLong("blocked_after", 5_000))
+        val watcher = MainThreadWatcher(monitor)
+        val passes = WatchdogState.passes
+        TaskScheduler.getInstance().post(watcher.nextCheck)
+        npthRun(input.optLong("millis", 31_000))
+        val out = JSONObject().put("passes", WatchdogState.passes - passes).put("heartbeat", FileHelper.heartbeatFile().readText())
+        val log = logged("npth") {
+            npthRun(input.optLong("block_ms", 6_000), main = false)
+            TaskScheduler.getInstance().post(ActionRunnable(monitor, 6))
+            npthRun(100, main = false)
+        }
+        watcher.stopped = true
+        ShadowLooper.idleMainLooper()
+        return out.put("blocked", monitor.blocked).put("log", log)
+    }
+
+    // The crash SDK's upload loop (D1.md J9): the crash reports it wrote (reports: id -> JSON) are
+    // found, posted (ActionRunnable 19, every 30 s) and removed; then the hourly trigger (20) posts
+    // its upload. Prints the reports left, the trigger's state and its marker.
+    fun crashUpload(host: Host, input: JSONObject): JSONObject {
+        val app = npthStart(input)
+        val dir = File(app.filesDir, "npth/crash").apply { mkdirs() }
+        val reports = input.getJSONObject("reports")
+        reports.keys().forEach { File(dir, "$it.json").writeText(reports.getJSONObject(it).toString()) }
+        CrashUploader.appId = input.optString("aid")
+        val uploader = CrashUploader(app)
+        uploader.scheduler.post(uploader.loopTask)
+        npthRun(31_000)
+        val left = JSONArray(dir.list().orEmpty().sorted())
+        ActionRunnable(app, 20).run()
+        npthRun(100)
+        return JSONObject().put("left", left).put("state", UploadState.state).put("marker", UploadTimer.markerFile().exists())
+    }
+
+    // The crash SDK's log upload for one crash (D1.md J9, TaskRunner as its UploadCallback): the
+    // crash's zip folder and log folder (logs: name -> text) are posted, then the zip folder goes.
+    // Prints the upload flag, whether the zip folder is left, and the uploaded event.
+    fun logUpload(host: Host, input: JSONObject): JSONObject {
+        val app = npthStart(input)
+        val id = input.getString("id")
+        val zip = File(CommonUtils.getUploadDir(app, id), "logs").apply { mkdirs() }
+        File(zip, "logZip").writeText(input.optString("zip"))
+        val logs = input.getJSONObject("logs")
+        CommonUtils.getLogDir(app, id).apply { mkdirs() }.let { dir -> logs.keys().forEach { File(dir, it).writeText(logs.getString(it)) } }
+        val config = UploadConfig(id)
+        val events = JSONArray()
+        val listener = BiConsumer<CrashType, JSONObject> { type, report -> events.put("$type $report") }
+        CrashEvents.listeners.add(listener)
+        val report = input.getJSONObject("report")
+        offMain { TaskRunner(UploadContext(app), AppInfo(input.getString("aid")), zip, config, CrashType.valueOf(input.optString("type", "EXIT")), report).uploadLogs(report) }
+        CrashEvents.listeners.remove(listener)
+        return JSONObject().put("uploaded", config.uploaded).put("zip_left", zip.exists()).put("events", events)
+    }
+
+    // The ALog uploader (B.md J19, GenericTask 1): the log files (files: name -> text) posted with the
+    // app, device and process; the folder is then marked uploaded. Prints the mark and the log line.
+    fun alogUpload(host: Host, input: JSONObject): JSONObject {
+        val app = npthStart(input)
+        val dir = File(app.filesDir, "alog").apply { mkdirs() }
+        val texts = input.getJSONObject("files")
+        val files = texts.keys().asSequence().map { File(dir, it).apply { writeText(texts.getString(it)) } }.toList()
+        val params = UploadParams(input.getString("aid"), input.getString("device_id"), Application.getProcessName(), files)
+        val log = logged("npth") { offMain { GenericTask(params, CrashType.NATIVE, dir.path).run() } }
+        return JSONObject().put("marked", File(dir.path + ".uploaded").exists()).put("log", log)
+    }
+
+    // The crash SDK's native crash upload (D2.md J5, DeviceInfoHelper as its JsonHandler): a native
+    // crash on disk (dir, dump, info) is posted with the report and the lifecycle log, recorded,
+    // removed and reported. Prints the upload flag, whether the dump is left, the records, the log.
+    fun nativeCrashUpload(host: Host, input: JSONObject): JSONObject {
+        val app = npthStart(input)
+        val name = input.getString("dir")
+        val dump = File(CrashFiles.crashDir(app, name).apply { mkdirs() }, "tombstone.txt").apply { writeText(input.getString("dump")) }
+        CrashFiles.infoFile(app, name).writeText(input.getJSONObject("info").toString())
+        val info = NativeCrashInfo(name)
+        val report = input.getJSONObject("report")
+        val log = logged("npth") {
+            offMain { DeviceInfoHelper(NativeCrashContext(app), dump, info, CrashStore(NpthGlobals.storage, false), report).handle(report) }
+        }
+        return JSONObject().put("uploaded", info.uploaded).put("dump_left", dump.exists())
+            .put("records", rows(CrashStore.getInstance().handle, "SELECT path, kind FROM upload")).put("log", log)
+    }
+
+    // The crash SDK's process-exit report (D1.md J10): its recorder keeps the activity lifecycle
+    // (LifecycleLogTask) while activity runs (pause: whether it goes to the background); the system
+    // then records the exit (reason, status, importance, pss, rss, description, trace), and the
+    // collector fills the report (MultiHandler fillExitInfo 0-5). Prints the report.
+    fun exitReport(host: Host, input: JSONObject): JSONObject {
+        val app = npthStart(input)
+        val state = AppState(input.optInt("history", 20))
+        val recorder = object : Application.ActivityLifecycleCallbacks {
+            fun log(activity: Activity, lifecycle: String) = LifecycleLogTask(System.currentTimeMillis(), state, 1, lifecycle, activity.javaClass.name).run()
+            override fun onActivityCreated(activity: Activity, state: Bundle?) = log(activity, "onCreate")
+            override fun onActivityStarted(activity: Activity) = log(activity, "onStart")
+            override fun onActivityResumed(activity: Activity) = log(activity, "onResume")
+            override fun onActivityPaused(activity: Activity) = log(activity, "onPause")
+            override fun onActivityStopped(activity: Activity) = log(activity, "onStop")
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) = log(activity, "onDestroy")
+        }
+        app.registerActivityLifecycleCallbacks(recorder)
+        val activity = Robolectric.buildActivity(Class.forName(input.optString("activity", "android.app.Activity")).asSubclass(Activity::class.java)).setup()
+        if (input.optBoolean("pause")) activity.pause().stop()
+        app.unregisterActivityLifecycleCallbacks(recorder)
+        val manager = app.getSystemService(ActivityManager::class.java)!!
+        shadowOf(manager).addApplicationExitInfo(ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
+            .setPid(android.os.Process.myPid()).setProcessName(Application.getProcessName()).setTimestamp(System.currentTimeMillis())
+            .setReason(input.getInt("reason")).setStatus(input.optInt("status")).setImportance(input.optInt("importance", 100))
+            .setPss(input.optLong("pss")).setRss(input.optLong("rss")).setDescription(input.optString("description"))
+            .setTraceInputStream(input.optString("trace").takeIf { it.isNotEmpty() }?.let { Trace(it.toByteArray()) }).build())
+        val report = ReportFilterUtils(JSONObject())
+        for (exit in manager.getHistoricalProcessExitReasons(app.packageName, 0, 1)) {
+            val handler = MultiHandler(exit, 0)
+            for (event in 0..5) handler.fillExitInfo(event, report)
+        }
+        return report.json
+    }
+
+    /** An exit's trace as the system gives it: read afresh after each close. */
+    private class Trace(bytes: ByteArray) : java.io.ByteArrayInputStream(bytes) {
+        override fun close() = reset()
+    }
+
+    // The crash SDK's timer and deferred messages (D1.md J11): a tick to the listeners every 30 s
+    // (ActionRunnable tick: 13 or 14) and the messages (whats; the first to the front, the others
+    // 1 s apart) sent while the handler did not exist yet, sent once it does (kind: 15 or 24).
+    // Prints the number of ticks and the messages the handler got, in order.
+    fun timers(host: Host, input: JSONObject): JSONObject {
+        val queue = DeferredHandler()
+        val dispatcher = TimeEventDispatcher(queue)
+        val ticks = JSONArray()
+        dispatcher.listeners.add(TimeEventListener { ticks.put(it) })
+        ActionRunnable(dispatcher, input.optInt("tick", 13)).run()
+        val whats = input.getJSONArray("messages")
+        for (i in 0 until whats.length()) {
+            val message = Message.obtain(null, whats.getInt(i))
+            if (i == 0) queue.sendAtFront(message) else queue.sendDelayed(message, 1_000L * i)
+        }
+        val delivered = JSONArray()
+        queue.handler = Handler(Looper.getMainLooper()) { delivered.put(it.what); true }
+        ActionRunnable(queue, input.optInt("kind", 15)).run()
+        ShadowLooper.idleMainLooper(input.optLong("millis", 61_000), TimeUnit.MILLISECONDS)
+        return JSONObject().put("ticks", ticks.length()).put("delivered", delivered)
+    }
+
+    // The SDK monitor's facade (D2.md J6, B.md J19): the report settings of aid (urls, retry in s,
+    // domain) through IdentityProvider, the events cached before the monitor was ready (services,
+    // sla) flushed by AdTaskRunnable 7, metrics through MonitorTask (mode 0 or other) and common logs
+    // through LifecycleLogTask mode 0. Prints the settings and the monitor's records.
+    fun sdkMonitor(host: Host, input: JSONObject): JSONObject {
+        val aid = input.getString("aid")
+        val urls = input.getJSONArray("urls").let { a -> (0 until a.length()).map { a.getString(it) } }
+        MonitorRegistry.configs[aid] = MonitorConfig().apply { reportUrls["sdk_monitor"] = urls; failRepeatBaseTime = input.optInt("retry", 15) }
+        val settings = IdentityProvider(0, MonitorSettings().apply { domain = input.optString("domain") }, aid)
+        val monitor = SDKMonitor(aid)
+        val cache = MonitorCache()
+        val events = input.optJSONArray("cached") ?: JSONArray()
+        for (i in 0 until events.length()) events.getJSONObject(i).let { e ->
+            if (e.has("service")) cache.serviceEvents.add(ServiceEvent().apply { serviceName = e.getString("service"); status = e.optInt("status"); duration = e.optLong("duration") })
+            else cache.slaEvents.add(SlaEvent().apply { url = e.getString("url"); status = e.optInt("status"); duration = e.optLong("duration") })
+        }
+        AdTaskRunnable(7, cache, monitor).run()
+        val metrics = input.optJSONArray("metrics") ?: JSONArray()
+        for (i in 0 until metrics.length()) metrics.getJSONObject(i).let { m ->
+            if (m.has("log")) LifecycleLogTask(m.optLong("time"), monitor, 0, m.getString("type"), m.getJSONObject("log")).run()
+            else MonitorTask(monitor, m.optLong("start"), m.optLong("end"), m.getString("service"), m.optString("category"), m.optString("metric"), m.optInt("status"), m.optJSONObject("extra"), m.optInt("mode")).run()
+        }
+        return JSONObject().put("report_urls", settings.getReportUrls()?.let { JSONArray(it) }).put("retry_ms", settings.getReportRetryInterval())
+            .put("custom_url", settings.getCustomReportUrl()).put("records", JSONArray(monitor.records))
+    }
+
     // The crash SDK's init (C.md J9): the scheduled tasks are made for this process and posted;
     // the main looper then runs for [millis] (default 31 s). Its log line goes through l_2.
     fun scheduledTask(host: Host, input: JSONObject): JSONObject {
@@ -126,15 +440,6 @@ object SdkHost {
         return JSONObject().put("npth", npth).put("runs", runs)
     }
 
-    // Kuaishou adapters for the mediation SDK (B.md J1-J7).
-
-    // GDT adapters for the mediation SDK (B.md J8-J13, C.md J6, D1.md J13, D2.md J11).
-
-    // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
-
-    // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).
-
-    // The crash SDK's and the SDK monitor's jobs (D1.md J8-J11, D2.md J5-J6, C.md J9, B.md J19).
 
     // The OAuth web page, the drama SDK's RPC callback and ad detector, the runnables and library copies.
 }

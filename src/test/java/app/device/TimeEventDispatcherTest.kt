@@ -1,0 +1,20 @@
+package app.device
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import start.SdkHost
+import testing.AppRunner
+import testing.Host
+
+@RunWith(AppRunner::class)
+class TimeEventDispatcherTest {
+    /** D1.md J11: a tick now and every 30 s after; the messages queued before the handler existed reach it, the front one first. */
+    @Test
+    fun ticksEvery30sAndDeliversTheQueuedMessages() {
+        val out = SdkHost.run(Host(), "timers", JSONObject("""{"messages":[1,2,3],"tick":13,"kind":15,"millis":61000}"""))
+        assertEquals(3, out.getInt("ticks"))
+        assertEquals("[1,2,3]", out.getJSONArray("delivered").toString())
+    }
+}

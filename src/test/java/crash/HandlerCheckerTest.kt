@@ -1,0 +1,23 @@
+package crash
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import start.SdkHost
+import testing.AppRunner
+import testing.Host
+
+@RunWith(AppRunner::class)
+class HandlerCheckerTest {
+    /** D1.md J8: another library replaces the handler; the recheck 30 s later puts it back, and reposts itself three times. */
+    @Test
+    fun theHandlerIsPutBackAndRecheckedThreeTimes() {
+        val out = SdkHost.run(Host(), "crashHandler", JSONObject("""{"replace":true,"millis":121000}"""))
+        assertTrue(out.getBoolean("installed"))
+        assertEquals(3, out.getInt("rechecks"))
+        assertEquals(4, out.getJSONArray("log").length())
+        assertEquals("Recheck uncaught exception handler.", out.getJSONArray("log").getString(3))
+    }
+}
