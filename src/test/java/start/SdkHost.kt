@@ -183,11 +183,7 @@ object SdkHost {
 
     // The crash SDK's and the SDK monitor's jobs (D1.md J8-J11, D2.md J5-J6, C.md J9, B.md J19).
 
-    /**
-     * The crash SDK's init, as each crash job's host has it: the upload addresses (the local
-     * server); once a process, its globals and log switch, then InitTask on its worker, and the
-     * line that marks the end of the async init in the lifecycle log.
-     */
+    /** The crash SDK's init: upload addresses (the local server); once a process its globals, InitTask, the end-of-init line. */
     private fun npthStart(input: JSONObject): Application {
         val app = RuntimeEnvironment.getApplication()
         val base = System.getProperty("app.backend.baseUrl")
@@ -205,7 +201,7 @@ object SdkHost {
         return app
     }
 
-    /** Runs the clock [millis] on, in steps, letting the crash SDK's thread and the main looper keep up. */
+    /** Runs the clock [millis] on in steps, the crash SDK's thread (and the main looper) keeping up. */
     private fun npthRun(millis: Long, main: Boolean = true) {
         val looper = ShadowLooper.getAllLoopers().first { it.thread.name == "npth-scheduler" }
         shadowOf(looper).idle()
@@ -219,8 +215,7 @@ object SdkHost {
         (db as SQLiteDatabase).rawQuery(sql, null).use { c -> while (c.moveToNext()) out.put((0 until c.columnCount).joinToString(" ") { c.getString(it) }) }
     }
 
-    // The crash SDK's init (D2.md J5): InitTask on the SDK's worker; prints what it opened: the
-    // app context (set by the task it posts), the npth log database and store, the network config.
+    // The crash SDK's init (D2.md J5): prints the app context its task set, its log and network config.
     fun npthInit(host: Host, input: JSONObject): JSONObject {
         npthStart(input)
         l_2.i("npth init done")
@@ -233,9 +228,7 @@ object SdkHost {
             .put("network_config", NetworkInitializer.current?.takeIf { it === NetworkAdHelper.instance?.target }?.initialized)
     }
 
-    // The crash SDK's handler (D1.md J8): its handler installed and rechecked 30 s later, while
-    // another library replaces it (replace). Prints whether it is installed after millis, the
-    // rechecks, and the SDK's log lines.
+    // The crash SDK's handler (D1.md J8), rechecked from 30 s on while another library replaces it.
     fun crashHandler(host: Host, input: JSONObject): JSONObject {
         npthStart(input)
         val before = Thread.getDefaultUncaughtExceptionHandler()
@@ -250,9 +243,7 @@ object SdkHost {
         return JSONObject().put("installed", installed).put("rechecks", checker.recheckCount).put("log", log)
     }
 
-    // The crash SDK's watchdog (D1.md J8): the main-looper check every 500 ms for millis, then the
-    // main looper held up for block_ms and the looper check run. Prints the passes, the heartbeat
-    // file, and the check's log.
+    // The crash SDK's watchdog (D1.md J8) for millis, then the main looper held up block_ms.
     fun watchdog(host: Host, input: JSONObject): JSONObject {
         npthStart(input)
         val monitor = LooperMonitor(Looper.getMainLooper(), input.optLong("blocked_after", 5_000))
@@ -271,9 +262,7 @@ object SdkHost {
         return out.put("blocked", monitor.blocked).put("log", log)
     }
 
-    // The crash SDK's upload loop (D1.md J9): the crash reports it wrote (reports: id -> JSON) are
-    // found, posted (ActionRunnable 19, every 30 s) and removed; then the hourly trigger (20) posts
-    // its upload. Prints the reports left, the trigger's state and its marker.
+    // The crash SDK's upload loop (D1.md J9, ActionRunnable 19) for its reports, then the hourly trigger (20).
     fun crashUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val dir = File(app.filesDir, "npth/crash").apply { mkdirs() }
@@ -289,9 +278,7 @@ object SdkHost {
         return JSONObject().put("left", left).put("state", UploadState.state).put("marker", UploadTimer.markerFile().exists())
     }
 
-    // The crash SDK's log upload for one crash (D1.md J9, TaskRunner as its UploadCallback): the
-    // crash's zip folder and log folder (logs: name -> text) are posted, then the zip folder goes.
-    // Prints the upload flag, whether the zip folder is left, and the uploaded event.
+    // The crash SDK's log upload of one crash (D1.md J9, TaskRunner as its UploadCallback).
     fun logUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val id = input.getString("id")
@@ -309,8 +296,7 @@ object SdkHost {
         return JSONObject().put("uploaded", config.uploaded).put("zip_left", zip.exists()).put("events", events)
     }
 
-    // The ALog uploader (B.md J19, GenericTask 1): the log files (files: name -> text) posted with the
-    // app, device and process; the folder is then marked uploaded. Prints the mark and the log line.
+    // The ALog uploader (B.md J19, GenericTask 1).
     fun alogUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val dir = File(app.filesDir, "alog").apply { mkdirs() }
@@ -321,9 +307,7 @@ object SdkHost {
         return JSONObject().put("marked", File(dir.path + ".uploaded").exists()).put("log", log)
     }
 
-    // The crash SDK's native crash upload (D2.md J5, DeviceInfoHelper as its JsonHandler): a native
-    // crash on disk (dir, dump, info) is posted with the report and the lifecycle log, recorded,
-    // removed and reported. Prints the upload flag, whether the dump is left, the records, the log.
+    // The crash SDK's native crash upload (D2.md J5, DeviceInfoHelper as its JsonHandler).
     fun nativeCrashUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val name = input.getString("dir")
@@ -338,22 +322,20 @@ object SdkHost {
             .put("records", rows(CrashStore.getInstance().handle, "SELECT path, kind FROM upload")).put("log", log)
     }
 
-    // The crash SDK's process-exit report (D1.md J10): its recorder keeps the activity lifecycle
-    // (LifecycleLogTask) while activity runs (pause: whether it goes to the background); the system
-    // then records the exit (reason, status, importance, pss, rss, description, trace), and the
-    // collector fills the report (MultiHandler fillExitInfo 0-5). Prints the report.
+    // The crash SDK's exit report (D1.md J10): its recorder logs an activity's lifecycle, the system
+    // records an exit, its collector has MultiHandler fill the report.
     fun exitReport(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
-        val state = AppState(input.optInt("history", 20))
+        val state = AppState(20)
         val recorder = object : Application.ActivityLifecycleCallbacks {
-            fun log(activity: Activity, lifecycle: String) = LifecycleLogTask(System.currentTimeMillis(), state, 1, lifecycle, activity.javaClass.name).run()
-            override fun onActivityCreated(activity: Activity, state: Bundle?) = log(activity, "onCreate")
-            override fun onActivityStarted(activity: Activity) = log(activity, "onStart")
-            override fun onActivityResumed(activity: Activity) = log(activity, "onResume")
-            override fun onActivityPaused(activity: Activity) = log(activity, "onPause")
-            override fun onActivityStopped(activity: Activity) = log(activity, "onStop")
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) = log(activity, "onDestroy")
+            fun log(a: Activity, lifecycle: String) = LifecycleLogTask(System.currentTimeMillis(), state, 1, lifecycle, a.javaClass.name).run()
+            override fun onActivityCreated(a: Activity, b: Bundle?) = log(a, "onCreate")
+            override fun onActivityStarted(a: Activity) = log(a, "onStart")
+            override fun onActivityResumed(a: Activity) = log(a, "onResume")
+            override fun onActivityPaused(a: Activity) = log(a, "onPause")
+            override fun onActivityStopped(a: Activity) = log(a, "onStop")
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) = log(a, "onDestroy")
         }
         app.registerActivityLifecycleCallbacks(recorder)
         val activity = Robolectric.buildActivity(Class.forName(input.optString("activity", "android.app.Activity")).asSubclass(Activity::class.java)).setup()
@@ -362,7 +344,7 @@ object SdkHost {
         val manager = app.getSystemService(ActivityManager::class.java)!!
         shadowOf(manager).addApplicationExitInfo(ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
             .setPid(android.os.Process.myPid()).setProcessName(Application.getProcessName()).setTimestamp(System.currentTimeMillis())
-            .setReason(input.getInt("reason")).setStatus(input.optInt("status")).setImportance(input.optInt("importance", 100))
+            .setReason(input.getInt("reason")).setImportance(input.optInt("importance", 100))
             .setPss(input.optLong("pss")).setRss(input.optLong("rss")).setDescription(input.optString("description"))
             .setTraceInputStream(input.optString("trace").takeIf { it.isNotEmpty() }?.let { Trace(it.toByteArray()) }).build())
         val report = ReportFilterUtils(JSONObject())
@@ -378,10 +360,7 @@ object SdkHost {
         override fun close() = reset()
     }
 
-    // The crash SDK's timer and deferred messages (D1.md J11): a tick to the listeners every 30 s
-    // (ActionRunnable tick: 13 or 14) and the messages (whats; the first to the front, the others
-    // 1 s apart) sent while the handler did not exist yet, sent once it does (kind: 15 or 24).
-    // Prints the number of ticks and the messages the handler got, in order.
+    // The crash SDK's timer (D1.md J11, ActionRunnable 13/14) and messages sent before its handler existed (15/24).
     fun timers(host: Host, input: JSONObject): JSONObject {
         val queue = DeferredHandler()
         val dispatcher = TimeEventDispatcher(queue)
@@ -400,10 +379,8 @@ object SdkHost {
         return JSONObject().put("ticks", ticks.length()).put("delivered", delivered)
     }
 
-    // The SDK monitor's facade (D2.md J6, B.md J19): the report settings of aid (urls, retry in s,
-    // domain) through IdentityProvider, the events cached before the monitor was ready (services,
-    // sla) flushed by AdTaskRunnable 7, metrics through MonitorTask (mode 0 or other) and common logs
-    // through LifecycleLogTask mode 0. Prints the settings and the monitor's records.
+    // The SDK monitor's facade (D2.md J6, B.md J19): report settings, cached events flushed (AdTaskRunnable 7),
+    // metrics (MonitorTask) and common logs (LifecycleLogTask 0).
     fun sdkMonitor(host: Host, input: JSONObject): JSONObject {
         val aid = input.getString("aid")
         val urls = input.getJSONArray("urls").let { a -> (0 until a.length()).map { a.getString(it) } }
@@ -411,13 +388,13 @@ object SdkHost {
         val settings = IdentityProvider(0, MonitorSettings().apply { domain = input.optString("domain") }, aid)
         val monitor = SDKMonitor(aid)
         val cache = MonitorCache()
-        val events = input.optJSONArray("cached") ?: JSONArray()
+        val events = input.getJSONArray("cached")
         for (i in 0 until events.length()) events.getJSONObject(i).let { e ->
-            if (e.has("service")) cache.serviceEvents.add(ServiceEvent().apply { serviceName = e.getString("service"); status = e.optInt("status"); duration = e.optLong("duration") })
-            else cache.slaEvents.add(SlaEvent().apply { url = e.getString("url"); status = e.optInt("status"); duration = e.optLong("duration") })
+            if (e.has("url")) cache.slaEvents.add(SlaEvent().apply { url = e.getString("url"); status = e.optInt("status") })
+            else cache.serviceEvents.add(ServiceEvent().apply { serviceName = e.optString("service"); status = e.optInt("status") })
         }
         AdTaskRunnable(7, cache, monitor).run()
-        val metrics = input.optJSONArray("metrics") ?: JSONArray()
+        val metrics = input.getJSONArray("metrics")
         for (i in 0 until metrics.length()) metrics.getJSONObject(i).let { m ->
             if (m.has("log")) LifecycleLogTask(m.optLong("time"), monitor, 0, m.getString("type"), m.getJSONObject("log")).run()
             else MonitorTask(monitor, m.optLong("start"), m.optLong("end"), m.getString("service"), m.optString("category"), m.optString("metric"), m.optInt("status"), m.optJSONObject("extra"), m.optInt("mode")).run()
@@ -426,8 +403,7 @@ object SdkHost {
             .put("custom_url", settings.getCustomReportUrl()).put("records", JSONArray(monitor.records))
     }
 
-    // The crash SDK's init (C.md J9): the scheduled tasks are made for this process and posted;
-    // the main looper then runs for [millis] (default 31 s). Its log line goes through l_2.
+    // The crash SDK's init (C.md J9): this process's scheduled tasks posted, the main looper run [millis].
     fun scheduledTask(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         var runs = JSONArray()
@@ -439,7 +415,6 @@ object SdkHost {
         }
         return JSONObject().put("npth", npth).put("runs", runs)
     }
-
 
     // The OAuth web page, the drama SDK's RPC callback and ad detector, the runnables and library copies.
 }

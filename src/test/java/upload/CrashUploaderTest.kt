@@ -22,9 +22,7 @@ class CrashUploaderTest {
     @Test
     fun postsTheReportsThenRemovesThem() {
         val out = SdkHost.run(Host(), "crashUpload", JSONObject("""{"aid":"1001","reports":{"c1":{"message":"boom"},"c2":{"message":"bang"}}}"""))
-        assertEquals(0, out.getJSONArray("left").length())
-        assertEquals(40, out.getInt("state"))
-        assertTrue(out.getBoolean("marker"))
+        assertEquals("""{"left":[],"state":40,"marker":true}""", out.toString())
         val posts = backend.bodies.filter { it.startsWith("/npth/log ") }
         assertEquals(2, posts.size)
         assertTrue(posts.any { "boom" in it } && posts.all { "1001" in it })

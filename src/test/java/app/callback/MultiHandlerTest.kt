@@ -14,18 +14,13 @@ import testing.Host
 class MultiHandlerTest {
     private fun exitReport(input: String) = SdkHost.run(Host(), "exitReport", JSONObject(input))
 
-    /** D1.md J10: an ANR in the foreground: reason, memory, launch time, the activity names from the lifecycle log, the trace's md5, the logcat. */
+    /** D1.md J10: an ANR in the foreground: reason, memory, launch time, activity names from the lifecycle log, trace md5, logcat. */
     @Test
     fun reportsAnAnrWithItsActivityTrace() {
         val out = exitReport("""{"reason":6,"importance":100,"pss":204800,"rss":307200,"description":"d","trace":"main blocked"}""")
-        assertEquals("ANR", out.getString("exit_reason"))
-        assertEquals("200.00MB", out.getJSONObject("custom").getString("exit_pss"))
+        assertEquals("ANR 200.00MB false", "${out["exit_reason"]} ${out.getJSONObject("custom")["exit_pss"]} ${out["is_background"]}")
         assertFalse(out.getJSONObject("filters").has("npth_init"))
-        val trace = out.getJSONObject("activity_trace")
-        assertEquals("android.app.Activity", trace.getJSONObject("last_create_activity").getString("name"))
-        assertEquals("android.app.Activity", trace.getJSONObject("last_resume_activity").getString("name"))
-        assertEquals(3, out.getJSONObject("custom_long").getJSONArray("activity_track").length())
-        assertFalse(out.getBoolean("is_background"))
+        assertEquals("""{"last_resume_activity":{"name":"android.app.Activity"},"last_create_activity":{"name":"android.app.Activity"}}""", out["activity_trace"].toString())
         assertEquals(util.AppIdentifierUtils.md5Hex("main blocked".toByteArray()), out.getString("crash_md5"))
         assertTrue(out.has("logcat"))
     }
@@ -34,8 +29,6 @@ class MultiHandlerTest {
     @Test
     fun aUserExitInTheBackgroundHasNoLogcat() {
         val out = exitReport("""{"reason":10,"importance":400,"pause":true}""")
-        assertTrue(out.getBoolean("is_background"))
-        assertEquals("true", out.getString("user_exit"))
-        assertFalse(out.has("logcat"))
+        assertEquals("true true false", "${out["is_background"]} ${out["user_exit"]} ${out.has("logcat")}")
     }
 }

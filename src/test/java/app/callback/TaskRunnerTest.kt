@@ -4,7 +4,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +24,7 @@ class TaskRunnerTest {
         backend.stop()
         val body = backend.bodies.single { it.startsWith("/npth/log ") }
         assertTrue("zipped logs" in body && "line 1" in body && "c1" in body)
-        assertTrue(out.getBoolean("uploaded"))
-        assertFalse(out.getBoolean("zip_left"))
-        assertEquals("[\"EXIT {\\\"crash_uuid\\\":\\\"c1\\\"}\"]", out.getJSONArray("events").toString())
+        assertEquals("""{"uploaded":true,"zip_left":false,"events":["EXIT {\"crash_uuid\":\"c1\"}"]}""", out.toString())
     }
 
     /** A refused upload changes nothing: the zip stays, nothing is marked or told. */
@@ -37,8 +34,6 @@ class TaskRunnerTest {
         System.setProperty("app.backend.baseUrl", server.url("/").toString())
         val out = SdkHost.run(Host(), "logUpload", input)
         server.shutdown()
-        assertFalse(out.getBoolean("uploaded"))
-        assertTrue(out.getBoolean("zip_left"))
-        assertEquals(0, out.getJSONArray("events").length())
+        assertEquals("""{"uploaded":false,"zip_left":true,"events":[]}""", out.toString())
     }
 }

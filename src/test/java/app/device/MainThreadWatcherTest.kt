@@ -15,9 +15,7 @@ class MainThreadWatcherTest {
     @Test
     fun passesEvery500MsWritesTheHeartbeatAndSeesABlockedLooper() {
         val out = SdkHost.run(Host(), "watchdog", JSONObject("""{"millis":31000,"blocked_after":5000,"block_ms":6000}"""))
-        assertEquals(63, out.getInt("passes"))
         assertTrue(out.getString("heartbeat").matches(Regex("\\d{13}")))
-        assertTrue(out.getBoolean("blocked"))
-        assertEquals("[\"looper blocked for more than 5000 ms\"]", out.getJSONArray("log").toString())
+        assertEquals("""63 true ["looper blocked for more than 5000 ms"]""", "${out["passes"]} ${out["blocked"]} ${out["log"]}")
     }
 }

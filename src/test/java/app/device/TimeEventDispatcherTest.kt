@@ -13,8 +13,7 @@ class TimeEventDispatcherTest {
     /** D1.md J11: a tick now and every 30 s after; the messages queued before the handler existed reach it, the front one first. */
     @Test
     fun ticksEvery30sAndDeliversTheQueuedMessages() {
-        val out = SdkHost.run(Host(), "timers", JSONObject("""{"messages":[1,2,3],"tick":13,"kind":15,"millis":61000}"""))
-        assertEquals(3, out.getInt("ticks"))
-        assertEquals("[1,2,3]", out.getJSONArray("delivered").toString())
+        assertEquals("""{"ticks":3,"delivered":[1,2,3]}""",
+            SdkHost.run(Host(), "timers", JSONObject("""{"messages":[1,2,3],"tick":13,"kind":15,"millis":61000}""")).toString())
     }
 }

@@ -2,7 +2,6 @@ package app.init
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +20,7 @@ class DeviceInfoHelperTest {
         backend.stop()
         val body = backend.bodies.single { it.startsWith("/npth/native ") }
         assertTrue("signal 11" in body && "{\"pid\":0}" in body && "afterNpthInitAsync" in body)
-        assertTrue(out.getBoolean("uploaded"))
-        assertFalse(out.getBoolean("dump_left"))
+        assertEquals("true false", "${out["uploaded"]} ${out["dump_left"]}")
         assertTrue(out.getJSONArray("records").getString(0).endsWith("files/npth/upload.json 1"))
         assertEquals("[\"crash reported: NATIVE {\\\"crash_uuid\\\":\\\"n1\\\"}\"]", out.getJSONArray("log").toString())
     }
