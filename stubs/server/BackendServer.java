@@ -26,11 +26,13 @@ import java.util.UUID;
 
 /**
  * Answers the app's backend paths on 127.0.0.1 (a free port), from the data files in its folder
- * (config.json, activate.json, pages/) and from what it was sent:
+ * (config.json, activate.json, deep_link.json, pages/) and from what it was sent:
  * GET app/config: config.json, with "${base}" replaced by the server's base URL;
  * POST app/activate: a token per "device_id" (a new one for an unknown or missing id), activate.json's
  * is_attribution, and finish_new 1 once that token finished;
- * POST user/finish_new: marks the body's token as finished; POST ad/event: recorded.
+ * POST user/finish_new: marks the body's token as finished; POST ad/event: recorded;
+ * POST customer/api/app/deep_link (the download library's market service): the deep link of the
+ * body's package_name from deep_link.json (code 0), or code 1 when it has none.
  * Every request is recorded (method, path, body) and printed.
  */
 public final class BackendServer {
@@ -104,6 +106,9 @@ public final class BackendServer {
                 case "/ad/event":
                     sendResult(exchange, 1, "ok", null);
                     break;
+                case "/customer/api/app/deep_link":
+                    sendDeepLink(exchange, object(body));
+                    break;
                 default:
                     send(exchange, 404, "application/json", gson.toJson(result(0, "unknown path " + path, null)));
             }
@@ -120,6 +125,14 @@ public final class BackendServer {
         data.addProperty("token", token);
         data.addProperty("finish_new", finishedTokens.contains(token) ? 1 : 0);
         return data;
+    }
+
+    /** The market deep link of the body's package_name from deep_link.json (code 0, data.params); code 1 for a package it has none for. */
+    private void sendDeepLink(HttpExchange exchange, JsonObject params) throws IOException {
+        JsonElement link = JsonParser.parseString(Files.readString(dir.resolve("deep_link.json"))).getAsJsonObject().get(params.get("package_name").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("params", link);
+        sendResult(exchange, link == null ? 1 : 0, link == null ? "no deep link" : "ok", data);
     }
 
     private static JsonObject object(String body) {

@@ -2,12 +2,14 @@ package events;
 
 import android.util.Log;
 
+import com.bytedance.applog.AppLog;
+
 import model.DownloadTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Sends an ad-download event: the given fields plus the download's id, key and URL. */
+/** Sends an ad-download event to the app log: the given fields plus the download's id, key and URL. */
 public final class IoUtils {
     private static final String TAG = "DownloadEvent";
 
@@ -17,7 +19,6 @@ public final class IoUtils {
     public static void sendEvent(String name, JSONObject params, DownloadTask task) {
         JSONObject event = new JSONObject();
         try {
-            event.put("event", name);
             if (params != null) {
                 event.put("params", params);
             }
@@ -29,6 +30,6 @@ public final class IoUtils {
         } catch (JSONException e) {
             Log.w(TAG, e);
         }
-        Log.i(TAG, event.toString());
+        AppLog.onEventV3(name, event);
     }
 }

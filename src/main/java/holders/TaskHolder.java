@@ -1,11 +1,25 @@
 package holders;
 
+import app.dialog.NativeAdNotifier;
 import app.download.PauseCallback;
+import app.download.pause.ApiProvider;
+
+import com.bytedance.sdk.component.utils.wp;
+
+import events.IoUtils;
 
 import model.DownloadTask;
 
-/** The pending APK-size prompt (kind 11): the task asked about and the pause to run if the user pauses. */
-public final class TaskHolder {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The pending APK-size prompt (kind 11): the task asked about and the pause to run if the user
+ * pauses. It answers the prompt as IdentityProvider kind 10 answers the percent prompt: both answers
+ * clear ApiProvider.pendingApkCallback and send the pause_optimise event; pausing also calls the
+ * callback's onCancel.
+ */
+public final class TaskHolder implements NativeAdNotifier {
     public final DownloadTask task;
     public final PauseCallback callback;
     public final int kind;
@@ -16,5 +30,28 @@ public final class TaskHolder {
         this.callback = callback;
         this.kind = kind;
         this.flag = flag;
+    }
+
+    @Override
+    public void onPauseOptimise() {
+        answer("confirm");
+    }
+
+    @Override
+    public void onPauseOptimiseCancel() {
+        answer("cancel");
+        callback.onCancel(task);
+    }
+
+    private void answer(String action) {
+        ApiProvider.pendingApkCallback = null;
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("pause_optimise_type", "apk_size");
+            json.putOpt("pause_optimise_action", action);
+        } catch (JSONException e) {
+            wp.z(e);
+        }
+        IoUtils.sendEvent("pause_optimise", json, task);
     }
 }

@@ -1,30 +1,30 @@
 package app.applink;
 
-import com.ss.android.socialbase.downloader.z.z_2;
-
+import ad.adapter.AdTaskRunnable;
 import app.callback.MultiHandler;
+import app.device.ActionRunnable;
 import app.model.DownloadRecord;
+import bridge.LinkBridge;
+import deeplink.DelayedLinkCheck;
 
-/** A later app-link check for one download: when run with checks left, records the app state now. */
+/**
+ * A later app-link check for one download: when run with checks left, the delayed check of its
+ * link (ActionRunnable type 16). The kind-7 handler holds the task that made it, whose target is
+ * the ad's listener.
+ */
 public final class AppLinkCheckTask implements Runnable {
     public final DownloadRecord record;
-    public final long startTime;
-    /** The handler made with the check (kind 7), kept with it. */
-    public final MultiHandler handler;
-    /** Milliseconds from startTime to the run that used a check; -1 until then. */
-    public volatile long elapsed = -1;
+    public final DelayedLinkCheck check;
 
     public AppLinkCheckTask(DownloadRecord record, long startTime, MultiHandler handler) {
         this.record = record;
-        this.startTime = startTime;
-        this.handler = handler;
+        this.check = new DelayedLinkCheck(record, startTime, new DelayedLinkCheck.Source(new LinkBridge(((AdTaskRunnable) handler.target).target)));
     }
 
     @Override
     public void run() {
         if (AppLinkChecker.useCheck(record)) {
-            record.appLinkStateChanged = z_2.z().g();
-            elapsed = System.currentTimeMillis() - startTime;
+            new ActionRunnable(check, 16).run();
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.download;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.ss.android.socialbase.downloader.downloader.e;
 
 /**
- * The download controller of one ad (the k_2 handler of its item): starts its download and goes on
- * with the install or download after a check. Each step is recorded and logged.
+ * The download controller of one ad (the k_2 handler of its item): starts its download in the
+ * downloader and goes on with the install or download after a check (recorded).
  */
 public class DownloadHandler extends k_2 {
-    public boolean started;
-    public boolean startedByUser;
     public Boolean installContinued;
     public Boolean downloadContinued;
 
@@ -18,9 +17,7 @@ public class DownloadHandler extends k_2 {
     }
 
     public void startDownload(boolean byUser, boolean showToast) {
-        started = true;
-        startedByUser = byUser;
-        Log.i("DownloadHandler", "start download " + m + " byUser=" + byUser + " toast=" + showToast);
+        e.g(n(this)).start((int) m);
     }
 
     public void continueInstall(boolean ok) {

@@ -1,11 +1,13 @@
 package app.download;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.ss.android.socialbase.downloader.downloader.e;
 
 /**
  * The download handler of one ad item, as far as the MIUI market path uses it: the download id,
- * its runtime config (the ad model in b), and the two fallbacks taken when the market jump fails.
+ * its runtime config (the ad model in b), and the two fallbacks taken when the market jump fails:
+ * both start the download in the downloader.
  */
 public class k_2 {
     /** The download id. */
@@ -39,7 +41,7 @@ public class k_2 {
     private void take(int mode, boolean force) {
         fallback = mode;
         fallbackForced = force;
-        Log.i("k", "download " + m + " falls back to " + (mode == 1 ? "button" : "item") + " click, force=" + force);
+        e.g(context).start((int) m);
     }
 
     public static final class RuntimeConfig {

@@ -6,10 +6,12 @@ import app.ad.model.AdModel;
 import app.ad.model.DeepLinkModel;
 import app.download.model.DownloadEventModel;
 
+import com.bytedance.applog.AppLog;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Sends the downloader's events: the name, the given fields and the ad they are about (logged). */
+/** Sends the downloader's events to the app log: the name, the given fields and the ad they are about. */
 public final class IoUtils {
     private static final String TAG = "DownloadEvent";
 
@@ -43,10 +45,10 @@ public final class IoUtils {
         } catch (JSONException e) {
             Log.w(TAG, e);
         }
-        Log.i(TAG, event.toString());
+        AppLog.onEventV3(name, event);
     }
 
-    /** A download task event of the given type with an optional extra value. */
+    /** A download task event ("download_task_event") of the given type with an optional extra value. */
     public static void sendTaskEvent(DownloadEventModel model, int type, Object extra) {
         JSONObject event = new JSONObject();
         try {
@@ -58,6 +60,6 @@ public final class IoUtils {
         } catch (JSONException e) {
             Log.w(TAG, e);
         }
-        Log.i(TAG, event.toString());
+        AppLog.onEventV3("download_task_event", event);
     }
 }

@@ -134,7 +134,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         holder=context.getSystemService("keyguard") as KeyguardManager?
     }
 
-    constructor(owner: DownloadStarter, download: dl, task: DownloadHandler)  {
+    constructor(owner: DownloadStarter?, download: dl, task: DownloadHandler)  {
         kind=18
          payload= download
          holder= task

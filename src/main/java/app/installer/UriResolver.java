@@ -1,19 +1,23 @@
 package app.installer;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Starts the system installer for a finished download. */
+import com.ss.android.socialbase.downloader.downloader.e;
+import com.ss.android.socialbase.downloader.e.dl;
+
+import java.io.File;
+
+/** Starts the system installer for a finished download, found in the ad downloader's records. */
 public final class UriResolver {
     private UriResolver() {
     }
 
     /** Returns whether an installer was started; newTask starts it as a new task (outside an activity). */
     public static boolean install(Context context, int downloadId, boolean newTask) {
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri uri = manager == null ? null : manager.getUriForDownloadedFile(downloadId);
+        dl info = e.g(context).gz(downloadId);
+        Uri uri = info == null || info.oz() == null ? null : Uri.fromFile(new File(info.oz()));
         if (uri == null) {
             return false;
         }

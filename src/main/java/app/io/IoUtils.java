@@ -1,13 +1,13 @@
 package app.io;
 
-import android.util.Log;
-
 import app.model.AdModel;
+
+import com.bytedance.applog.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Sends an ad's download event (here: to the log, as one JSON line). */
+/** Sends an ad's download event to the app log. */
 public final class IoUtils {
     private IoUtils() {
     }
@@ -24,6 +24,6 @@ public final class IoUtils {
             event.put("extra", extra);
         } catch (JSONException ignored) {
         }
-        Log.i("DownloadEvent", event.toString());
+        AppLog.onEventV3(label, event);
     }
 }

@@ -1,14 +1,22 @@
 package app.util;
 
-import android.util.Log;
+import com.bytedance.applog.AppLog;
 
-/** Reports the result of a download step (type) of an ad: install, download. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Reports the result of a download step (type) of an ad to the app log ("download_step_result"): install, download. */
 public final class IoUtils {
     private IoUtils() {
     }
 
     public static void reportResult(long appId, boolean success, int type) {
-        Log.i("DownloadResult", "ad " + appId + " step " + type + (success ? " ok" : " failed"));
+        JSONObject params = new JSONObject();
+        try {
+            params.put("ad_id", appId).put("type", type).put("success", success);
+        } catch (JSONException ignored) {
+        }
+        AppLog.onEventV3("download_step_result", params);
     }
 
     public static void reportSuccess(long appId, int type) {

@@ -16,15 +16,15 @@ class MarketLaunchTaskTest {
     private fun marketOpen(settings: String) = SdkHost.run(host, "marketOpen",
         JSONObject("""{"package":"com.example.game","id":7,"settings":$settings}"""))
 
-    /** B.md J18: the store page opens, the store's service gets the request from the template, and success is reported. */
+    /** B.md J18: the store page opens, the store's service gets the request from the template, and success is reported to the app log. */
     @Test
     fun opensTheStorePageAndSendsTheStoreServiceTheRequest() {
         val out = marketOpen("""{"m2_delay_millis":10,"v":"market://details?id=%s&ref=ad"}""")
         assertEquals("market://details?id=com.example.game", out.getString("opened"))
         assertEquals("1,0,market://details?id=com.example.game&ref=ad", out.getJSONArray("store_requests").getString(0))
         val events = out.getJSONArray("events")
-        assertEquals(5, events.getJSONObject(0).getInt("type"))
-        val report = events.getJSONObject(1).getJSONObject("extra")
+        assertEquals(5, events.getJSONObject(0).getJSONObject("params").getInt("type"))
+        val report = events.getJSONObject(1).getJSONObject("params").getJSONObject("extra")
         assertEquals(-1, report.getInt("error_code"))
         assertEquals("market://details?id=com.example.game&ref=ad", report.getString("market_url"))
     }
@@ -34,7 +34,7 @@ class MarketLaunchTaskTest {
     fun aKeyedTemplateIsReportedAsAFailure() {
         val out = marketOpen("""{"m2_delay_millis":10,"s":"k1","v":"x"}""")
         assertEquals(0, out.getJSONArray("store_requests").length())
-        val report = out.getJSONArray("events").getJSONObject(1).getJSONObject("extra")
+        val report = out.getJSONArray("events").getJSONObject(1).getJSONObject("params").getJSONObject("extra")
         assertEquals(1, report.getInt("error_code"))
         assertEquals("market://details?id=com.example.game", report.getString("market_url"))
     }

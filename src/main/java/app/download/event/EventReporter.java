@@ -1,13 +1,21 @@
 package app.download.event;
 
-import android.util.Log;
+import com.bytedance.applog.AppLog;
 
-/** Reports a download error of an ad by code (11: no handler to start the download). */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Reports a download error of an ad by code (11: no handler to start the download) to the app log ("download_error"). */
 public final class EventReporter {
     private EventReporter() {
     }
 
     public static void report(int code, long appId) {
-        Log.w("EventReporter", "download error " + code + " for ad " + appId);
+        JSONObject params = new JSONObject();
+        try {
+            params.put("error_code", code).put("ad_id", appId);
+        } catch (JSONException ignored) {
+        }
+        AppLog.onEventV3("download_error", params);
     }
 }

@@ -1,5 +1,6 @@
 package app.download.install;
 
+import app.download.DownloadTaskCallback;
 import app.download.action.StepAction;
 import app.download.callback.ResultCallback;
 
@@ -10,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The checks run in order before a download is installed. Each step either goes on (next.run())
- * or ends the chain through the callback; after the last step the callback gets true.
+ * or ends the chain through the callback; after the last step the callback gets true. The next
+ * step is a DownloadTaskCallback in its step role.
  */
 public final class InstallChain {
     /** One check of the chain. */
@@ -27,6 +29,6 @@ public final class InstallChain {
             }
             return;
         }
-        steps.get(step).check(task, () -> runStep(task, step + 1, callback), callback);
+        steps.get(step).check(task, new DownloadTaskCallback(this, step, task, callback), callback);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad downloader (obfuscated name; called members only): g(context) gives it; dl(id) asks it about a download, kept in order; gz(id) gives the record of a known download.
+// Stand-in for the ad downloader (obfuscated name; called members only): g(context) gives it; it keeps its downloads by id and answers from them. dl(id) asks it about a download, kept in order; start, pause, resume and cancel act on one (each asked action kept in order); gz(id) gives the record of a known download.
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
@@ -18,6 +18,9 @@ public final class e {
     /** The downloads it knows, by id. */
     public final Map<Integer, dl> infos = new ConcurrentHashMap<>();
 
+    /** What it was asked to do, in order, e.g. "start 7", "pause 7". */
+    public final List<String> actions = new CopyOnWriteArrayList<>();
+
     public static e g(Context context) {
         return INSTANCE;
     }
@@ -29,5 +32,38 @@ public final class e {
     /** null for an unknown id. */
     public dl gz(Integer downloadId) {
         return downloadId == null ? null : infos.get(downloadId);
+    }
+
+    /** Starts download id (status 1, running); a new id gets a new record. */
+    public dl start(int downloadId) {
+        actions.add("start " + downloadId);
+        dl info = infos.computeIfAbsent(downloadId, id -> new dl(id, 0, 0));
+        info.status = 1;
+        return info;
+    }
+
+    /** Pauses a known download (status -2); false for an unknown id. */
+    public boolean pause(int downloadId) {
+        return set("pause", downloadId, -2);
+    }
+
+    /** Resumes a known paused or failed download (status 1); false for an unknown id. */
+    public boolean resume(int downloadId) {
+        return set("resume", downloadId, 1);
+    }
+
+    /** Cancels a download and forgets it; false for an unknown id. */
+    public boolean cancel(int downloadId) {
+        actions.add("cancel " + downloadId);
+        return infos.remove(downloadId) != null;
+    }
+
+    private boolean set(String action, int downloadId, int status) {
+        actions.add(action + " " + downloadId);
+        dl info = infos.get(downloadId);
+        if (info != null) {
+            info.status = status;
+        }
+        return info != null;
     }
 }
