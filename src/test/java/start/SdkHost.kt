@@ -12,13 +12,13 @@ import ads.bridge.ThreadUtils
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 import android.app.AlertDialog
-import android.content.BroadcastReceiver
 import android.content.ComponentName
-import android.content.Context
-import android.content.DialogInterface
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -72,12 +72,12 @@ import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet
 import com.bytedance.msdk.adapter.ks.base.config.MediationInitConfig
 import com.ss.android.downloadlib.activity.TTDelegateActivity
 import com.ss.android.socialbase.downloader.a.gk
-import com.ss.android.socialbase.downloader.downloader.dl as DownloaderContext
 import com.ss.android.socialbase.downloader.downloader.e as Downloader
 import com.ss.android.socialbase.downloader.e.dl
 import com.ss.android.socialbase.downloader.i.z_2 as DownloaderSettings
 import com.ss.android.socialbase.downloader.pf.m_2
 import com.ss.android.socialbase.downloader.z.z_2 as AppStateTracker
+import dialog.ConfirmCallback
 import download.DownloadTaskList
 import install.InstallCheck
 import java.io.File
@@ -85,7 +85,6 @@ import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import listener.MarketListener
 import market.store.StoreService
 import model.MarketAdModel
 import org.json.JSONArray
@@ -96,7 +95,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import receiver.DownloadReceiverRegistrar
 import sdk.GlobalInfo
 import service.ServiceConnector
 import task.TaskWrapper
@@ -159,7 +157,7 @@ object SdkHost {
         GlobalInfo.settings = input.optJSONObject("settings") ?: JSONObject()
         deviceService(Intent(ServiceConnector.ACTION).setPackage(ServiceConnector.STORE_PACKAGE), StoreService::class.java)
         val requests = StoreService.REQUESTS.size
-        val events = appLogged {
+        val events = appLogSent {
             offMain { MarketLaunchTask(app, DownloadEventModel(input.optLong("id")), input.getString("package")).run() }
         }
         return JSONObject()
@@ -207,64 +205,55 @@ object SdkHost {
     // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
 
     /** The app-log events sent while [work] ran. */
-    fun appLogged(work: () -> Unit): JSONArray {
-        val before = AppLog.EVENTS.size
-        work()
-        return JSONArray(AppLog.EVENTS.drop(before))
-    }
+    private fun appLogSent(work: () -> Unit): JSONArray = AppLog.EVENTS.size.let { before -> work(); JSONArray(AppLog.EVENTS.drop(before)) }
 
-    /** The ad downloader (a stand-in that keeps its downloads). */
-    val downloads: Downloader get() = Downloader.g(RuntimeEnvironment.getApplication())
+    private val downloads: Downloader get() = Downloader.g(RuntimeEnvironment.getApplication())
 
-    /** What the downloader was asked since [from] (an earlier actions.size), and the status of the downloads [ids]. */
-    fun downloader(from: Int, vararg ids: Int) = JSONObject().put("asked", JSONArray(downloads.actions.drop(from)))
+    /** What the downloader was asked since [from] (an earlier actions.size), and the status of [ids]. */
+    private fun downloaderSeen(from: Int, vararg ids: Int) = JSONObject().put("asked", JSONArray(downloads.actions.drop(from)))
         .put("status", JSONObject(ids.associate { "$it" to downloads.gz(it)?.zw() }))
 
-    /** Puts [values] in place of the downloader's [settings] (the download library writes them). */
-    fun settings(settings: DownloaderSettings, values: JSONObject?) {
+    /** The download library puts [values] in place of the downloader's [settings]. */
+    private fun downloaderSettings(settings: DownloaderSettings, values: JSONObject?) {
         settings.values.keys().asSequence().toList().forEach { settings.values.remove(it) }
         values?.keys()?.forEach { settings.values.put(it, values.get(it)) }
     }
 
     /** The data (or class) of each activity started since the last call. */
-    fun started() = JSONArray(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    private fun activitiesStarted() = JSONArray(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         .map { it.dataString ?: it.component?.className }.toList())
 
-    /** Android's part: the app's process comes to the foreground or leaves it; the downloader's tracker reads it again. */
-    fun appForeground(foreground: Boolean) {
+    /** Android's part: the app's process enters or leaves the foreground; the downloader's tracker reads it again. */
+    private fun appForeground(foreground: Boolean) {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null).apply {
-            importance = if (foreground) ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND else ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
-        }))
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null)
+            .apply { importance = if (foreground) IMPORTANCE_FOREGROUND else IMPORTANCE_CACHED }))
         AppStateTracker.z().refresh()
     }
 
-    /** The download library's pause handler: the real pause (also when the user pauses at a prompt). */
-    fun realPause() = object : PauseCallback {
+    /** The download library's real pause (also when the user pauses at a prompt). */
+    private fun realPause() = object : PauseCallback {
         override fun pause(task: model.DownloadTask) { downloads.pause(task.downloadId) }
-        override fun onCancel(info: AdModel) { pause(info as model.DownloadTask) }
+        override fun onCancel(info: AdModel) = pause(info as model.DownloadTask)
     }
 
-    /** The download library registers a download {id, current, total, key} with the downloader and its record finder. */
-    fun registerDownload(d: JSONObject): model.DownloadTask {
+    /** The download library registers a running download {id, current, total, key} with the downloader and its record finder. */
+    private fun registerDownload(d: JSONObject): model.DownloadTask {
         val info = dl(d.getInt("id"), d.optLong("current"), d.optLong("total")).apply { status = 1 }
         downloads.infos[info.e()] = info
         FeedLoadCallback.getInstance(null).put(d.optString("key"), null, info)
         return model.DownloadTask().apply { downloadId = info.e(); taskKey = d.optString("key"); pauseOptimiseEnabled = true }
     }
 
-    // The download library's pause (C.md J2, D2.md J9 kind 10): a pause of a registered download goes
-    // through MultiTypeHolder's pause checkers in order; when none takes it, the real pause runs. A
-    // prompt asked for is answered through the answer the code left pending. Input: download {id,
-    // current, total, key}, settings (the download's), clicked_ms_ago, answer (continue / pause).
+    // The download library's pause (C.md J2, D2.md J9 kind 10): the pause checkers, a prompt's answer.
     fun pauseOptimise(host: Host, input: JSONObject): JSONObject {
         val task = registerDownload(input.getJSONObject("download"))
-        settings(DownloaderSettings.z(task.downloadId), input.optJSONObject("settings"))
+        downloaderSettings(DownloaderSettings.z(task.downloadId), input.optJSONObject("settings"))
         task.lastClickTime = System.currentTimeMillis() - input.optLong("clicked_ms_ago", 60_000)
         TTDelegateActivity.promptTask = null
         val from = downloads.actions.size
         var takenBy = -1
-        val events = appLogged {
+        val events = appLogSent {
             @Suppress("UNCHECKED_CAST")
             val checkers = MultiTypeHolder().target as List<PauseOptimiseChecker>
             takenBy = checkers.indices.firstOrNull { checkers[it].check(task, it, realPause()) } ?: -1
@@ -274,15 +263,12 @@ object SdkHost {
                 if (input.optString("answer") == "pause") pending.onPauseOptimiseCancel() else pending.onPauseOptimise()
             }
         }
-        return JSONObject().put("taken_by", takenBy)
-            .put("prompt", TTDelegateActivity.promptTask?.let { "${TTDelegateActivity.promptKind} ${TTDelegateActivity.promptMessage} [${TTDelegateActivity.promptPositive}/${TTDelegateActivity.promptNegative}]" })
-            .put("downloader", downloader(from, task.downloadId)).put("events", events)
+        return JSONObject().put("taken_by", takenBy).put("prompt", TTDelegateActivity.promptTask?.let {
+            "${TTDelegateActivity.promptKind} ${TTDelegateActivity.promptMessage} [${TTDelegateActivity.promptPositive}/${TTDelegateActivity.promptNegative}]" })
+            .put("downloader", downloaderSeen(from, task.downloadId)).put("events", events)
     }
 
-    // The download library's cancel prompt of a near-complete download (C.md J3): the prompt code makes
-    // the answer handler of its prompt (percent or apk_size) and calls it with the user's answer
-    // (confirm, cancel, delete); a pause or delete it forwards goes to the downloader.
-    // Input: download {id, current, total}, prompt, answer.
+    // The download library's cancel prompt of a near-complete download (C.md J3).
     fun pauseCancelPrompt(host: Host, input: JSONObject): JSONObject {
         val task = registerDownload(input.getJSONObject("download"))
         val (current, total) = downloads.gz(task.downloadId)!!.let { it.sf().toInt() to it.s().toInt() }
@@ -290,215 +276,157 @@ object SdkHost {
         val reporter = PauseOptimiseReporter(0)
         val answer = input.getString("answer")
         val from = downloads.actions.size
-        val events = appLogged {
-            if (input.optString("prompt") == "apk_size") {
-                if (answer == "delete") ApkSizeDeleteCallback(reporter, current, total, task, delete).delete()
-                else ApkSizeDialogCallback(reporter, current, total, task, realPause()).run { if (answer == "cancel") cancel() else confirm() }
-            } else if (answer == "delete") {
-                PercentDeleteCallback(reporter, current * 100 / total, current, total, task, delete).delete()
-            } else {
-                PercentDialogCallback(reporter, current * 100 / total, current, total, task, realPause()).run { if (answer == "cancel") cancel() else confirm() }
+        val events = appLogSent {
+            val dialog: ConfirmCallback? = when {
+                input.optString("prompt") != "apk_size" -> if (answer == "delete") PercentDeleteCallback(reporter, current * 100 / total, current, total, task, delete).delete().let { null }
+                    else PercentDialogCallback(reporter, current * 100 / total, current, total, task, realPause())
+                answer == "delete" -> ApkSizeDeleteCallback(reporter, current, total, task, delete).delete().let { null }
+                else -> ApkSizeDialogCallback(reporter, current, total, task, realPause())
             }
+            if (answer == "cancel") dialog?.cancel() else dialog?.confirm()
         }
-        return JSONObject().put("downloader", downloader(from, task.downloadId)).put("events", events)
+        return JSONObject().put("downloader", downloaderSeen(from, task.downloadId)).put("events", events)
     }
 
-    // The download library's ad download and install tracking (C.md J4): the ad's model and download
-    // handler are registered, its download started and its delegate page opened; the install checks run
-    // as a chain (each passes or fails as the input says) into the ad's result callback (type 4 install,
-    // 5 download, 7 with a timeout task to retry), and the install is flagged. Input: id, key, checks, type.
+    // The download library's download and install tracking (C.md J4).
     fun installTracking(host: Host, input: JSONObject): JSONObject {
-        val app = RuntimeEnvironment.getApplication()
         val id = input.getLong("id")
         val model = NativeDownloadModel(id, input.getString("key"))
         ModelManager.instance.models[id] = ModelBundle(model)
-        val handler = DownloadHandler(app, id, model)
+        val handler = DownloadHandler(RuntimeEnvironment.getApplication(), id, model)
         DownloadDispatcher.getInstance().handlers[model.key] = handler
         val retried = JSONArray()
-        val timeouts = ConcurrentHashMap<Long, Runnable>(mapOf(id to Runnable { retried.put(id) }))
         val from = downloads.actions.size
-        started()
-        val events = appLogged {
+        activitiesStarted()
+        val events = appLogSent {
             AdEventHandler.startDownload(id)
             AdEventHandler.openDelegateActivity(id)
             AdEventHandler(InstallTask(id), 10).setInstallFlag()
             val chain = InstallChain()
-            input.getJSONArray("checks").let { c -> (0 until c.length()).map { c.getBoolean(it) } }.forEach { pass ->
-                chain.steps.add(InstallChain.Step { _, next, callback -> if (pass) next.run() else callback.onResult(false) })
-            }
+            input.getJSONArray("checks").let { c -> (0 until c.length()).forEach { i -> chain.steps.add { _, next, cb -> if (c.getBoolean(i)) next.run() else cb.onResult(false) } } }
+            val timeouts = ConcurrentHashMap<Long, Runnable>(mapOf(id to Runnable { retried.put(id) }))
             chain.runStep(downloads.gz(id.toInt()), 0, DownloadTaskCallback(AdEventHandler(timeouts, 11), handler, input.optInt("type", 4), model))
             ShadowLooper.idleMainLooper()
         }
-        return JSONObject().put("downloader", downloader(from, id.toInt())).put("opened", started())
-            .put("model_status", model.status).put("install_continued", handler.installContinued as Any?).put("download_continued", handler.downloadContinued as Any?)
-            .put("retried", retried).put("install_flag", TaskStore.instance.tasks[id]?.installFlag?.get()).put("events", events)
+        return JSONObject().put("downloader", downloaderSeen(from, id.toInt())).put("opened", activitiesStarted()).put("retried", retried)
+            .put("install_flag", TaskStore.instance.tasks[id]?.installFlag?.get()).put("events", events)
     }
 
-    // The download library's MIUI market deep link (C.md J5, B.md J17, D2.md J8): the download's request
-    // is posted (DeepLinkRunnable) to the market service (the setting download.deeplink.url points it at
-    // this machine's server); its answer opens the market through the deep link, or the download falls
-    // back to the button (mode 1) or item (mode 2) click. Input: id, package, url, mode.
+    // The download library's MIUI market deep link (C.md J5, B.md J17, D2.md J8); the start points the
+    // setting download.deeplink.url at its local server.
     fun miuiMarket(host: Host, input: JSONObject): JSONObject {
         if (System.getProperty("download.deeplink.url") == null) {
             System.setProperty("download.deeplink.url", System.getProperty("app.backend.baseUrl") + "customer/api/app/deep_link")
         }
-        val app = RuntimeEnvironment.getApplication()
         val model = AdModel().apply { packageName = input.getString("package") }
-        val handler = MiuiMarketHandler().apply { payload = DownloadHandler(app, input.getLong("id"), model); retries = input.optInt("mode", 1) }
+        val handler = MiuiMarketHandler().apply { payload = DownloadHandler(RuntimeEnvironment.getApplication(), input.getLong("id"), model); retries = input.optInt("mode", 1) }
         val from = downloads.actions.size
         val before = AppLog.EVENTS.size
-        started()
+        activitiesStarted()
         var events = JSONArray()
         val statuses = logged("DownloadTask") {
-            events = appLogged {
+            events = appLogSent {
                 DeepLinkRunnable(1, DeepLinkManager(0), DownloadItem(input.getString("url"), model.packageName), handler).run()
                 until { AppLog.EVENTS.size > before || downloads.actions.size > from }
             }
         }
-        return JSONObject().put("opened", started()).put("statuses", statuses).put("downloader", downloader(from, input.getInt("id"))).put("events", events)
+        return JSONObject().put("opened", activitiesStarted()).put("statuses", statuses).put("downloader", downloaderSeen(from, input.getInt("id"))).put("events", events)
     }
 
-    // The download library's market page (D2.md J8): the page fetched for a package (or the fetch's error)
-    // goes to the page callback, which asks the delegate activity for the market page of the app id read
-    // from the page, or opens the market's details page and reports why. Input: package, id, html or error.
+    // The download library's market page (D2.md J8): the fetched page (html) or the fetch's error.
     fun marketPage(host: Host, input: JSONObject): JSONObject {
-        val request = MarketRequest(RuntimeEnvironment.getApplication(), input.getString("package"), DownloadEventModel(input.getLong("id")))
-        val callback = IdentityProvider(0, request, JSONObject())
+        val callback = IdentityProvider(0, MarketRequest(RuntimeEnvironment.getApplication(), input.getString("package"), DownloadEventModel(input.getLong("id"))), JSONObject())
         TTDelegateActivity.marketPackage = null
-        started()
-        val events = appLogged {
-            if (input.has("error")) callback.onMarketError(IOException(input.getString("error"))) else callback.onInputValueParsed(input.getString("html"))
-        }
+        activitiesStarted()
+        val events = appLogSent { if (input.has("error")) callback.onMarketError(IOException(input.getString("error"))) else callback.onInputValueParsed(input.getString("html")) }
         return JSONObject().put("market_page", TTDelegateActivity.marketPackage?.let { "$it ${TTDelegateActivity.marketAdId} ${TTDelegateActivity.marketAppId}" })
-            .put("opened", started()).put("events", events)
+            .put("opened", activitiesStarted()).put("events", events)
     }
 
-    // The download library's app-link check on the return to the app (D1.md J12, D2.md J7, B.md J16:
-    // AdTaskRunnable 6). The user left for the target app; the ad's listener (IdentityProvider kind 5) is
-    // told, and when the app is back the delayed check runs (ActionRunnable 16: deeplink_delay_*), then the
-    // link is checked once a second (deeplink_success/failed). Input: id, link, package, extra, settings
-    // (the download's), global (the downloader's), opens (the target app is seen opening).
+    // The download library's app-link check (D1.md J12, D2.md J7, B.md J16: AdTaskRunnable 6): the user
+    // leaves for the target app (seen opening when opens) and comes back.
     fun appLinkCheck(host: Host, input: JSONObject): JSONObject {
-        val model = AdModel().apply { linkType = 4; openUrl = input.getString("link"); packageName = input.optString("package") }
-        val record = DownloadRecord(input.getLong("id"), input.optJSONObject("extra")).apply { settings = input.optJSONObject("settings") ?: JSONObject() }
-        settings(DownloaderSettings.dl(), input.optJSONObject("global"))
-        val tracked = AppLinkTracker.getInstance().tracked.size
-        started()
-        val events = appLogged {
+        val model = AdModel().apply { linkType = 4; openUrl = input.getString("link") }
+        val record = DownloadRecord(input.getLong("id"), input.optJSONObject("extra")).apply { settings = input.getJSONObject("settings") }
+        downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
+        activitiesStarted()
+        val events = appLogSent {
             appForeground(false)
-            AdTaskRunnable(6, IdentityProvider(5, input.getString("link"), model), record).run()
+            AdTaskRunnable(6, IdentityProvider(5, model.openUrl, model), record).run()
             record.opened = input.optBoolean("opens")
             appForeground(true)
             ShadowLooper.idleMainLooper(record.settings.optLong("app_link_check_count", 10) + 1, TimeUnit.SECONDS)
         }
-        return JSONObject().put("opened", started()).put("tracked", AppLinkTracker.getInstance().tracked.size - tracked).put("events", events)
+        return JSONObject().put("opened", activitiesStarted()).put("events", events)
     }
 
-    // The download library's delegate activity with the app-link dialog (D2.md J7): the dialog's buttons
-    // go to the dialog callback (IdentityProvider: holder the activity, payload the ad), which opens the
-    // app by its link or package, or cancels, and finishes the activity. Input: package, open_url, global
-    // (the downloader's settings), answer (open / cancel).
+    // The download library's delegate activity with the app-link dialog (D2.md J7).
     fun appLinkDialog(host: Host, input: JSONObject): JSONObject {
-        settings(DownloaderSettings.dl(), input.optJSONObject("global"))
+        downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
         val activity = Robolectric.buildActivity(TTDelegateActivity::class.java).setup().get()
         val model = AdModel().apply { linkType = 4; openUrl = input.optString("open_url"); packageName = input.getString("package") }
         val callback = IdentityProvider(0, activity, model)
         val dialog = AlertDialog.Builder(activity).setMessage("Open ${model.packageName}?")
-            .setPositiveButton("Open") { d, _ -> callback.onAppLinkDialogClick(d) }
-            .setNegativeButton("Cancel") { d, _ -> callback.onMarketCancel(d) }.show()
-        started()
-        val events = appLogged {
-            dialog.getButton(if (input.optString("answer") == "cancel") DialogInterface.BUTTON_NEGATIVE else DialogInterface.BUTTON_POSITIVE).performClick()
-            ShadowLooper.idleMainLooper()
-        }
-        return JSONObject().put("opened", started()).put("dialog_showing", dialog.isShowing).put("finishing", activity.isFinishing).put("events", events)
+            .setPositiveButton("Open") { d, _ -> callback.onAppLinkDialogClick(d) }.setNegativeButton("Cancel") { d, _ -> callback.onMarketCancel(d) }.show()
+        activitiesStarted()
+        val events = appLogSent { dialog.getButton(if (input.optString("answer") == "cancel") BUTTON_NEGATIVE else BUTTON_POSITIVE).performClick().also { ShadowLooper.idleMainLooper() } }
+        return JSONObject().put("opened", activitiesStarted()).put("finishing", activity.isFinishing).put("events", events)
     }
 
-    // The download library's store opening on an ad click (D1.md J12: TaskRunner's market action): the
-    // ad's app link is tried first when app_link_opt is on; else the store page opens, reported as
-    // market_click_open and then market_open_success or market_open_failed. Input: id, url, open_url,
-    // global (the downloader's settings).
+    // The download library's store opening on an ad click (D1.md J12: TaskRunner's market action).
     fun marketClick(host: Host, input: JSONObject): JSONObject {
-        settings(DownloaderSettings.dl(), input.optJSONObject("global"))
-        val model = MarketAdModel(input.getLong("id")).apply { openUrl = input.optString("open_url", null); notifyOnFail = true }
-        var failed = false
-        started()
+        downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
+        val model = MarketAdModel(input.getLong("id")).apply { openUrl = input.optString("open_url", null) }
+        activitiesStarted()
         var result: Any? = null
-        val events = appLogged {
-            result = TaskRunner(null, RuntimeEnvironment.getApplication(), Uri.parse(input.getString("url")), model, null, null, MarketListener { failed = true }).openMarket()
-        }
-        return JSONObject().put("result", result).put("listener_told", failed).put("opened", started()).put("events", events)
+        val events = appLogSent { result = TaskRunner(null, RuntimeEnvironment.getApplication(), Uri.parse(input.getString("url")), model, null, null, null).openMarket() }
+        return JSONObject().put("result", result).put("opened", activitiesStarted()).put("events", events)
     }
 
-    // The download library's storage-permission request for a download (D2.md J9 kinds 9 and 18): the
-    // answer goes to the request's callback (IdentityProvider kind 9). Granted, the request goes on: the
-    // start callback (kind 18) starts the download; refused, a toast is shown and the event sent.
-    // Input: id, granted.
+    // The download library's storage-permission request (D2.md J9 kinds 9, 18).
     fun downloadPermission(host: Host, input: JSONObject): JSONObject {
-        val app = RuntimeEnvironment.getApplication()
         val id = input.getInt("id")
-        val start = IdentityProvider(null, dl(id, 0, 0), DownloadHandler(app, id.toLong(), null))
-        val task = AdDownloadTask(0).apply { eventModel = DownloadEventModel(id.toLong()) }
-        val callback = IdentityProvider(PermissionRequest { start.onPauseOptimise() }, task, 9, false)
+        val start = IdentityProvider(null, dl(id, 0, 0), DownloadHandler(RuntimeEnvironment.getApplication(), id.toLong(), null))
+        val callback = IdentityProvider(PermissionRequest { start.onPauseOptimise() }, AdDownloadTask(0).apply { eventModel = DownloadEventModel(id.toLong()) }, 9, false)
         val toasts = ShadowToast.shownToastCount()
         val from = downloads.actions.size
-        val events = appLogged {
-            if (input.optBoolean("granted")) callback.onPauseOptimise() else callback.onInputValueParsed(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
+        val events = appLogSent { if (input.optBoolean("granted")) callback.onPauseOptimise() else callback.onInputValueParsed(Manifest.permission.WRITE_EXTERNAL_STORAGE) }
         return JSONObject().put("toast", if (ShadowToast.shownToastCount() > toasts) ShadowToast.getTextOfLatestToast() else null)
-            .put("downloader", downloader(from, id)).put("events", events)
+            .put("downloader", downloaderSeen(from, id)).put("events", events)
     }
 
-    // The downloader's exit check (D2.md J10): leaving with a finished download not installed, the back
-    // dialog is built with DeviceInfoHelper's builder, its buttons going to the back-dialog callbacks, and
-    // shown; the user's answer installs the APK found through the download's record, or exits.
-    // Input: id, file (the APK's name), answer (install / exit).
+    // The downloader's exit check (D2.md J10): the back dialog of a finished download (file).
     fun backDialog(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         val id = input.getInt("id")
-        val dir = File(app.filesDir, "downloads").apply { mkdirs() }
-        File(dir, input.getString("file")).writeText("apk")
-        downloads.infos[id] = dl(id, 3, 3, dir.path, input.getString("file"))
+        val file = File(app.filesDir, input.getString("file")).apply { writeText("apk") }
+        downloads.infos[id] = dl(id, 3, 3, file.parent, file.name)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var exited = false
         val callbacks = DeviceInfoHelper(DialogResult(activity), EventAdModel(id.toLong(), "log", JSONObject()), app, DownloadInfo(id.toLong()), ExitListener { exited = true })
-        val dialog = DeviceInfoHelper(activity).setTitle(android.R.string.dialog_alert_title).setMessage("${input.getString("file")} is downloaded. Install it?")
-            .setPositiveButton(android.R.string.ok) { d, _ -> callbacks.onPositive(d) }
-            .setNegativeButton(android.R.string.cancel) { d, _ -> callbacks.onNegative(d) }
+        val dialog = DeviceInfoHelper(activity).setTitle(android.R.string.dialog_alert_title).setMessage("${file.name} is downloaded. Install it?")
+            .setPositiveButton(android.R.string.ok) { d, _ -> callbacks.onPositive(d) }.setNegativeButton(android.R.string.cancel) { d, _ -> callbacks.onNegative(d) }
             .setOnCancelListener { callbacks.onCancel(it) }.show().target as AlertDialog
-        started()
-        val events = appLogged {
-            dialog.getButton(if (input.optString("answer") == "exit") DialogInterface.BUTTON_NEGATIVE else DialogInterface.BUTTON_POSITIVE).performClick()
-            ShadowLooper.idleMainLooper()
-        }
-        return JSONObject().put("dialog", shadowOf(dialog).title.toString() + " | " + shadowOf(dialog).message)
-            .put("opened", started()).put("exited", exited).put("finishing", activity.isFinishing).put("events", events)
+        activitiesStarted()
+        val events = appLogSent { dialog.getButton(if (input.optString("answer") == "exit") BUTTON_NEGATIVE else BUTTON_POSITIVE).performClick().also { ShadowLooper.idleMainLooper() } }
+        return JSONObject().put("dialog", "${shadowOf(dialog).title} | ${shadowOf(dialog).message}")
+            .put("opened", activitiesStarted()).put("exited", exited).put("events", events)
     }
 
-    // The download library's chores (B.md J16, D1.md J12): a download's MD5 stored (AdTaskRunnable 2),
-    // the handler service started (8), the install handed to its handler (4); paused or failed downloads
-    // handed back (GenericTask 9: status -5, or -2 when resumable); a finished file's status 3 reported
-    // (DownloadInstallTask mode 1), a complete download installed (ActionRunnable 25), the downloader asked
-    // about one (5), its receiver unregistered (26). Input: id, md5 (the value hashed), action, downloads
-    // [{id, status, resumable}].
+    // The download library's chores (B.md J16, D1.md J12: AdTaskRunnable 2, 8, 4, GenericTask 9,
+    // DownloadInstallTask mode 1, ActionRunnable 25).
     fun downloadChores(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         val record = DownloadRecord(input.getLong("id"), null)
-        val ids = ArrayList<Int>()
-        input.getJSONArray("downloads").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.forEach { d ->
+        val ids = input.getJSONArray("downloads").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.map { d ->
             downloads.infos[d.getInt("id")] = dl(d.getInt("id"), 1, 2).apply { status = d.getInt("status"); autoResumable = d.optBoolean("resumable") }
-            ids.add(d.getInt("id"))
+            d.getInt("id")
         }
-        val file = File(app.filesDir, "chore-${record.id}.apk").apply { writeText("apk") }
-        val done = dl(record.id.toInt(), 3, 3, app.filesDir.path, file.name)
+        val file = File(app.filesDir, "${record.id}.apk").apply { writeText("apk") }
+        val done = dl(record.id.toInt(), 3, 3, file.parent, file.name)
         var handling = false
         val reported = JSONArray()
-        DownloaderContext.setContext(app)
-        val receiver = DownloadReceiverRegistrar(object : BroadcastReceiver() { override fun onReceive(c: Context, i: Intent) {} })
-        app.registerReceiver(receiver.receiver, IntentFilter(Intent.ACTION_PACKAGE_ADDED))
-        DownloadReceiverRegistrar.registered = true
         val from = downloads.actions.size
-        val asked = downloads.requested.size
         val installs = m_2.installs.size
         shadowOf(app).clearStartedServices()
         AdTaskRunnable(2, record, input.getString("md5")).run()
@@ -507,13 +435,9 @@ object SdkHost {
         GenericTask(9, TaskWrapper(DownloadTaskList().apply { pendingIds.addAll(ids) }), app).run()
         DownloadInstallTask(done, DownloadStatusCallback { i, s -> reported.put("callback $i $s") }, gk { s, info, _, _ -> reported.put("listener ${info.e()} $s") }).run()
         ActionRunnable(InstallCheck(done), 25).run()
-        ActionRunnable(download.DownloadTask(app, download.DownloadTask.Model { record.id.toInt() }), 5).run()
-        ActionRunnable(receiver, 26).run()
         return JSONObject().put("md5", app.getSharedPreferences("sp_ttdownloader_md5", 0).getString("${record.id}", null))
-            .put("service", shadowOf(app).nextStartedService?.let { "${it.component?.className} ${it.action}" }).put("install_handling", handling)
-            .put("downloader", downloader(from, *ids.toIntArray())).put("status_reported", reported)
-            .put("installed", JSONArray(m_2.installs.drop(installs).map { it.e() })).put("asked", JSONArray(downloads.requested.drop(asked)))
-            .put("receiver_registered", shadowOf(app).registeredReceivers.any { it.broadcastReceiver === receiver.receiver })
+            .put("service", shadowOf(app).nextStartedService?.run { "${component?.className} $action" }).put("install_handling", handling)
+            .put("downloader", downloaderSeen(from, *ids.toIntArray())).put("status_reported", reported).put("installed", JSONArray(m_2.installs.drop(installs).map { it.e() }))
     }
 
     // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).

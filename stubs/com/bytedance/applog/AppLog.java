@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AppLog {
-    /** Each event given, as {"event": name, "params": params}. */
+    /** Each event given, as {"event": name, "params": a copy of params as given}. */
     public static final List<JSONObject> EVENTS = new CopyOnWriteArrayList<>();
 
     private AppLog() {
@@ -17,7 +17,7 @@ public final class AppLog {
         JSONObject kept = new JSONObject();
         try {
             kept.put("event", event);
-            kept.putOpt("params", params);
+            kept.putOpt("params", params == null ? null : new JSONObject(params.toString()));
         } catch (Exception ignored) {
         }
         EVENTS.add(kept);

@@ -49,7 +49,7 @@ public final class DeepLinkRunnable implements Runnable {
                 DeepLinkManager manager = (DeepLinkManager) this.source;
                 DownloadItem item = (DownloadItem) this.data;
                 MiuiMarketHandler miuiMarketHandler = (MiuiMarketHandler) this.extra;
-                // switches to the backup host after three failures; the setting download.deeplink.url replaces both
+                // switches to the backup host after three failures
                 String url = System.getProperty("download.deeplink.url", (((AtomicInteger) manager.failCount).get() < 3 ? "https://apps.bytesfield.com" : "https://apps.bytesfield-b.com") + "/customer/api/app/deep_link");
                 JSONObject body = new JSONObject();
                 try {

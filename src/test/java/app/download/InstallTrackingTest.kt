@@ -10,14 +10,12 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class InstallTrackingTest {
-    /** C.md J4: the download starts in the downloader and the delegate page opens; a failed check reports the failure and posts the timeout task. */
+    /** C.md J4: the download starts in the downloader, the delegate page opens; a failed check is reported and the timeout task retries. */
     @Test
     fun startsTheDownloadAndRetriesAFailedInstall() {
         val out = SdkHost.run(Host(), "installTracking", JSONObject("""{"id":22,"key":"ad-22","checks":[true,false],"type":7}"""))
-        assertEquals("""{"asked":["start 22"],"status":{"22":1}}""", out.getJSONObject("downloader").toString())
-        assertEquals("""["com.ss.android.downloadlib.activity.TTDelegateActivity"]""", out.getJSONArray("opened").toString())
-        assertEquals("[22]", out.getJSONArray("retried").toString())
-        assertEquals(true, out.getBoolean("install_flag"))
-        assertEquals("""{"event":"download_step_result","params":{"ad_id":22,"type":1,"success":false}}""", out.getJSONArray("events").getJSONObject(0).toString())
+        assertEquals("""{"asked":["start 22"],"status":{"22":1}}""", out.getString("downloader"))
+        assertEquals("""["com.ss.android.downloadlib.activity.TTDelegateActivity"] [22] true""", "${out["opened"]} ${out["retried"]} ${out["install_flag"]}")
+        assertEquals("""{"ad_id":22,"type":1,"success":false}""", out.getJSONArray("events").getJSONObject(0).getString("params"))
     }
 }

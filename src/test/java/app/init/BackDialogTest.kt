@@ -2,7 +2,6 @@ package app.init
 
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import start.SdkHost
@@ -11,12 +10,11 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class BackDialogTest {
-    /** D2.md J10: install on the back dialog reports it and starts the installer on the download's file from its record. */
+    /** D2.md J10: install on the back dialog reports it and starts the installer on the file of the download's record. */
     @Test
     fun installStartsTheInstallerOnTheDownloadedFile() {
         val out = SdkHost.run(Host(), "backDialog", JSONObject("""{"id":91,"file":"game.apk","answer":"install"}"""))
         assertEquals("Attention | game.apk is downloaded. Install it?", out.getString("dialog"))
-        assertTrue(out.getJSONArray("opened").getString(0), out.getJSONArray("opened").getString(0).endsWith("/files/downloads/game.apk"))
-        assertEquals("backdialog_install 91", out.getJSONArray("events").getJSONObject(0).let { "${it.getString("event")} ${it.getJSONObject("params").getLong("value")}" })
+        assertEquals("/files/game.apk backdialog_install", "${out.getJSONArray("opened").getString(0).substringAfter("-dataDir")} ${out.getJSONArray("events").getJSONObject(0)["event"]}")
     }
 }

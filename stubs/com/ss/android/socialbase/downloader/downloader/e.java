@@ -18,7 +18,7 @@ public final class e {
     /** The downloads it knows, by id. */
     public final Map<Integer, dl> infos = new ConcurrentHashMap<>();
 
-    /** What it was asked to do, in order, e.g. "start 7", "pause 7". */
+    /** What it was asked to do, in order, e.g. "start 7", "pause 7" (each kept once done). */
     public final List<String> actions = new CopyOnWriteArrayList<>();
 
     public static e g(Context context) {
@@ -36,9 +36,9 @@ public final class e {
 
     /** Starts download id (status 1, running); a new id gets a new record. */
     public dl start(int downloadId) {
-        actions.add("start " + downloadId);
         dl info = infos.computeIfAbsent(downloadId, id -> new dl(id, 0, 0));
         info.status = 1;
+        actions.add("start " + downloadId);
         return info;
     }
 
@@ -54,16 +54,17 @@ public final class e {
 
     /** Cancels a download and forgets it; false for an unknown id. */
     public boolean cancel(int downloadId) {
+        boolean known = infos.remove(downloadId) != null;
         actions.add("cancel " + downloadId);
-        return infos.remove(downloadId) != null;
+        return known;
     }
 
     private boolean set(String action, int downloadId, int status) {
-        actions.add(action + " " + downloadId);
         dl info = infos.get(downloadId);
         if (info != null) {
             info.status = status;
         }
+        actions.add(action + " " + downloadId);
         return info != null;
     }
 }
