@@ -27,17 +27,24 @@ import ads.bridge.KsAdContext
 import ads.bridge.KsAdLoader
 import ads.bridge.KsInterstitialAdapter
 import ads.bridge.MarketLaunchTask
+import ads.bridge.MarketRequest
 import ads.bridge.NetworkTask
 import ads.bridge.RewardAdHolder
 import ads.bridge.ThreadUtils
 import ads.bridge.WebBridgeTask
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+import android.app.AlertDialog
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -53,6 +60,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.os.Process
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
@@ -63,21 +71,26 @@ import android.webkit.JsPromptResult
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ad.model.AdModel
 import app.ads.bridge.AdBridge
 import app.cache.AccountCache
+import app.callback.FeedLoadCallback as DownloadInfoCache
 import app.callback.MultiHandler
 import app.callback.TaskRunner
 import app.callback.TaskRunner as AppTaskRunner
+import app.common.MiuiMarketHandler
 import app.core.AppConfig
 import app.crash.NativeCrashContext
 import app.crash.NativeCrashInfo
 import app.device.ActionRunnable
+import app.device.AppLinkTracker
 import app.device.AppLogAssertException
 import app.device.AppLogSettings
 import app.device.ConfigManager
 import app.device.ConfigRequest
 import app.device.ConfigTask
 import app.device.DeprecatedFileCleaner
+import app.device.DialogResult
 import app.device.EngineConfig
 import app.device.EventSpec
 import app.device.ExceptionEvent
@@ -96,17 +109,45 @@ import app.device.ReloadAction
 import app.device.ResultHandler
 import app.device.TimeEventDispatcher
 import app.device.ViewExposureData
+import app.dialog.NativeAdNotifier
+import app.download.AdEventHandler
+import app.download.DeepLinkManager
+import app.download.DownloadDeleteCallback
+import app.download.DownloadHandler
+import app.download.DownloadTask as AdDownloadTask
+import app.download.DownloadTaskCallback
+import app.download.PauseCallback
+import app.download.PermissionRequest
+import app.download.core.DownloadDispatcher
+import app.download.entity.NativeDownloadModel
+import app.download.install.InstallChain
 import app.download.model.DownloadEventModel
+import app.download.model.ModelBundle
+import app.download.model.ModelManager
+import app.download.model.TaskStore
+import app.download.pause.ApiProvider
+import app.download.pause.ApkSizeDeleteCallback
 import app.download.pause.MultiTypeHolder
+import app.download.pause.PauseOptimiseChecker
+import app.download.pause.PauseOptimiseReporter
+import app.download.pause.PercentDeleteCallback
+import app.download.pause.PercentDialogCallback
 import app.download.pause.ScheduleTaskManager
+import app.download.task.InstallTask
 import app.exposure.ViewExposureManager
 import app.files.CrashFiles
 import app.identity.IdentityProvider
+import app.info.DownloadInfo
 import app.init.DeviceInfoHelper
 import app.init.InitTask
 import app.init.NpthGlobals
 import app.init.StringBuilderUtils
+import app.install.InstallHandler
 import app.lazy.NamedTask
+import app.listener.ExitListener
+import app.model.AdModel as EventAdModel
+import app.model.DownloadItem
+import app.model.DownloadRecord
 import app.monitor.LifecycleLogTask
 import app.monitor.MonitorCache
 import app.monitor.MonitorConfig
@@ -117,6 +158,7 @@ import app.monitor.SlaEvent
 import app.monitor.settings.MonitorSettings
 import app.network.NetworkAdHelper
 import app.network.NetworkInitializer
+import app.oaid.DownloadStatusCallback
 import app.openid.OpenIdDelegate
 import app.privacy.AdLoadCallback
 import app.privacy.ConnectionTask
@@ -124,6 +166,7 @@ import app.state.AppState
 import app.store.CrashStore
 import app.util.RomVersionUtils
 import async.Callback2
+import callbacks.ApkSizeDialogCallback
 import com.apm.applog.InitConfig
 import com.apm.insight.CrashType
 import com.apm.insight.g
@@ -171,6 +214,13 @@ import com.qq.e.ads.GdtAds
 import com.qq.e.ads.nativ.MediaView
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.qq.e.comm.managers.GDTAdSdk
+import com.ss.android.downloadlib.activity.TTDelegateActivity
+import com.ss.android.socialbase.downloader.a.gk
+import com.ss.android.socialbase.downloader.downloader.e as Downloader
+import com.ss.android.socialbase.downloader.e.dl
+import com.ss.android.socialbase.downloader.i.z_2 as DownloaderSettings
+import com.ss.android.socialbase.downloader.pf.m_2
+import com.ss.android.socialbase.downloader.z.z_2 as AppStateTracker
 import common.AppInfo
 import common.BusyFlag
 import commonsdk.CommonSdkHolder
@@ -193,7 +243,9 @@ import device.HttpRequestHolder
 import device.UploadParams
 import device.oaid.FlymeOaidProvider
 import device.oaid.VendorOaidProvider
+import dialog.ConfirmCallback
 import dispatch.DispatchQueue
+import download.DownloadTaskList
 import gdt.GdtExpressAd
 import gdt.GdtInitializer
 import gdt.GdtNativeData
@@ -203,12 +255,14 @@ import http2.Http2ConnectionHolder
 import http2.Http2Settings
 import http2.Http2Stream
 import i8.h_2 as WebSocketClient
+import install.InstallCheck
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.time.Duration
 import java.util.Random
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.function.BiConsumer
@@ -216,6 +270,7 @@ import kotlin.collections.l_2
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 import market.store.StoreService
+import model.MarketAdModel
 import nativead.AdErrorWrapper
 import nativead.AdRequest
 import nativead.NativeAdLoader as CustomNativeLoader
@@ -240,6 +295,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import render.DynamicRender
 import report.ReportFilterUtils
 import runtime.LooperMonitor
@@ -251,6 +307,7 @@ import settings.SpReader
 import statemachine.StateMachine
 import statemachine.StateTask
 import support.FileHelper
+import task.TaskWrapper
 import tasks.WorkerRunner
 import testing.Host
 import timer.DeferredHandler
@@ -319,7 +376,7 @@ object SdkHost {
         GlobalInfo.settings = input.optJSONObject("settings") ?: JSONObject()
         deviceService(Intent(ServiceConnector.ACTION).setPackage(ServiceConnector.STORE_PACKAGE), StoreService::class.java)
         val requests = StoreService.REQUESTS.size
-        val events = logged("DownloadEvent") {
+        val events = appLogSent {
             offMain { MarketLaunchTask(app, DownloadEventModel(input.optLong("id")), input.getString("package")).run() }
         }
         return JSONObject()
@@ -741,6 +798,242 @@ object SdkHost {
     }
 
     // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
+    /** The app-log events sent while [work] ran. */
+    private fun appLogSent(work: () -> Unit): JSONArray = AppLog.EVENTS.size.let { before -> work(); JSONArray(AppLog.EVENTS.drop(before)) }
+
+    private val downloads: Downloader get() = Downloader.g(RuntimeEnvironment.getApplication())
+
+    /** What the downloader was asked since [from] (an earlier actions.size), and the status of [ids]. */
+    private fun downloaderSeen(from: Int, vararg ids: Int) = JSONObject().put("asked", JSONArray(downloads.actions.drop(from)))
+        .put("status", JSONObject(ids.associate { "$it" to downloads.gz(it)?.zw() }))
+
+    /** The download library puts [values] in place of the downloader's [settings]. */
+    private fun downloaderSettings(settings: DownloaderSettings, values: JSONObject?) {
+        settings.values.keys().asSequence().toList().forEach { settings.values.remove(it) }
+        values?.keys()?.forEach { settings.values.put(it, values.get(it)) }
+    }
+
+    /** The data (or class) of each activity started since the last call. */
+    private fun activitiesStarted() = JSONArray(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .map { it.dataString ?: it.component?.className }.toList())
+
+    /** Android's part: the app's process enters or leaves the foreground; the downloader's tracker reads it again. */
+    private fun appForeground(foreground: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid(), null)
+            .apply { importance = if (foreground) IMPORTANCE_FOREGROUND else IMPORTANCE_CACHED }))
+        AppStateTracker.z().refresh()
+    }
+
+    /** The download library's real pause (also when the user pauses at a prompt). */
+    private fun realPause() = object : PauseCallback {
+        override fun pause(task: model.DownloadTask) { downloads.pause(task.downloadId) }
+        override fun onCancel(info: AdModel) = pause(info as model.DownloadTask)
+    }
+
+    /** The download library registers a running download {id, current, total, key} with the downloader and its record finder. */
+    private fun registerDownload(d: JSONObject): model.DownloadTask {
+        val info = dl(d.getInt("id"), d.optLong("current"), d.optLong("total")).apply { status = 1 }
+        downloads.infos[info.e()] = info
+        DownloadInfoCache.getInstance(null).put(d.optString("key"), null, info)
+        return model.DownloadTask().apply { downloadId = info.e(); taskKey = d.optString("key"); pauseOptimiseEnabled = true }
+    }
+
+    // The download library's pause (C.md J2, D2.md J9 kind 10): the pause checkers, a prompt's answer.
+    fun pauseOptimise(host: Host, input: JSONObject): JSONObject {
+        val task = registerDownload(input.getJSONObject("download"))
+        downloaderSettings(DownloaderSettings.z(task.downloadId), input.optJSONObject("settings"))
+        task.lastClickTime = System.currentTimeMillis() - input.optLong("clicked_ms_ago", 60_000)
+        TTDelegateActivity.promptTask = null
+        val from = downloads.actions.size
+        var takenBy = -1
+        val events = appLogSent {
+            @Suppress("UNCHECKED_CAST")
+            val checkers = MultiTypeHolder().target as List<PauseOptimiseChecker>
+            takenBy = checkers.indices.firstOrNull { checkers[it].check(task, it, realPause()) } ?: -1
+            if (takenBy < 0) realPause().pause(task)
+            if (TTDelegateActivity.promptTask === task) {
+                val pending: NativeAdNotifier = if (TTDelegateActivity.promptKind == 7) ApiProvider.pendingCallback!! else ApiProvider.pendingApkCallback!!
+                if (input.optString("answer") == "pause") pending.onPauseOptimiseCancel() else pending.onPauseOptimise()
+            }
+        }
+        return JSONObject().put("taken_by", takenBy).put("prompt", TTDelegateActivity.promptTask?.let {
+            "${TTDelegateActivity.promptKind} ${TTDelegateActivity.promptMessage} [${TTDelegateActivity.promptPositive}/${TTDelegateActivity.promptNegative}]" })
+            .put("downloader", downloaderSeen(from, task.downloadId)).put("events", events)
+    }
+
+    // The download library's cancel prompt of a near-complete download (C.md J3).
+    fun pauseCancelPrompt(host: Host, input: JSONObject): JSONObject {
+        val task = registerDownload(input.getJSONObject("download"))
+        val (current, total) = downloads.gz(task.downloadId)!!.let { it.sf().toInt() to it.s().toInt() }
+        val delete = DownloadDeleteCallback { downloads.cancel(task.downloadId) }
+        val reporter = PauseOptimiseReporter(0)
+        val answer = input.getString("answer")
+        val from = downloads.actions.size
+        val events = appLogSent {
+            val dialog: ConfirmCallback? = when {
+                input.optString("prompt") != "apk_size" -> if (answer == "delete") PercentDeleteCallback(reporter, current * 100 / total, current, total, task, delete).delete().let { null }
+                    else PercentDialogCallback(reporter, current * 100 / total, current, total, task, realPause())
+                answer == "delete" -> ApkSizeDeleteCallback(reporter, current, total, task, delete).delete().let { null }
+                else -> ApkSizeDialogCallback(reporter, current, total, task, realPause())
+            }
+            if (answer == "cancel") dialog?.cancel() else dialog?.confirm()
+        }
+        return JSONObject().put("downloader", downloaderSeen(from, task.downloadId)).put("events", events)
+    }
+
+    // The download library's download and install tracking (C.md J4).
+    fun installTracking(host: Host, input: JSONObject): JSONObject {
+        val id = input.getLong("id")
+        val model = NativeDownloadModel(id, input.getString("key"))
+        ModelManager.instance.models[id] = ModelBundle(model)
+        val handler = DownloadHandler(RuntimeEnvironment.getApplication(), id, model)
+        DownloadDispatcher.getInstance().handlers[model.key] = handler
+        val retried = JSONArray()
+        val from = downloads.actions.size
+        activitiesStarted()
+        val events = appLogSent {
+            AdEventHandler.startDownload(id)
+            AdEventHandler.openDelegateActivity(id)
+            AdEventHandler(InstallTask(id), 10).setInstallFlag()
+            val chain = InstallChain()
+            input.getJSONArray("checks").let { c -> (0 until c.length()).forEach { i -> chain.steps.add { _, next, cb -> if (c.getBoolean(i)) next.run() else cb.onResult(false) } } }
+            val timeouts = ConcurrentHashMap<Long, Runnable>(mapOf(id to Runnable { retried.put(id) }))
+            chain.runStep(downloads.gz(id.toInt()), 0, DownloadTaskCallback(AdEventHandler(timeouts, 11), handler, input.optInt("type", 4), model))
+            ShadowLooper.idleMainLooper()
+        }
+        return JSONObject().put("downloader", downloaderSeen(from, id.toInt())).put("opened", activitiesStarted()).put("retried", retried)
+            .put("install_flag", TaskStore.instance.tasks[id]?.installFlag?.get()).put("events", events)
+    }
+
+    // The download library's MIUI market deep link (C.md J5, B.md J17, D2.md J8); the start points the
+    // setting download.deeplink.url at its local server.
+    fun miuiMarket(host: Host, input: JSONObject): JSONObject {
+        if (System.getProperty("download.deeplink.url") == null) {
+            System.setProperty("download.deeplink.url", System.getProperty("app.backend.baseUrl") + "customer/api/app/deep_link")
+        }
+        val model = AdModel().apply { packageName = input.getString("package") }
+        val handler = MiuiMarketHandler().apply { payload = DownloadHandler(RuntimeEnvironment.getApplication(), input.getLong("id"), model); retries = input.optInt("mode", 1) }
+        val from = downloads.actions.size
+        val before = AppLog.EVENTS.size
+        activitiesStarted()
+        var events = JSONArray()
+        val statuses = logged("DownloadTask") {
+            events = appLogSent {
+                DeepLinkRunnable(1, DeepLinkManager(0), DownloadItem(input.getString("url"), model.packageName), handler).run()
+                until { AppLog.EVENTS.size > before || downloads.actions.size > from }
+            }
+        }
+        return JSONObject().put("opened", activitiesStarted()).put("statuses", statuses).put("downloader", downloaderSeen(from, input.getInt("id"))).put("events", events)
+    }
+
+    // The download library's market page (D2.md J8): the fetched page (html) or the fetch's error.
+    fun marketPage(host: Host, input: JSONObject): JSONObject {
+        val callback = IdentityProvider(0, MarketRequest(RuntimeEnvironment.getApplication(), input.getString("package"), DownloadEventModel(input.getLong("id"))), JSONObject())
+        TTDelegateActivity.marketPackage = null
+        activitiesStarted()
+        val events = appLogSent { if (input.has("error")) callback.onMarketError(IOException(input.getString("error"))) else callback.onInputValueParsed(input.getString("html")) }
+        return JSONObject().put("market_page", TTDelegateActivity.marketPackage?.let { "$it ${TTDelegateActivity.marketAdId} ${TTDelegateActivity.marketAppId}" })
+            .put("opened", activitiesStarted()).put("events", events)
+    }
+
+    // The download library's app-link check (D1.md J12, D2.md J7, B.md J16: AdTaskRunnable 6): the user
+    // leaves for the target app (seen opening when opens) and comes back.
+    fun appLinkCheck(host: Host, input: JSONObject): JSONObject {
+        val model = AdModel().apply { linkType = 4; openUrl = input.getString("link") }
+        val record = DownloadRecord(input.getLong("id"), input.optJSONObject("extra")).apply { settings = input.getJSONObject("settings") }
+        downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
+        activitiesStarted()
+        val events = appLogSent {
+            appForeground(false)
+            AdTaskRunnable(6, IdentityProvider(5, model.openUrl, model), record).run()
+            record.opened = input.optBoolean("opens")
+            appForeground(true)
+            ShadowLooper.idleMainLooper(record.settings.optLong("app_link_check_count", 10) + 1, TimeUnit.SECONDS)
+        }
+        return JSONObject().put("opened", activitiesStarted()).put("events", events)
+    }
+
+    // The download library's delegate activity with the app-link dialog (D2.md J7).
+    fun appLinkDialog(host: Host, input: JSONObject): JSONObject {
+        downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
+        val activity = Robolectric.buildActivity(TTDelegateActivity::class.java).setup().get()
+        val model = AdModel().apply { linkType = 4; openUrl = input.optString("open_url"); packageName = input.getString("package") }
+        val callback = IdentityProvider(0, activity, model)
+        val dialog = AlertDialog.Builder(activity).setMessage("Open ${model.packageName}?")
+            .setPositiveButton("Open") { d, _ -> callback.onAppLinkDialogClick(d) }.setNegativeButton("Cancel") { d, _ -> callback.onMarketCancel(d) }.show()
+        activitiesStarted()
+        val events = appLogSent { dialog.getButton(if (input.optString("answer") == "cancel") BUTTON_NEGATIVE else BUTTON_POSITIVE).performClick().also { ShadowLooper.idleMainLooper() } }
+        return JSONObject().put("opened", activitiesStarted()).put("finishing", activity.isFinishing).put("events", events)
+    }
+
+    // The download library's store opening on an ad click (D1.md J12: TaskRunner's market action).
+    fun marketClick(host: Host, input: JSONObject): JSONObject {
+        downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
+        val model = MarketAdModel(input.getLong("id")).apply { openUrl = input.optString("open_url", null) }
+        activitiesStarted()
+        var result: Any? = null
+        val events = appLogSent { result = TaskRunner(null, RuntimeEnvironment.getApplication(), Uri.parse(input.getString("url")), model, null, null, null).openMarket() }
+        return JSONObject().put("result", result).put("opened", activitiesStarted()).put("events", events)
+    }
+
+    // The download library's storage-permission request (D2.md J9 kinds 9, 18).
+    fun downloadPermission(host: Host, input: JSONObject): JSONObject {
+        val id = input.getInt("id")
+        val start = IdentityProvider(null, dl(id, 0, 0), DownloadHandler(RuntimeEnvironment.getApplication(), id.toLong(), null))
+        val callback = IdentityProvider(PermissionRequest { start.onPauseOptimise() }, AdDownloadTask(0).apply { eventModel = DownloadEventModel(id.toLong()) }, 9, false)
+        val toasts = ShadowToast.shownToastCount()
+        val from = downloads.actions.size
+        val events = appLogSent { if (input.optBoolean("granted")) callback.onPauseOptimise() else callback.onInputValueParsed(Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+        return JSONObject().put("toast", if (ShadowToast.shownToastCount() > toasts) ShadowToast.getTextOfLatestToast() else null)
+            .put("downloader", downloaderSeen(from, id)).put("events", events)
+    }
+
+    // The downloader's exit check (D2.md J10): the back dialog of a finished download (file).
+    fun backDialog(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val id = input.getInt("id")
+        val file = File(app.filesDir, input.getString("file")).apply { writeText("apk") }
+        downloads.infos[id] = dl(id, 3, 3, file.parent, file.name)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var exited = false
+        val callbacks = DeviceInfoHelper(DialogResult(activity), EventAdModel(id.toLong(), "log", JSONObject()), app, DownloadInfo(id.toLong()), ExitListener { exited = true })
+        val dialog = DeviceInfoHelper(activity).setTitle(android.R.string.dialog_alert_title).setMessage("${file.name} is downloaded. Install it?")
+            .setPositiveButton(android.R.string.ok) { d, _ -> callbacks.onPositive(d) }.setNegativeButton(android.R.string.cancel) { d, _ -> callbacks.onNegative(d) }
+            .setOnCancelListener { callbacks.onCancel(it) }.show().target as AlertDialog
+        activitiesStarted()
+        val events = appLogSent { dialog.getButton(if (input.optString("answer") == "exit") BUTTON_NEGATIVE else BUTTON_POSITIVE).performClick().also { ShadowLooper.idleMainLooper() } }
+        return JSONObject().put("dialog", "${shadowOf(dialog).title} | ${shadowOf(dialog).message}")
+            .put("opened", activitiesStarted()).put("exited", exited).put("events", events)
+    }
+
+    // The download library's chores (B.md J16, D1.md J12: AdTaskRunnable 2, 8, 4, GenericTask 9,
+    // DownloadInstallTask mode 1, ActionRunnable 25).
+    fun downloadChores(host: Host, input: JSONObject): JSONObject {
+        val app = RuntimeEnvironment.getApplication()
+        val record = DownloadRecord(input.getLong("id"), null)
+        val ids = input.getJSONArray("downloads").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }.map { d ->
+            downloads.infos[d.getInt("id")] = dl(d.getInt("id"), 1, 2).apply { status = d.getInt("status"); autoResumable = d.optBoolean("resumable") }
+            d.getInt("id")
+        }
+        val file = File(app.filesDir, "${record.id}.apk").apply { writeText("apk") }
+        val done = dl(record.id.toInt(), 3, 3, file.parent, file.name)
+        var handling = false
+        val reported = JSONArray()
+        val from = downloads.actions.size
+        val installs = m_2.installs.size
+        shadowOf(app).clearStartedServices()
+        AdTaskRunnable(2, record, input.getString("md5")).run()
+        AdTaskRunnable(8, input.getString("action"), app).run()
+        AdTaskRunnable(4, InstallHandler { handling = it.handling }, record).run()
+        GenericTask(9, TaskWrapper(DownloadTaskList().apply { pendingIds.addAll(ids) }), app).run()
+        DownloadInstallTask(done, DownloadStatusCallback { i, s -> reported.put("callback $i $s") }, gk { s, info, _, _ -> reported.put("listener ${info.e()} $s") }).run()
+        ActionRunnable(InstallCheck(done), 25).run()
+        return JSONObject().put("md5", app.getSharedPreferences("sp_ttdownloader_md5", 0).getString("${record.id}", null))
+            .put("service", shadowOf(app).nextStartedService?.run { "${component?.className} $action" }).put("install_handling", handling)
+            .put("downloader", downloaderSeen(from, *ids.toIntArray())).put("status_reported", reported).put("installed", JSONArray(m_2.installs.drop(installs).map { it.e() }))
+    }
+
 
     // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).
 
