@@ -26,8 +26,9 @@ class Http2Settings {
     }
 }
 
-class Http2Stream(val id: Int) {
-    var writeWindow = 0L
+/** A stream of [connection]: its write window starts at the peer's initial window. */
+class Http2Stream(val id: Int, connection: Http2Connection) {
+    var writeWindow = connection.peerSettings.windowSize().toLong()
     var errorCode: ErrorCode? = null
 
     fun close(rstStatusCode: ErrorCode, errorException: IOException?) {

@@ -1,6 +1,4 @@
 package tracking
 
-import results.ExtendedOaidResult
-
-/** The same extended OAID answer under the name OaidLoader's flow uses. */
-class ExtendedResult(status: Int) : ExtendedOaidResult(status)
+/** The extended OAID answer (with the HMS version code) under the name OaidLoader's flow uses. */
+typealias ExtendedResult = results.ExtendedOaidResult

@@ -2,7 +2,7 @@ package tracking
 
 import android.content.Context
 import app.device.OaidProvider
-import app.device.OaidStorage
+import app.download.pause.MultiTypeHolder
 import com.bytedance.applog.IOaidObserver
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 class OaidLoader(
     @JvmField val context: Context?,
-    @JvmField val storage: OaidStorage,
+    @JvmField val storage: MultiTypeHolder,
     @JvmField val provider: OaidProvider?,
 ) {
     @JvmField

@@ -18,11 +18,11 @@ public class TaskQueue {
         });
     }
 
-    /** Runs task every periodNanos, the first time after periodNanos. */
     public String getName() {
         return name;
     }
 
+    /** Runs task every periodNanos, the first time after periodNanos. */
     public void d(b task, long periodNanos) {
         executor.scheduleAtFixedRate(task.block, periodNanos, periodNanos, TimeUnit.NANOSECONDS);
     }

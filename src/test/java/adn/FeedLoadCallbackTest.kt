@@ -12,7 +12,7 @@ import testing.Host
 class FeedLoadCallbackTest {
     private val host = Host()
 
-    /** B.md J9, J13: the listener set on the ad of 60000 gets the show events of the same ad after 60003; ready state, request id and the server bid. */
+    /** The listener set on the ad of 60000 gets the show events of the same ad after 60003; ready state, request id and the server bid. */
     @Test
     fun theRewardVideoReportsToTheListenerOnTheAdHandedOver() {
         val out = SdkHost.run(host, "gdtRewardVideo", JSONObject("""{"id":"reward-1","bidding":2,"ecpm":300}"""))

@@ -10,10 +10,13 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class CommonSdkHolderTest {
-    /** C.md J10: one service for every thread; with no ad activity recorded the detector answers code 20001. */
+    /** One service for every thread; the detector records the named ad activity, not the other, and its close reaches the observer; with none closed it answers 20001. */
     @Test
-    fun theServiceIsSharedAndTheDetectorAnswers() {
-        val out = SdkHost.run(Host(), "commonSdk", JSONObject("""{"delay_ms":100}"""))
-        assertEquals("true false 20001 null", "${out["shared"]} ${out["detected"]}")
+    fun theServiceIsSharedAndTheDetectorSeesTheAdClose() {
+        val out = SdkHost.run(Host(), "commonSdk", JSONObject("""{"delay_ms":100,"ad_activity":"android.app.ListActivity","ad_type":3,"other":"android.app.Activity"}"""))
+        assertEquals("true true 0 AD_EVENT_CLOSE 3 android.app.ListActivity", "${out["shared"]} ${out["detected"]}")
+        assertEquals("""["AD_EVENT_CLOSE 3 android.app.ListActivity"]""", out["observer"].toString())
+        val open = SdkHost.run(Host(), "commonSdk", JSONObject("""{"delay_ms":100,"ad_activity":"android.app.ListActivity","ad_type":3,"close":false}"""))
+        assertEquals("false 20001 []", "${open["detected"]} ${open["observer"]}")
     }
 }

@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class HandlerCheckerTest {
-    /** D1.md J8: another library replaces the handler; the recheck 30 s later puts it back, and reposts itself three times. */
+    /** Another library replaces the handler; the recheck 30 s later puts it back, and reposts itself three times. */
     @Test
     fun theHandlerIsPutBackAndRecheckedThreeTimes() {
         val out = SdkHost.run(Host(), "crashHandler", JSONObject("""{"replace":true,"millis":121000}"""))

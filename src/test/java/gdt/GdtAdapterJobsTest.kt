@@ -12,7 +12,7 @@ import testing.Host
 class GdtAdapterJobsTest {
     private val host = Host()
 
-    /** B.md J12: both the init task and the adapter's initializer start the SDK; an empty app id fails both. */
+    /** Both the init task and the adapter's initializer start the SDK; an empty app id fails both. */
     @Test
     fun initStartsTheSdkThroughBothEntries() {
         val out = SdkHost.run(host, "gdtInit", JSONObject("""{"app_id":"1101"}"""))
@@ -23,7 +23,7 @@ class GdtAdapterJobsTest {
         assertEquals(false, failed.getJSONObject("initializer").getBoolean("result"))
     }
 
-    /** C.md J6, D2.md J11: loaded ads reach the bridge; each registered ad reports exposure, video and click to its own function. */
+    /** Loaded ads reach the bridge; each registered ad reports exposure, video and click to its own function. */
     @Test
     fun nativeAdsReportTheirEventsOnceRegistered() {
         val out = SdkHost.run(host, "gdtNative", JSONObject("""{"id":"native-2","count":2}"""))

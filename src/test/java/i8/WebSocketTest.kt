@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class WebSocketTest {
-    /** D2.md J14: the upgrade opens the socket, messages go both ways, and the close handshake ends it. */
+    /** The upgrade opens the socket, messages go both ways, and the close handshake ends it. */
     @Test
     fun theSocketOpensEchoesAndCloses() {
         val out = SdkHost.run(Host(), "webSocket", JSONObject("""{"messages":["hello","again"]}"""))

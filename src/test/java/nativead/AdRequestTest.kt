@@ -12,7 +12,7 @@ import testing.Host
 class AdRequestTest {
     private val host = Host()
 
-    /** B.md J13, D1.md J13: the interstitial's load, exposure, video end and close reach the ad handed over; self-render ads load too. */
+    /** The interstitial's load, exposure, video end and close reach the ad handed over; self-render ads load too. */
     @Test
     fun customNetworkEventsReachTheAdHandedOver() {
         val out = SdkHost.run(host, "gdtCustomNetwork", JSONObject("""{"id":"custom-1","count":2}"""))

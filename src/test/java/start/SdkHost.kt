@@ -83,7 +83,6 @@ import app.core.AppConfig
 import app.crash.NativeCrashContext
 import app.crash.NativeCrashInfo
 import app.device.ActionRunnable
-import app.device.AppLinkTracker
 import app.device.AppLogAssertException
 import app.device.AppLogSettings
 import app.device.ConfigManager
@@ -103,7 +102,6 @@ import app.device.OaidCallback
 import app.device.OaidFetcher
 import app.device.OaidProvider
 import app.device.OaidResult
-import app.device.OaidStorage
 import app.device.PendingCall
 import app.device.ReloadAction
 import app.device.ResultHandler
@@ -114,10 +112,10 @@ import app.download.AdEventHandler
 import app.download.DeepLinkManager
 import app.download.DownloadDeleteCallback
 import app.download.DownloadHandler
+import app.download.handler.DownloadStarter
 import app.download.DownloadTask as AdDownloadTask
 import app.download.DownloadTaskCallback
 import app.download.PauseCallback
-import app.download.PermissionRequest
 import app.download.core.DownloadDispatcher
 import app.download.entity.NativeDownloadModel
 import app.download.install.InstallChain
@@ -196,6 +194,7 @@ import com.bytedance.rpc.n_2
 import com.bytedance.rpc.p_2
 import com.bytedance.sdk.commonsdk.api.detector_api.AdEvent
 import com.bytedance.sdk.commonsdk.api.detector_api.DetectResult
+import com.bytedance.sdk.commonsdk.api.detector_api.IAdObserver
 import com.bytedance.sdk.commonsdk.api.detector_api.IDetectCallback
 import com.bytedance.sdk.commonsdk.api.detector_api.InitConfig as DetectorInitConfig
 import com.bytedance.sdk.djx.core.vod.IVideoService
@@ -369,7 +368,7 @@ object SdkHost {
             intent, ComponentName(service.`package`!!.name, service.name), binder)
     }
 
-    // The download library (B.md J18): opens the store page for a package, then sends the store's
+    // The download library: opens the store page for a package, then sends the store's
     // service the request made from the settings' template. Input: package, ad id, settings.
     fun marketOpen(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
@@ -403,8 +402,8 @@ object SdkHost {
             .put("cb_test", app.getSharedPreferences("cb_test", 0).getString("ks", null))
     }
 
-    // Kuaishou adapters for the mediation SDK (B.md J1-J7).
-    // J1, the mediation's Kuaishou draw loader: DrawLoadTask loads the slot; each ad's view (asked of
+    // Kuaishou adapters for the mediation SDK.
+    // The mediation's Kuaishou draw loader: DrawLoadTask loads the slot; each ad's view (asked of
     // its adapter) is shown, tapped and removed. Input: slot, count, bidding (1 client). Prints each
     // ad's values, llsid and events, or the error.
     fun ksDraw(host: Host, input: JSONObject): JSONObject {
@@ -413,7 +412,7 @@ object SdkHost {
         return ksLoaded(loader) { ksPlay(ksAsk(it, MediationBaseAdBridge.CALL_VIEW, View::class.java) as View, 0) }
     }
 
-    // J2, the mediation's Kuaishou native loader: WebBridgeTask kind 0 loads template (express) or
+    // The mediation's Kuaishou native loader: WebBridgeTask kind 0 loads template (express) or
     // self-render ads; a template ad's view is shown, tapped and its "×" tapped. Input: slot, count,
     // express, muted, bidding. Prints each ad's values, llsid and events, or the error.
     fun ksNative(host: Host, input: JSONObject): JSONObject {
@@ -425,7 +424,7 @@ object SdkHost {
         }
     }
 
-    // J3, the mediation showing Kuaishou self-render ads: after a J2 load, it binds its layout to each
+    // The mediation showing Kuaishou self-render ads: after a ksNative load, it binds its layout to each
     // ad, shows it, taps the title and the button, asks the video size, URL and llsid, and reports its
     // player's video start and end to the ad's video bridge. Input: slot, count, customVideo.
     fun ksNativeShow(host: Host, input: JSONObject): JSONObject {
@@ -442,7 +441,7 @@ object SdkHost {
         }
     }
 
-    // J4, the mediation's Kuaishou banner slot: MarketLaunchTask posts AdLoadRequest (kind 0 banner,
+    // The mediation's Kuaishou banner slot: MarketLaunchTask posts AdLoadRequest (kind 0 banner,
     // 1 template feed, 2 self-render); the banner's view (or the bound layout) is shown, tapped and
     // closed. Input: slot, kind, notifyFirst. Prints the ad's llsid and events, or the error.
     fun ksBanner(host: Host, input: JSONObject): JSONObject {
@@ -453,7 +452,7 @@ object SdkHost {
         return ksLoaded(loader) { if (it is FeedAdHolder) ksBind(it) else ksPlay(ksAsk(it, MediationBaseAdBridge.CALL_VIEW, View::class.java) as View, 0, 1) }
     }
 
-    // J5, the mediation's Kuaishou interstitial loader: DeepLinkRunnable kind 0 loads the slot; the ad
+    // The mediation's Kuaishou interstitial loader: DeepLinkRunnable kind 0 loads the slot; the ad
     // is asked its llsid and shown in an activity. Input: slot, muted. Prints the llsid, the events
     // and whether it played with sound, or the error.
     fun ksInterstitial(host: Host, input: JSONObject): JSONObject {
@@ -466,7 +465,7 @@ object SdkHost {
         }
     }
 
-    // J6, the mediation's Kuaishou reward loader: RewardAdHolder loads the slot; the ad is asked its
+    // The mediation's Kuaishou reward loader: RewardAdHolder loads the slot; the ad is asked its
     // ready status and llsid and shown in an activity. Input: slot, muted. Prints status, llsid,
     // where it showed and whether with sound, or the error.
     fun ksReward(host: Host, input: JSONObject): JSONObject {
@@ -481,7 +480,7 @@ object SdkHost {
         }
     }
 
-    // J7, the mediation's Kuaishou adapter init: KsAdContext.init with the app's init settings and
+    // The mediation's Kuaishou adapter init: KsAdContext.init with the app's init settings and
     // privacy answers. Input: appId, appName, limitPersonalAds, canUseOaid, oaid, androidId,
     // canUsePhoneState, imei. Prints the outcome, the SDK's recommend flags and what it read through
     // the app's custom controller.
@@ -575,7 +574,7 @@ object SdkHost {
         return JSONObject().put("ads", JSONArray(ads)).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
     }
 
-    // GDT adapters for the mediation SDK (B.md J8-J13, C.md J6, D1.md J13, D2.md J11).
+    // GDT adapters for the mediation SDK.
 
     /** The app's activity an ad is shown in. */
     private fun gdtActivity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -624,7 +623,7 @@ object SdkHost {
 
     private fun gdtPlay() = ShadowLooper.idleMainLooper(GdtAds.PLAY_MS + 100, TimeUnit.MILLISECONDS)
 
-    // The mediation's GDT draw loader (B.md J8): the slot (express or self-render) is loaded through
+    // The mediation's GDT draw loader: the slot (express or self-render) is loaded through
     // the posted task; express ads are shown, tapped and closed. Input: id, count, express, bidding, ecpm.
     fun gdtDrawLoad(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
@@ -647,7 +646,7 @@ object SdkHost {
             .put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
     }
 
-    // The mediation's GDT self-render ads (B.md J11): loaded through the draw loader, each ad's
+    // The mediation's GDT self-render ads: loaded through the draw loader, each ad's
     // state and request id are read, it is rendered into a container, registered, shown and tapped,
     // then the win notice, resume, pause and download controls and destroy (first ad) or negative
     // feedback (others) are posted. Input: id, count, bidding, ecpm.
@@ -676,7 +675,7 @@ object SdkHost {
         return JSONObject().put("ads", JSONArray(ads)).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
     }
 
-    // The mediation calling the GDT reward video as a custom network (B.md J9, J13): the slot is
+    // The mediation calling the GDT reward video as a custom network: the slot is
     // loaded, the host sets its listener on the ad it gets, reads ready state and request id, and
     // shows it. Input: id, bidding, ecpm.
     fun gdtRewardVideo(host: Host, input: JSONObject): JSONObject {
@@ -701,7 +700,7 @@ object SdkHost {
             .put("ready_after_show", AdValidityCallable(cb.holder).call())
     }
 
-    // The mediation's GDT full-screen video loader (B.md J10): the adapter loads the slot, and the
+    // The mediation's GDT full-screen video loader: the adapter loads the slot, and the
     // ad is shown through the posted task. Input: id, bidding, ecpm, reward_amount, reward_name.
     fun gdtFullScreenVideo(host: Host, input: JSONObject): JSONObject {
         val activity = gdtActivity()
@@ -717,7 +716,7 @@ object SdkHost {
             .put("events", gdtEvents(loader.gmAdEvents[0])).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
     }
 
-    // The mediation's GDT adapter init (B.md J12): through the init task (WebBridgeTask kind 1) and
+    // The mediation's GDT adapter init: through the init task (WebBridgeTask kind 1) and
     // through the adapter's initializer (GenericTask 11), each on a worker thread. Input: app_id.
     fun gdtInit(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
@@ -730,7 +729,7 @@ object SdkHost {
         return JSONObject().put("task", result(byTask)).put("initializer", result(byInitializer)).put("sdk_app_id", GDTAdSdk.appId)
     }
 
-    // The mediation calling GDT as a custom network (B.md J13, D1.md J13): a full-screen
+    // The mediation calling GDT as a custom network: a full-screen
     // interstitial is loaded and shown; self-render ads are loaded. Input: id, count, ecpm.
     fun gdtCustomNetwork(host: Host, input: JSONObject): JSONObject {
         val activity = gdtActivity()
@@ -754,7 +753,7 @@ object SdkHost {
                 .put("error", native.errorMessage?.let { "${native.errorCode} $it" }))
     }
 
-    // The mediation's GDT banner loader (C.md J6): count banners are loaded, each by its own loader,
+    // The mediation's GDT banner loader: count banners are loaded, each by its own loader,
     // then shown, tapped and closed. Input: id, count, bidding, ecpm.
     fun gdtBanner(host: Host, input: JSONObject): JSONObject {
         val activity = gdtActivity()
@@ -774,7 +773,7 @@ object SdkHost {
         }))
     }
 
-    // The mediation's GDT self-render loader (C.md J6, D2.md J11): the slot is loaded, each ad is
+    // The mediation's GDT self-render loader: the slot is loaded, each ad is
     // registered with its container, click view and media view, shown and tapped. Input: id, count, ecpm.
     fun gdtNative(host: Host, input: JSONObject): JSONObject {
         val activity = gdtActivity()
@@ -797,7 +796,7 @@ object SdkHost {
             .put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
     }
 
-    // The ad download manager, market and app-link jobs (C.md J2-J5, D1.md J12, D2.md J7-J10, B.md J16-J17).
+    // The ad download manager, market and app-link jobs.
     /** The app-log events sent while [work] ran. */
     private fun appLogSent(work: () -> Unit): JSONArray = AppLog.EVENTS.size.let { before -> work(); JSONArray(AppLog.EVENTS.drop(before)) }
 
@@ -839,7 +838,7 @@ object SdkHost {
         return model.DownloadTask().apply { downloadId = info.e(); taskKey = d.optString("key"); pauseOptimiseEnabled = true }
     }
 
-    // The download library's pause (C.md J2, D2.md J9 kind 10): the pause checkers, a prompt's answer.
+    // The download library's pause (kind 10): the pause checkers, a prompt's answer.
     fun pauseOptimise(host: Host, input: JSONObject): JSONObject {
         val task = registerDownload(input.getJSONObject("download"))
         downloaderSettings(DownloaderSettings.z(task.downloadId), input.optJSONObject("settings"))
@@ -862,7 +861,7 @@ object SdkHost {
             .put("downloader", downloaderSeen(from, task.downloadId)).put("events", events)
     }
 
-    // The download library's cancel prompt of a near-complete download (C.md J3).
+    // The download library's cancel prompt of a near-complete download.
     fun pauseCancelPrompt(host: Host, input: JSONObject): JSONObject {
         val task = registerDownload(input.getJSONObject("download"))
         val (current, total) = downloads.gz(task.downloadId)!!.let { it.sf().toInt() to it.s().toInt() }
@@ -882,7 +881,7 @@ object SdkHost {
         return JSONObject().put("downloader", downloaderSeen(from, task.downloadId)).put("events", events)
     }
 
-    // The download library's download and install tracking (C.md J4).
+    // The download library's download and install tracking.
     fun installTracking(host: Host, input: JSONObject): JSONObject {
         val id = input.getLong("id")
         val model = NativeDownloadModel(id, input.getString("key"))
@@ -894,6 +893,10 @@ object SdkHost {
         activitiesStarted()
         val events = appLogSent {
             AdEventHandler.startDownload(id)
+            input.optString("file").takeIf { it.isNotEmpty() }?.let { name -> // the downloader finishes the download
+                val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeText("apk") }
+                downloads.infos[id.toInt()] = dl(id.toInt(), 3, 3, file.parent, file.name)
+            }
             AdEventHandler.openDelegateActivity(id)
             AdEventHandler(InstallTask(id), 10).setInstallFlag()
             val chain = InstallChain()
@@ -906,7 +909,7 @@ object SdkHost {
             .put("install_flag", TaskStore.instance.tasks[id]?.installFlag?.get()).put("events", events)
     }
 
-    // The download library's MIUI market deep link (C.md J5, B.md J17, D2.md J8); the start points the
+    // The download library's MIUI market deep link; the start points the
     // setting download.deeplink.url at its local server.
     fun miuiMarket(host: Host, input: JSONObject): JSONObject {
         if (System.getProperty("download.deeplink.url") == null) {
@@ -917,17 +920,14 @@ object SdkHost {
         val from = downloads.actions.size
         val before = AppLog.EVENTS.size
         activitiesStarted()
-        var events = JSONArray()
-        val statuses = logged("DownloadTask") {
-            events = appLogSent {
-                DeepLinkRunnable(1, DeepLinkManager(0), DownloadItem(input.getString("url"), model.packageName), handler).run()
-                until { AppLog.EVENTS.size > before || downloads.actions.size > from }
-            }
+        val events = appLogSent {
+            DeepLinkRunnable(1, DeepLinkManager(0), DownloadItem(input.getString("url"), model.packageName), handler).run()
+            until { downloads.actions.size > from || AppLog.EVENTS.drop(before).any { it.getString("event") == "get_miui_market_compliance_success" } }
         }
-        return JSONObject().put("opened", activitiesStarted()).put("statuses", statuses).put("downloader", downloaderSeen(from, input.getInt("id"))).put("events", events)
+        return JSONObject().put("opened", activitiesStarted()).put("downloader", downloaderSeen(from, input.getInt("id"))).put("events", events)
     }
 
-    // The download library's market page (D2.md J8): the fetched page (html) or the fetch's error.
+    // The download library's market page: the fetched page (html) or the fetch's error.
     fun marketPage(host: Host, input: JSONObject): JSONObject {
         val callback = IdentityProvider(0, MarketRequest(RuntimeEnvironment.getApplication(), input.getString("package"), DownloadEventModel(input.getLong("id"))), JSONObject())
         TTDelegateActivity.marketPackage = null
@@ -937,8 +937,8 @@ object SdkHost {
             .put("opened", activitiesStarted()).put("events", events)
     }
 
-    // The download library's app-link check (D1.md J12, D2.md J7, B.md J16: AdTaskRunnable 6): the user
-    // leaves for the target app (seen opening when opens) and comes back.
+    // The download library's app-link check (AdTaskRunnable 6): the user leaves and comes back; the
+    // delayed open then brings the target app to the front when opens.
     fun appLinkCheck(host: Host, input: JSONObject): JSONObject {
         val model = AdModel().apply { linkType = 4; openUrl = input.getString("link") }
         val record = DownloadRecord(input.getLong("id"), input.optJSONObject("extra")).apply { settings = input.getJSONObject("settings") }
@@ -947,14 +947,14 @@ object SdkHost {
         val events = appLogSent {
             appForeground(false)
             AdTaskRunnable(6, IdentityProvider(5, model.openUrl, model), record).run()
-            record.opened = input.optBoolean("opens")
             appForeground(true)
+            if (input.optBoolean("opens")) appForeground(false) // the target app comes to the front
             ShadowLooper.idleMainLooper(record.settings.optLong("app_link_check_count", 10) + 1, TimeUnit.SECONDS)
         }
         return JSONObject().put("opened", activitiesStarted()).put("events", events)
     }
 
-    // The download library's delegate activity with the app-link dialog (D2.md J7).
+    // The download library's delegate activity with the app-link dialog.
     fun appLinkDialog(host: Host, input: JSONObject): JSONObject {
         downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
         val activity = Robolectric.buildActivity(TTDelegateActivity::class.java).setup().get()
@@ -967,7 +967,7 @@ object SdkHost {
         return JSONObject().put("opened", activitiesStarted()).put("finishing", activity.isFinishing).put("events", events)
     }
 
-    // The download library's store opening on an ad click (D1.md J12: TaskRunner's market action).
+    // The download library's store opening on an ad click (TaskRunner's market action).
     fun marketClick(host: Host, input: JSONObject): JSONObject {
         downloaderSettings(DownloaderSettings.dl(), input.optJSONObject("global"))
         val model = MarketAdModel(input.getLong("id")).apply { openUrl = input.optString("open_url", null) }
@@ -977,11 +977,11 @@ object SdkHost {
         return JSONObject().put("result", result).put("opened", activitiesStarted()).put("events", events)
     }
 
-    // The download library's storage-permission request (D2.md J9 kinds 9, 18).
+    // The download library's storage-permission request (kinds 9, 18).
     fun downloadPermission(host: Host, input: JSONObject): JSONObject {
         val id = input.getInt("id")
-        val start = IdentityProvider(null, dl(id, 0, 0), DownloadHandler(RuntimeEnvironment.getApplication(), id.toLong(), null))
-        val callback = IdentityProvider(PermissionRequest { start.onPauseOptimise() }, AdDownloadTask(0).apply { eventModel = DownloadEventModel(id.toLong()) }, 9, false)
+        val start = IdentityProvider(DownloadStarter(), dl(id, 0, 0), DownloadHandler(RuntimeEnvironment.getApplication(), id.toLong(), null))
+        val callback = IdentityProvider(start, AdDownloadTask(0).apply { eventModel = DownloadEventModel(id.toLong()) }, 9, false)
         val toasts = ShadowToast.shownToastCount()
         val from = downloads.actions.size
         val events = appLogSent { if (input.optBoolean("granted")) callback.onPauseOptimise() else callback.onInputValueParsed(Manifest.permission.WRITE_EXTERNAL_STORAGE) }
@@ -989,7 +989,7 @@ object SdkHost {
             .put("downloader", downloaderSeen(from, id)).put("events", events)
     }
 
-    // The downloader's exit check (D2.md J10): the back dialog of a finished download (file).
+    // The downloader's exit check: the back dialog of a finished download (file).
     fun backDialog(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         val id = input.getInt("id")
@@ -1007,7 +1007,7 @@ object SdkHost {
             .put("opened", activitiesStarted()).put("exited", exited).put("events", events)
     }
 
-    // The download library's chores (B.md J16, D1.md J12: AdTaskRunnable 2, 8, 4, GenericTask 9,
+    // The download library's chores (AdTaskRunnable 2, 8, 4, GenericTask 9,
     // DownloadInstallTask mode 1, ActionRunnable 25).
     fun downloadChores(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
@@ -1035,9 +1035,9 @@ object SdkHost {
     }
 
 
-    // The app-log engine's jobs (D1.md J1-J7, D2.md J2-J4, J16-J18).
+    // The app-log engine's jobs.
 
-    // View exposure (D1.md J1, D2.md J16): the engine's exposure manager, each tracked view of a
+    // View exposure: the engine's exposure manager, each tracked view of a
     // screen kept with its event (its observe call); the screen resumes, pauses, resumes.
     fun viewExposure(host: Host, input: JSONObject): JSONObject {
         val appLog = AppLogImpl().apply { context = RuntimeEnvironment.getApplication(); initConfig = AppLogImpl.Config().apply { exposureEnabled = true } }
@@ -1062,7 +1062,7 @@ object SdkHost {
         return out
     }
 
-    // Background flush (D1.md J2): the engine's pending events, settings and blocked APIs, then its
+    // Background flush: the engine's pending events, settings and blocked APIs, then its
     // flush task. Input: events, not_send, blocked.
     fun backgroundFlush(host: Host, input: JSONObject): JSONObject {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("applog_engine", 0)
@@ -1077,7 +1077,7 @@ object SdkHost {
         return JSONObject().put("sent", sent).put("pending", JSONArray(engine.pending))
     }
 
-    // Enrichment and device JSON (D1.md J3): the save hook gets an event, the device-info call the
+    // Enrichment and device JSON: the save hook gets an event, the device-info call the
     // register answer. Input: event, properties, orientation, geo, appId, register, ssid, uuid, uuidType.
     fun appLogEvent(host: Host, input: JSONObject): JSONObject {
         val appLog = AppLogImpl().apply {
@@ -1094,7 +1094,7 @@ object SdkHost {
         return JSONObject().put("properties", event.properties).put("device", MultiHandler(app, 0).buildDeviceInfo())
     }
 
-    // Self-metrics (D1.md J4): the monitor's metrics events and an assert failure printed. Input:
+    // Self-metrics: the monitor's metrics events and an assert failure printed. Input:
     // timestamp, error. err_message and the log line are cut to their first line.
     fun selfMetrics(host: Host, input: JSONObject): JSONObject {
         val time = input.getLong("timestamp")
@@ -1106,7 +1106,7 @@ object SdkHost {
         return JSONObject().put("metrics", metrics).put("assert_log", log.optString(0).lineSequence().first())
     }
 
-    // The app-log OAID (D1.md J5, D2.md J2): the engine picks the provider of the device (whose
+    // The app-log OAID: the engine picks the provider of the device (whose
     // service stand-in is registered here), then runs its OAID init (type 2 or 23) with an observer.
     // Input: vendor (huawei, heytap, meizu), type.
     fun appLogOaid(host: Host, input: JSONObject): JSONObject {
@@ -1140,18 +1140,18 @@ object SdkHost {
         if (input.optInt("type", 2) == 2) {
             OaidFetcher.observers.add(observer)
             OaidFetcher.callback = OaidCallback { params = it }
-            offMain { ActionRunnable(OaidFetcher(app, OaidStorage(prefs), provider), 2).run() }
+            offMain { ActionRunnable(OaidFetcher(app, MultiTypeHolder(app), provider), 2).run() }
             OaidFetcher.observers.remove(observer)
         } else {
             OaidLoader.addObserver(observer)
-            val loader = OaidLoader(app, OaidStorage(prefs), provider)
+            val loader = OaidLoader(app, MultiTypeHolder(app), provider)
             offMain { ActionRunnable(loader, 23).run() }
             params = loader.params
         }
         return JSONObject().put("observer", told).put("stored", JSONObject(prefs.getString("oaid", "{}")!!)).put("params", params?.let(::JSONObject))
     }
 
-    // Old id files (D1.md J6): old id files on external storage and in the app's files; the
+    // Old id files: old id files on external storage and in the app's files; the
     // engine's device-id set-up (cleans external storage unless anonymous) and its own cleaner.
     fun oldIdFiles(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
@@ -1166,7 +1166,7 @@ object SdkHost {
         return JSONObject().put("external", left[0]).put("files", left[1])
     }
 
-    // The ALink thread (D1.md J7): the engine's lazy handler with its callback gets messages.
+    // The ALink thread: the engine's lazy handler with its callback gets messages.
     fun alinkThread(host: Host, input: JSONObject): JSONObject {
         val handled = JSONArray()
         val callback = object : KsNativeLoaderHelper {
@@ -1180,22 +1180,27 @@ object SdkHost {
         return JSONObject().put("handled", handled)
     }
 
-    // Device ids (D2.md J3): a new install's instance with the system account, whose user data an
-    // earlier install may have left. Input: android_id, account (user data), local_test.
+    // Device ids: a new install's instance with the system account, whose user data an earlier
+    // install may have left, or a later launch (client_udid stored). Input: android_id, account
+    // (user data), client_udid, local_test.
     fun deviceIds(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, "android_id", input.optString("android_id"))
         val account = Account("applog", "com.example.applog")
         val accounts = AccountManager.get(app).also { shadowOf(it).addAccount(account) }
         input.optJSONObject("account")?.let { data -> data.keys().forEach { accounts.setUserData(account, it, data.getString(it)) } }
+        input.optString("client_udid").takeIf { it.isNotEmpty() }?.let {
+            app.getSharedPreferences("snssdk_openudid", 0).edit().putString("clientudid", it).commit()
+            DeviceInfoHelper.cachedClientUdid = null
+        }
         val config = InitConfig("applog_stats").apply { this.account = account; anonymous = true; localTest = input.optBoolean("local_test") }
         val ids = DeviceInfoHelper(app, AppConfig(config), AccountCache(app))
         return JSONObject().put("device_id", ids.deviceId).put("client_udid", ids.clientUdid)
-            .put("account_openudid", accounts.getUserData(account, "openudid"))
+            .put("account_openudid", accounts.getUserData(account, "openudid")).put("account_clientudid", accounts.getUserData(account, "clientudid"))
             .put("prefs_openudid", app.getSharedPreferences("applog_stats", 0).getString("openudid", null))
     }
 
-    // Encrypted HTTP (D2.md J4): the engine packs the query, adds the body's key and iv and sends
+    // Encrypted HTTP: the engine packs the query, adds the body's key and iv and sends
     // it to the collector (a MockWebServer here). Input: path, query, body, encrypt, reply.
     fun appLogRequest(host: Host, input: JSONObject): JSONObject {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody(input.optString("reply", "{\"e\":0}"))) }
@@ -1216,14 +1221,14 @@ object SdkHost {
             .put("answer", answer?.let { JSONObject(String(it)) }).put("events", events)
     }
 
-    // Config info (D2.md J17): the instance's config JSON, flat (kind 1) or nested. Input: appId, config.
+    // Config info: the instance's config JSON, flat (kind 1) or nested. Input: appId, config.
     fun configJson(host: Host, input: JSONObject): JSONObject {
         val config = AppLogSettings.Config(input.getString("appId"))
         return JSONObject().put("flat", IdentityProvider(1, ConfigRequest(config), input.getJSONObject("config")).configJson)
             .put("nested", IdentityProvider(3, ConfigTask(config), input.getJSONObject("config")).configJson)
     }
 
-    // Phone ids (D2.md J18): the device's telephony set from the input; the device meta reads the
+    // Phone ids: the device's telephony set from the input; the device meta reads the
     // device id and the udid list. Input: granted, device_id, imei [], meid [].
     fun phoneIds(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
@@ -1241,7 +1246,7 @@ object SdkHost {
             .put("udid_list", VendorOaidProvider(app).readPhoneId()?.let(::JSONArray) ?: JSONObject.NULL)
     }
 
-    // The crash SDK's and the SDK monitor's jobs (D1.md J8-J11, D2.md J5-J6, C.md J9, B.md J19).
+    // The crash SDK's and the SDK monitor's jobs.
 
     /** The crash SDK's init: upload addresses (the local server); once a process its globals, InitTask, the end-of-init line. */
     private fun npthStart(input: JSONObject): Application {
@@ -1275,20 +1280,19 @@ object SdkHost {
         (db as SQLiteDatabase).rawQuery(sql, null).use { c -> while (c.moveToNext()) out.put((0 until c.columnCount).joinToString(" ") { c.getString(it) }) }
     }
 
-    // The crash SDK's init (D2.md J5): prints the app context its task set, its log and network config.
+    // The crash SDK's init: prints the app context its task set, the log database and store it
+    // opened and its network config.
     fun npthInit(host: Host, input: JSONObject): JSONObject {
         npthStart(input)
-        l_2.i("npth init done")
         val provider = IdentityProvider.getInstance()!!
         return JSONObject()
             .put("app_context", g.a != null)
             .put("log_db", (provider.holder as SQLiteDatabase).path.substringAfterLast('/'))
             .put("log_store", provider.payload?.javaClass?.name)
-            .put("log", rows(provider.holder, "SELECT content FROM npth_log"))
             .put("network_config", NetworkInitializer.current?.takeIf { it === NetworkAdHelper.instance?.target }?.initialized)
     }
 
-    // The crash SDK's handler (D1.md J8), rechecked from 30 s on while another library replaces it.
+    // The crash SDK's handler, rechecked from 30 s on while another library replaces it.
     fun crashHandler(host: Host, input: JSONObject): JSONObject {
         npthStart(input)
         val before = Thread.getDefaultUncaughtExceptionHandler()
@@ -1303,7 +1307,7 @@ object SdkHost {
         return JSONObject().put("installed", installed).put("rechecks", checker.recheckCount).put("log", log)
     }
 
-    // The crash SDK's watchdog (D1.md J8) for millis, then the main looper held up block_ms.
+    // The crash SDK's watchdog for millis, then the main looper held up block_ms.
     fun watchdog(host: Host, input: JSONObject): JSONObject {
         npthStart(input)
         val monitor = LooperMonitor(Looper.getMainLooper(), input.optLong("blocked_after", 5_000))
@@ -1322,7 +1326,7 @@ object SdkHost {
         return out.put("blocked", monitor.blocked).put("log", log)
     }
 
-    // The crash SDK's upload loop (D1.md J9, ActionRunnable 19) for its reports, then the hourly trigger (20).
+    // The crash SDK's upload loop (ActionRunnable 19) for its reports, then the hourly trigger (20).
     fun crashUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val dir = File(app.filesDir, "npth/crash").apply { mkdirs() }
@@ -1338,7 +1342,7 @@ object SdkHost {
         return JSONObject().put("left", left).put("state", UploadState.state).put("marker", UploadTimer.markerFile().exists())
     }
 
-    // The crash SDK's log upload of one crash (D1.md J9, TaskRunner as its UploadCallback).
+    // The crash SDK's log upload of one crash (TaskRunner as its UploadCallback).
     fun logUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val id = input.getString("id")
@@ -1356,7 +1360,7 @@ object SdkHost {
         return JSONObject().put("uploaded", config.uploaded).put("zip_left", zip.exists()).put("events", events)
     }
 
-    // The ALog uploader (B.md J19, GenericTask 1).
+    // The ALog uploader (GenericTask 1).
     fun alogUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val dir = File(app.filesDir, "alog").apply { mkdirs() }
@@ -1367,7 +1371,7 @@ object SdkHost {
         return JSONObject().put("marked", File(dir.path + ".uploaded").exists()).put("log", log)
     }
 
-    // The crash SDK's native crash upload (D2.md J5, DeviceInfoHelper as its JsonHandler).
+    // The crash SDK's native crash upload (DeviceInfoHelper as its JsonHandler).
     fun nativeCrashUpload(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
         val name = input.getString("dir")
@@ -1382,7 +1386,7 @@ object SdkHost {
             .put("records", rows(CrashStore.getInstance().handle, "SELECT path, kind FROM upload")).put("log", log)
     }
 
-    // The crash SDK's exit report (D1.md J10): its recorder logs an activity's lifecycle, the system
+    // The crash SDK's exit report: its recorder logs an activity's lifecycle, the system
     // records an exit, its collector has MultiHandler fill the report.
     fun exitReport(host: Host, input: JSONObject): JSONObject {
         val app = npthStart(input)
@@ -1420,7 +1424,7 @@ object SdkHost {
         override fun close() = reset()
     }
 
-    // The crash SDK's timer (D1.md J11, ActionRunnable 13/14) and messages sent before its handler existed (15/24).
+    // The crash SDK's timer (ActionRunnable 13/14) and messages sent before its handler existed (15/24).
     fun timers(host: Host, input: JSONObject): JSONObject {
         val queue = DeferredHandler()
         val dispatcher = TimeEventDispatcher(queue)
@@ -1439,7 +1443,7 @@ object SdkHost {
         return JSONObject().put("ticks", ticks.length()).put("delivered", delivered)
     }
 
-    // The SDK monitor's facade (D2.md J6, B.md J19): report settings, cached events flushed (AdTaskRunnable 7),
+    // The SDK monitor's facade: report settings, cached events flushed (AdTaskRunnable 7),
     // metrics (MonitorTask) and common logs (LifecycleLogTask 0).
     fun sdkMonitor(host: Host, input: JSONObject): JSONObject {
         val aid = input.getString("aid")
@@ -1463,7 +1467,7 @@ object SdkHost {
             .put("custom_url", settings.getCustomReportUrl()).put("records", JSONArray(monitor.records))
     }
 
-    // The crash SDK's init (C.md J9): this process's scheduled tasks posted, the main looper run [millis].
+    // The crash SDK's init: this process's scheduled tasks posted, the main looper run [millis].
     fun scheduledTask(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()
         var runs = JSONArray()
@@ -1503,17 +1507,17 @@ object SdkHost {
             .put("result", shadowOf(page).resultIntent?.getStringExtra("extra_oauth_result_json")?.let(::JSONObject))
     }
 
-    // The OAuth SDK's result (D2.md J12): the app's listener for its page gets `data` or `code`/`msg`.
+    // The OAuth SDK's result: the app's listener for its page gets `data` or `code`/`msg`.
     fun oauthResult(host: Host, input: JSONObject): JSONObject {
         val page = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
-        val listener = NetworkAdHelper(page, 1)
+        val listener = NetworkAdHelper(page as Any, 1)
         if (input.has("data")) listener.onSuccess(OAuthResponse(0, "ok", input.getJSONObject("data")))
         else listener.onFailure(OAuthResponse(input.getInt("code"), input.optString("msg"), null))
         return JSONObject().put("result_code", shadowOf(page).resultCode).put("authorized", page.f)
             .put("result", JSONObject(shadowOf(page).resultIntent.getStringExtra("extra_oauth_result_json")))
     }
 
-    // The drama SDK's RPC client (D1.md J14): call `id` answers `status`/`body` off main (on main
+    // The drama SDK's RPC client: call `id` answers `status`/`body` off main (on main
     // with `on_main`) or fails with `error`; prints its handlers' messages and the error reported.
     fun rpcCallback(host: Host, input: JSONObject): JSONObject {
         val messages = CopyOnWriteArrayList<String>()
@@ -1583,9 +1587,9 @@ object SdkHost {
             }
             override fun onSettings(connection: Http2Connection, settings: Http2Settings) { heard.add("settings ${settings.windowSize()}") }
         })
-        for (id in 1..input.optInt("streams")) connection.streams[id] = Http2Stream(id)
+        for (id in 1..input.optInt("streams")) connection.streams[id] = Http2Stream(id, connection)
         ConnectionTask(2, Http2ConnectionHolder(connection), Http2Settings().set(Http2Settings.INITIAL_WINDOW_SIZE, input.getInt("window"))).invoke()
-        val stream = Http2Stream(input.getInt("stream"))
+        val stream = Http2Stream(input.getInt("stream"), connection)
         ConnectionTask(1, connection, stream).invoke()
         until(2000) { heard.size == 2 }
         return JSONObject().put("windows", JSONArray(connection.streams.values.map { it.writeWindow })).put("acked", connection.writer.appliedSettings?.windowSize())
@@ -1727,14 +1731,29 @@ object SdkHost {
             .put("player", service.createTTPlayer(RuntimeEnvironment.getApplication()).javaClass.name)
     }
 
-    // The drama SDK's init (C.md J10): its shared commonsdk service (read on two threads) and its ad
-    // detector (proguard3/h/b.kt) started on the app and asked after `delay_ms`.
+    // The drama SDK's init: its shared commonsdk service (read on two threads) and its ad detector
+    // (proguard3/h/b.kt), whose config names `ad_activity` (class) as an ad activity of `ad_type`. The
+    // host shows that activity and the `other` one, closes the ad (unless `close` is false), and asks
+    // the detector after `delay_ms`; a registered observer prints what it was told.
     fun commonSdk(host: Host, input: JSONObject): JSONObject {
         var other: Any? = null
         offMain { other = CommonSdkHolder.service }
+        val told = JSONArray()
+        val adActivity = input.optString("ad_activity")
+        val detector = AdDetector().apply {
+            a(DetectorInitConfig(RuntimeEnvironment.getApplication(), if (adActivity.isEmpty()) emptyMap() else mapOf(adActivity to input.getInt("ad_type"))))
+            a(IAdObserver { told.put(detectedEvent(it)) })
+        }
+        fun show(name: String) = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java)).setup()
+        val ad = adActivity.takeIf { it.isNotEmpty() }?.let(::show)
+        input.optString("other").takeIf { it.isNotEmpty() }?.let(::show)
+        if (input.optBoolean("close", true)) ad?.pause()?.stop()?.destroy()
         var detected: DetectResult<AdEvent>? = null
-        AdDetector().apply { a(DetectorInitConfig(RuntimeEnvironment.getApplication())) }.a(input.getLong("delay_ms"), IDetectCallback { detected = it })
+        detector.a(input.getLong("delay_ms"), IDetectCallback { detected = it })
         ShadowLooper.idleMainLooper(input.getLong("delay_ms"), TimeUnit.MILLISECONDS)
-        return JSONObject().put("shared", other === CommonSdkHolder.service).put("detected", detected?.let { "${it.success} ${it.code} ${it.data?.type}" })
+        return JSONObject().put("shared", other === CommonSdkHolder.service)
+            .put("detected", detected?.let { "${it.success} ${it.code}" + (it.data?.let { e -> " " + detectedEvent(e) } ?: "") }).put("observer", told)
     }
+
+    private fun detectedEvent(event: AdEvent) = "${event.type} ${event.adType} ${event.extra.getString("activity_name")}"
 }

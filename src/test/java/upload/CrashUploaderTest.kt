@@ -18,7 +18,7 @@ class CrashUploaderTest {
     @After
     fun stop() = backend.stop()
 
-    /** D1.md J9: the loop finds both reports, posts them to the upload address 30 s later and removes them; the stale marker sets off the hourly upload. */
+    /** The loop finds both reports, posts them to the upload address 30 s later and removes them; the stale marker sets off the hourly upload. */
     @Test
     fun postsTheReportsThenRemovesThem() {
         val out = SdkHost.run(Host(), "crashUpload", JSONObject("""{"aid":"1001","reports":{"c1":{"message":"boom"},"c2":{"message":"bang"}}}"""))

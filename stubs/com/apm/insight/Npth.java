@@ -1,17 +1,11 @@
-// Stand-in for the APM Insight SDK's entry (called members only): whether crash uploads are stopped.
+// Stand-in for the APM Insight SDK's entry (called members only): whether crash uploads are stopped (nothing here stops them).
 package com.apm.insight;
 
 public final class Npth {
-    private static volatile boolean stopUpload;
-
     private Npth() {
     }
 
     public static boolean isStopUpload() {
-        return stopUpload;
-    }
-
-    public static void stopUpload() {
-        stopUpload = true;
+        return false;
     }
 }

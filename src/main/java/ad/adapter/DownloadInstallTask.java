@@ -46,7 +46,7 @@ public final class DownloadInstallTask implements Runnable {
                 Context context = (Context) this.context;
                 owner.loadAd(context.getApplicationContext(), (MediationAdSlotValueSet) this.listener);
                 String name = DownloadInstallTask.class.getName();
-                ads.bridge.ThreadUtils.recordTestValue(context.getApplicationContext(), name);
+                InitRecorder.record(context.getApplicationContext(), name);
                 break;
             }
             case 1: {

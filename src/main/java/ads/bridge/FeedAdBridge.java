@@ -22,9 +22,10 @@ public final class FeedAdBridge extends MediationNativeAd {
         super(loader, gmAd);
     }
 
-    /** Asked for a View (the wanted type), answers with the feed view made with the kept context. */
+    /** Asked for the llsid (8326), reads it on the shared worker; asked for a View (the wanted type), answers with the feed view made with the kept context. */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
+        if (code == 8326) return AdUtils.ask(new LlsidFetcher2(this), type);
         Context context = contextRef != null ? contextRef.get() : null;
         if (type != null && feedAd != null && context != null && type.isAssignableFrom(View.class)) {
             return type.cast(feedAd.getFeedView(context));

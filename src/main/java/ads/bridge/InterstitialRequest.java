@@ -19,7 +19,7 @@ public final class InterstitialRequest {
 
         long adnId;
         try {
-            adnId = Long.valueOf(adSlot.getADNId());
+            adnId = Long.valueOf(loader.getAdnId());
         } catch (Exception e) {
             loader.notifyAdFailed(80001, "代码位不合法");
             return;

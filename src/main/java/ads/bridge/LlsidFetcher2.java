@@ -6,14 +6,14 @@ import java.util.concurrent.Callable;
 
 /** Reads the "llsid" entry from the ad's media extra info. */
 public final class LlsidFetcher2 implements Callable {
-    public final AdWrapper2 holder;
+    public final FeedAdBridge holder;
 
-    public LlsidFetcher2(AdWrapper2 holder) { this.holder = holder; }
+    public LlsidFetcher2(FeedAdBridge holder) { this.holder = holder; }
 
     @Override
     public Object call() {
         try {
-            BaseKSAd ad = holder.ad;
+            BaseKSAd ad = holder.feedAd;
             if (ad != null) {
                 // Any exception here, including a null extra-info map, is caught below, so the
                 // caller gets null instead.

@@ -9,12 +9,11 @@ import android.os.Looper;
 import app.device.IdCache;
 import applog.Logger2;
 
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The device-id store kept in the user data of a system Account, so ids outlive a reinstall. Until
- * the account is known, values wait in pending; PostedTask(7) flushes them on handler.
+ * the account is known, values wait in pending; PostedTask(7) moves them on handler.
  */
 public final class AccountCache extends IdCache {
     public final AccountManager accountManager;
@@ -35,29 +34,25 @@ public final class AccountCache extends IdCache {
         this.accountManager = AccountManager.get(context);
     }
 
-    /** Stores value under key (null removes it). */
-    public void put(String key, Object value) {
+    /**
+     * Keeps the client udid id under "clientudid" (other, an id from another source, is not
+     * needed here).
+     */
+    public void put(String id, Object other) {
+        write("clientudid", id);
+    }
+
+    /** Stores value under key (null removes it); pending until the account is known. */
+    @Override
+    public void write(String key, String value) {
         Account target = account;
         if (target != null) {
-            accountManager.setUserData(target, key, (String) value);
+            accountManager.setUserData(target, key, value);
         } else if (value == null) {
             pending.remove(key);
         } else {
-            pending.put(key, (String) value);
+            pending.put(key, value);
         }
-    }
-
-    /** Moves the pending values into account. */
-    public void flush(Account target) {
-        for (Map.Entry<String, String> entry : pending.entrySet()) {
-            accountManager.setUserData(target, entry.getKey(), entry.getValue());
-            pending.remove(entry.getKey(), entry.getValue());
-        }
-    }
-
-    @Override
-    public void write(String key, String value) {
-        put(key, value);
     }
 
     @Override

@@ -1,17 +1,14 @@
 package app.device;
 
-import android.os.SystemClock;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import app.ad.model.AdModel;
 
-/** Watches app-link ads: keeps each tracked ad with the time it was opened, to see whether the target app came to the foreground. */
+/**
+ * Watches app-link ads. Whether the target app opened is seen by the link check itself
+ * (deeplink.LinkChecker, from the downloader's app-state tracker), so a tracked ad needs nothing
+ * kept here.
+ */
 public final class AppLinkTracker {
     private static final AppLinkTracker INSTANCE = new AppLinkTracker();
-    public final List<AdModel> tracked = new ArrayList<>();
-    public final List<Long> trackedAt = new ArrayList<>();
 
     private AppLinkTracker() {
     }
@@ -21,9 +18,5 @@ public final class AppLinkTracker {
     }
 
     public static void track(AdModel model) {
-        synchronized (INSTANCE) {
-            INSTANCE.tracked.add(model);
-            INSTANCE.trackedAt.add(SystemClock.elapsedRealtime());
-        }
     }
 }

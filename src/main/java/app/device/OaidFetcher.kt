@@ -1,6 +1,7 @@
 package app.device
 
 import android.content.Context
+import app.download.pause.MultiTypeHolder
 import com.bytedance.applog.IOaidObserver
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
@@ -16,7 +17,7 @@ fun interface OaidCallback {
  */
 class OaidFetcher(
     @JvmField val context: Context,
-    @JvmField val storage: OaidStorage,
+    @JvmField val storage: MultiTypeHolder,
     @JvmField val provider: OaidProvider?,
 ) {
     @JvmField

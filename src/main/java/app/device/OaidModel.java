@@ -52,22 +52,4 @@ public class OaidModel extends OaidInfo {
         }
         return params;
     }
-
-    /** The model stored as toJson gave it; null for an empty or unreadable text. */
-    public static OaidModel fromJson(String text) {
-        if (text == null || text.isEmpty()) {
-            return null;
-        }
-        try {
-            JSONObject json = new JSONObject(text);
-            return new OaidModel(json.optString("id", null), json.optString("req_id", null),
-                    json.has("is_track_limited") ? json.optBoolean("is_track_limited") : null,
-                    json.has("take_ms") ? json.optLong("take_ms", -1) : null,
-                    json.has("time") ? json.optLong("time", -1) : null,
-                    json.has("query_times") ? json.optInt("query_times", -1) : null,
-                    json.has("hw_id_version_code") ? json.optLong("hw_id_version_code", -1) : null, 0);
-        } catch (JSONException e) {
-            return null;
-        }
-    }
 }

@@ -2,16 +2,15 @@ package app.download;
 
 import android.content.Context;
 
+import app.installer.UriResolver;
+
 import com.ss.android.socialbase.downloader.downloader.e;
 
 /**
  * The download controller of one ad (the k_2 handler of its item): starts its download in the
- * downloader and goes on with the install or download after a check (recorded).
+ * downloader and goes on with the install or download after a check.
  */
 public class DownloadHandler extends k_2 {
-    public Boolean installContinued;
-    public Boolean downloadContinued;
-
     public DownloadHandler(Context context, long id, Object model) {
         super(context, id, model);
     }
@@ -20,11 +19,13 @@ public class DownloadHandler extends k_2 {
         e.g(n(this)).start((int) m);
     }
 
+    /** Goes on with the install: the downloaded file goes to the installer. */
     public void continueInstall(boolean ok) {
-        installContinued = ok;
+        UriResolver.install(n(this), (int) m, true);
     }
 
+    /** Goes on with the download: the downloader resumes it. */
     public void continueDownload(boolean ok) {
-        downloadContinued = ok;
+        e.g(n(this)).resume((int) m);
     }
 }

@@ -1,11 +1,15 @@
 package app.download;
 
 import android.app.Dialog;
-import android.util.Log;
 
 import app.ad.model.AdModel;
 import app.download.model.DownloadEventModel;
 import app.info.MarketRequest;
+
+import com.bytedance.applog.AppLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A download-side task chosen by kind. Kind 6 is a shown dialog: target is the Dialog and start()
@@ -47,8 +51,13 @@ public class DownloadTask {
         }
     }
 
-    /** Reports the status of a market deep-link request (402 out of retries, 403-405 bad answers). */
+    /** Reports the status of a market deep-link request (402 out of retries, 403-405 bad answers) to the app log. */
     public static void reportStatus(int status, MarketRequest request) {
-        Log.w("DownloadTask", "market deeplink status " + status + " for " + request.getPackageName());
+        JSONObject params = new JSONObject();
+        try {
+            params.put("status", status).put("package_name", request.getPackageName());
+        } catch (JSONException ignored) {
+        }
+        AppLog.onEventV3("get_miui_market_compliance_error", params);
     }
 }

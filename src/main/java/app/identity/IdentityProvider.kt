@@ -85,7 +85,7 @@ import java.util.regex.Pattern
 /**
  * Shared callback implementation; [kind] selects which role an instance plays.
  */
-class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNotifier, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider {
+class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNotifier, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
     /**
      * payload and holder have no fixed type. Each method casts them to whatever the constructor
      * for its kind stored, so calling a method on an instance built for another kind fails with
@@ -134,7 +134,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         holder=context.getSystemService("keyguard") as KeyguardManager?
     }
 
-    constructor(owner: DownloadStarter?, download: dl, task: DownloadHandler)  {
+    constructor(owner: DownloadStarter, download: dl, task: DownloadHandler)  {
         kind=18
          payload= download
          holder= task

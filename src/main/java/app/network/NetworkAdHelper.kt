@@ -44,6 +44,7 @@ import device.RequestEndEvent
 import device.RequestFailedException
 import device.ValueCache
 
+import app.download.AdEventHandler
 
 import http.ApiException
 
@@ -144,14 +145,13 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
 
   /**
    * -1 is Activity.RESULT_OK. The caller receives the response data as a JSON string under
-   * "extra_oauth_result_json". The OAuth page's activity is built in with the (Context, Int)
-   * constructor, so both results read it from the PolicyLinkClickListener's context.
+   * "extra_oauth_result_json".
    */
   public override fun onSuccess(result: OAuthResult?) {
     val response = result as OAuthResponse
     val intent = Intent()
     intent.putExtra("extra_oauth_result_json", (response.data as JSONObject).toString())
-    val webViewActivity = (target as PolicyLinkClickListener).context as WebViewActivity
+    val webViewActivity = target as WebViewActivity
     webViewActivity.f = true
     webViewActivity.setResult(-1, intent)
     webViewActivity.finish()
@@ -160,7 +160,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
   public override fun onFailure(result: OAuthResult?) {
     val response: OAuthResult = result as OAuthResponse
     val intent = OAuthResultIntents.create(response.code, response.message())
-    val webViewActivity = (target as PolicyLinkClickListener).context as WebViewActivity
+    val webViewActivity = target as WebViewActivity
     // 0 is Activity.RESULT_CANCELED. The intent carries the failure code and message.
     webViewActivity.setResult(0, intent)
     webViewActivity.finish()
@@ -226,7 +226,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
         for (nativeUnifiedADData in list) {
           val data = GdtNativeData()
           data.released = false
-          data.eventHandler = NetworkAdHelper(data, 11)
+          data.eventHandler = AdEventHandler(data, 10)
           data.adData = nativeUnifiedADData
           data.bridge = loader.getGMBridge()
           nativeUnifiedADData.setNativeAdEventListener(data.eventHandler)

@@ -2,6 +2,7 @@ package app.runner;
 
 import android.accounts.Account;
 
+import ad.adapter.GenericTask;
 import app.cache.AccountCache;
 
 /** A task posted to a handler; kind 7 flushes an AccountCache's pending ids into the account. */
@@ -19,7 +20,7 @@ public final class PostedTask implements Runnable {
     @Override
     public void run() {
         if (kind == 7) {
-            cache.flush(account);
+            new GenericTask(2, cache, account).run();
         }
     }
 }

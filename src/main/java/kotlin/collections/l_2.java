@@ -7,10 +7,9 @@ public final class l_2 {
     /** The OAID provider MarketInitializer chose for this device; null until the first choice. */
     public static e4.a_2 k;
 
-    /** Logs an info line of the crash SDK, also kept in the npth log once init has opened it. */
+    /** Logs an info line of the crash SDK. */
     public static void i(String message) {
         android.util.Log.i("npth", message);
-        app.logs.LogStore.write(message);
     }
 
     /** Runs task on a background thread. */

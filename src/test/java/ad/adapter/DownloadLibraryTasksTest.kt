@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class DownloadLibraryTasksTest {
-    /** D1.md J12, D2.md J7: back in the app, the delayed check invokes the link again and the checks see the target app open. */
+    /** Back in the app, the delayed check invokes the link again and the checks see the target app open. */
     @Test
     fun theDelayedCheckInvokesTheLinkAndSeesTheAppOpen() {
         val out = SdkHost.run(Host(), "appLinkCheck", JSONObject("""{"id":51,"link":"game://51","settings":{"app_link_opt_switch":1,"app_link_check_count":2},"global":{"app_link_opt_invoke_switch":1},"opens":true}"""))
@@ -18,7 +18,7 @@ class DownloadLibraryTasksTest {
         assertEquals("""["game://51","game://51"] deeplink_delay_invoke deeplink_success""", "${out["opened"]} ${events.getJSONObject(0)["event"]} ${events.getJSONObject(1)["event"]}".replace("\\/", "/"))
     }
 
-    /** B.md J16: MD5 stored, service started, install handled, resumable downloads handed back, status 3 reported, the download installed. */
+    /** MD5 stored, service started, install handled, resumable downloads handed back, status 3 reported, the download installed. */
     @Test
     fun theChoresOfADownload() {
         val out = SdkHost.run(Host(), "downloadChores", JSONObject("""{"id":101,"md5":"x","action":"wake","downloads":[{"id":102,"status":-5},{"id":103,"status":-2,"resumable":true},{"id":104,"status":-2}]}"""))

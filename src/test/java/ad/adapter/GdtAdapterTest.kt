@@ -16,7 +16,7 @@ class GdtAdapterTest {
 
     private fun events(ad: JSONObject) = ad.getJSONArray("events").toString()
 
-    /** B.md J8: express ads reach the loader as GdtExpressAds with their price, show, video end, click and close. */
+    /** Express ads reach the loader as GdtExpressAds with their price, show, video end, click and close. */
     @Test
     fun drawAdsCarryTheirPriceAndEvents() {
         val ads = run("gdtDrawLoad", """{"id":"draw-1","count":2,"express":true,"ecpm":120}""").getJSONArray("ads")
@@ -26,7 +26,7 @@ class GdtAdapterTest {
         assertEquals("4001 placement id is empty", run("gdtDrawLoad", """{"id":"","express":true}""").getString("error"))
     }
 
-    /** B.md J11: a self-render ad's price, state, request id, show and click through its listener; the win notice, destroy and negative feedback. */
+    /** A self-render ad's price, state, request id, show and click through its listener; the win notice, destroy and negative feedback. */
     @Test
     fun selfRenderAdsAreControlledThroughTheirTasks() {
         val ads = run("gdtSelfRender", """{"id":"native-1","count":2,"ecpm":80}""").getJSONArray("ads")
@@ -40,7 +40,7 @@ class GdtAdapterTest {
         assertEquals("""[{"event":1008},{"event":1009}]""", events(second))
     }
 
-    /** B.md J10: the full-screen video's price, show, video end, reward verify with the slot's amount and name, close. */
+    /** The full-screen video's price, show, video end, reward verify with the slot's amount and name, close. */
     @Test
     fun fullScreenVideoVerifiesTheRewardOfTheSlot() {
         val out = run("gdtFullScreenVideo", """{"id":"full-1","ecpm":150,"reward_amount":5,"reward_name":"coin"}""")
@@ -49,7 +49,7 @@ class GdtAdapterTest {
         assertEquals("4001 placement id is empty", run("gdtFullScreenVideo", """{"id":""}""").getString("error"))
     }
 
-    /** C.md J6: each banner answers its loader once with its price; show, click and close reach its bridge. */
+    /** Each banner answers its loader once with its price; show, click and close reach its bridge. */
     @Test
     fun bannersAnswerTheirLoadersAndReportEvents() {
         val banners = run("gdtBanner", """{"id":"banner-1","count":2,"ecpm":60}""").getJSONArray("banners")

@@ -31,7 +31,7 @@ class GenericTaskTest {
         assertEquals("java.io.IOException: reset", run("coroutineFailure", """{"error":"reset"}""")["thrown"])
     }
 
-    /** B.md J19: the ALog files go to the ALog address with the app, device and process, and the folder is marked uploaded. */
+    /** The ALog files go to the ALog address with the app, device and process, and the folder is marked uploaded. */
     @Test
     fun postsTheAlogFilesAndMarksThem() {
         val backend = Backend().start()

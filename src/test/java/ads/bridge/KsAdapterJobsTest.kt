@@ -12,7 +12,7 @@ import start.SdkHost
 import testing.AppRunner
 import testing.Host
 
-/** The Kuaishou adapter jobs (B.md J1-J7), each run through its host in start.SdkHost. */
+/** The Kuaishou adapter jobs, each run through its host in start.SdkHost. */
 @RunWith(AppRunner::class)
 class KsAdapterJobsTest {
     private val host = Host()
@@ -23,7 +23,7 @@ class KsAdapterJobsTest {
 
     private fun strings(a: JSONArray) = (0 until a.length()).map { a.get(it).toString() }
 
-    /** J1: both draw ads reach the host as their wrappers, with values, the request's llsid and the view's events. */
+    /** Both draw ads reach the host as their wrappers, with values, the request's llsid and the view's events. */
     @Test
     fun drawAdsReachTheHostWithValuesLlsidAndEvents() {
         val ads = ads(run("ksDraw", """{"slot":"2001","count":2,"bidding":1}"""))
@@ -38,20 +38,21 @@ class KsAdapterJobsTest {
         assertEquals(ads[0].getString("llsid"), ads[1].getString("llsid"))
     }
 
-    /** J2: template ads get sound off when muted, and their views report show, click and dislike. */
+    /** Template ads answer their llsid, get sound off when muted, and their views report show, click and dislike. */
     @Test
     fun templateAdsAreMutedAndReportTheirEvents() {
         val ads = ads(run("ksNative", """{"slot":"3001","count":2,"express":true,"muted":true}"""))
         assertEquals(2, ads.size)
         for (ad in ads) {
             assertEquals("FeedAdBridge", ad.getString("adapter"))
+            assertNotNull(ad.optString("llsid", null))
             assertFalse(ad.getBoolean("sound"))
             assertTrue(ad.getJSONObject("values").getBoolean("8033"))
             assertEquals(listOf("show", "click", "close"), strings(ad.getJSONArray("events")))
         }
     }
 
-    /** J3: a bound self-render video ad answers size, URL and llsid and forwards click, download and video events. */
+    /** A bound self-render video ad answers size, URL and llsid and forwards click, download and video events. */
     @Test
     fun boundSelfRenderAdsAnswerAndForwardEvents() {
         val ad = ads(run("ksNativeShow", """{"slot":"3003","count":1,"customVideo":true}""")).single()
@@ -64,7 +65,7 @@ class KsAdapterJobsTest {
         assertEquals(listOf("show") + download + download + listOf("video_start", "video_complete"), strings(ad.getJSONArray("events")))
     }
 
-    /** J4: the banner reaches the host with its own mediation-side ad, which gets show, click and close. */
+    /** The banner reaches the host with its own mediation-side ad, which gets show, click and close. */
     @Test
     fun bannerReportsToItsOwnMediationAd() {
         val ad = ads(run("ksBanner", """{"slot":"1001","kind":0}""")).single()
@@ -73,7 +74,7 @@ class KsAdapterJobsTest {
         assertEquals(listOf("show", "click", "close"), strings(ad.getJSONArray("events")))
     }
 
-    /** J5: the interstitial answers its llsid and shows with sound off when muted. */
+    /** The interstitial answers its llsid and shows with sound off when muted. */
     @Test
     fun interstitialShowsMuted() {
         val ad = ads(run("ksInterstitial", """{"slot":"4001","muted":true}""")).single()
@@ -82,7 +83,7 @@ class KsAdapterJobsTest {
         assertEquals(listOf("show", "video_complete", "close"), strings(ad.getJSONArray("events")))
     }
 
-    /** J6: the reward video loads, is ready (2), answers its llsid and shows with the slot's mute. */
+    /** The reward video loads, is ready (2), answers its llsid and shows with the slot's mute. */
     @Test
     fun rewardVideoIsReadyAndShowsMuted() {
         val ad = ads(run("ksReward", """{"slot":"5001","muted":true}""")).single()
@@ -92,7 +93,7 @@ class KsAdapterJobsTest {
         assertFalse(ad.getBoolean("sound"))
     }
 
-    /** J7: init succeeds, applies the recommend settings and reads only what the app's privacy answers allow. */
+    /** Init succeeds, applies the recommend settings and reads only what the app's privacy answers allow. */
     @Test
     fun initReadsOnlyWhatThePrivacyAnswersAllow() {
         val out = run("ksInit", """{"appId":"ks-app","limitPersonalAds":true,"canUseOaid":false,"oaid":"o-1","imei":"86001","androidId":"a-1"}""")

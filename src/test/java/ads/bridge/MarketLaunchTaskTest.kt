@@ -16,7 +16,7 @@ class MarketLaunchTaskTest {
     private fun marketOpen(settings: String) = SdkHost.run(host, "marketOpen",
         JSONObject("""{"package":"com.example.game","id":7,"settings":$settings}"""))
 
-    /** B.md J18: the store page opens, the store's service gets the request from the template, and success is reported to the app log. */
+    /** The store page opens, the store's service gets the request from the template, and success is reported to the app log. */
     @Test
     fun opensTheStorePageAndSendsTheStoreServiceTheRequest() {
         val out = marketOpen("""{"m2_delay_millis":10,"v":"market://details?id=%s&ref=ad"}""")

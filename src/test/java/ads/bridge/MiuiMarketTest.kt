@@ -28,7 +28,7 @@ class MiuiMarketTest {
 
     private fun miuiMarket(pkg: String) = SdkHost.run(Host(), "miuiMarket", JSONObject("""{"id":31,"package":"$pkg","url":"https://dl.example/a.apk","mode":1}"""))
 
-    /** C.md J5, B.md J17: the service's deep link opens the market; the compliance event reports the jump. */
+    /** The service's deep link opens the market; the compliance event reports the jump. */
     @Test
     fun theDeepLinkOpensTheMarket() {
         val out = miuiMarket("com.example.game")
@@ -36,10 +36,10 @@ class MiuiMarketTest {
         assertEquals(1, out.getJSONArray("events").getJSONObject(0).getJSONObject("params").getInt("download_miui_jump_market_success"))
     }
 
-    /** A refusal reports 403 and the download falls back to its own start. */
+    /** A refusal reports 403 to the app log and the download falls back to its own start. */
     @Test
     fun aRefusalFallsBackToTheDownload() {
         val out = miuiMarket("com.example.other")
-        assertEquals("""["market deeplink status 403 for com.example.other"] ["start 31"]""", "${out["statuses"]} ${out.getJSONObject("downloader")["asked"]}")
+        assertEquals("""{"status":403,"package_name":"com.example.other"} ["start 31"]""", "${out.getJSONArray("events").getJSONObject(0)["params"]} ${out.getJSONObject("downloader")["asked"]}")
     }
 }

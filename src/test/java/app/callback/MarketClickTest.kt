@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class MarketClickTest {
-    /** D1.md J12: without an app link the store page opens, reported as market_click_open then market_open_success. */
+    /** Without an app link the store page opens, reported as market_click_open then market_open_success. */
     @Test
     fun opensTheStorePageAndReportsIt() {
         val out = SdkHost.run(Host(), "marketClick", JSONObject("""{"id":72,"url":"market://details?id=p.q"}"""))

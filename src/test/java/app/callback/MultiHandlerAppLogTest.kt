@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class MultiHandlerAppLogTest {
-    /** D1.md J3: the save hook adds orientation and location (none without the switch and a location); the device JSON comes from the register answer. */
+    /** The save hook adds orientation and location (none without the switch and a location); the device JSON comes from the register answer. */
     @Test
     fun eventsGetOrientationAndLocationAndTheDeviceJsonItsIds() {
         val host = Host()

@@ -14,7 +14,7 @@ import testing.Host
 class MultiHandlerTest {
     private fun exitReport(input: String) = SdkHost.run(Host(), "exitReport", JSONObject(input))
 
-    /** D1.md J10: an ANR in the foreground: reason, memory, launch time, activity names from the lifecycle log, trace md5, logcat. */
+    /** An ANR in the foreground: reason, memory, launch time, activity names from the lifecycle log, trace md5, logcat. */
     @Test
     fun reportsAnAnrWithItsActivityTrace() {
         val out = exitReport("""{"reason":6,"importance":100,"pss":204800,"rss":307200,"description":"d","trace":"main blocked"}""")

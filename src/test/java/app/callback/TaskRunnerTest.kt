@@ -16,7 +16,7 @@ import testing.Host
 class TaskRunnerTest {
     private val input = JSONObject("""{"aid":"1001","id":"c1","type":"EXIT","zip":"zipped logs","logs":{"main.log":"line 1"},"report":{"crash_uuid":"c1"}}""")
 
-    /** D1.md J9: the zip and the files in the crash's log folder are posted; the zip folder goes, the upload is marked and told. */
+    /** The zip and the files in the crash's log folder are posted; the zip folder goes, the upload is marked and told. */
     @Test
     fun postsTheZipAndTheLogFolderThenRemovesTheZip() {
         val backend = Backend().start()

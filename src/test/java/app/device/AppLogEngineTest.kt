@@ -15,7 +15,7 @@ class AppLogEngineTest {
 
     private fun run(name: String, input: String) = SdkHost.run(host, name, JSONObject(input))
 
-    /** D1.md J2: the background flush sends the pending events, unless enter_background_not_send is set or getConfig is blocked. */
+    /** The background flush sends the pending events, unless enter_background_not_send is set or getConfig is blocked. */
     @Test
     fun theBackgroundFlushSendsPendingEventsUnlessTheSettingsHoldThemBack() {
         val sent = run("backgroundFlush", """{"events":[{"event":"a"},{"event":"b"}]}""")
@@ -25,7 +25,7 @@ class AppLogEngineTest {
         assertEquals(kept, run("backgroundFlush", """{"events":[{"event":"a"}],"blocked":["getConfig"]}""").toString())
     }
 
-    /** D1.md J4: the metrics events and the assert log line. */
+    /** The metrics events and the assert log line. */
     @Test
     fun theSelfMetricsEventsAndTheAssertLog() {
         val out = run("selfMetrics", """{"timestamp":1700,"error":"disk full"}""")
@@ -37,7 +37,7 @@ class AppLogEngineTest {
         assertEquals("AppLog assert failed: disk full", out.getString("assert_log"))
     }
 
-    /** D1.md J5, D2.md J2: each provider's OAID (from the device's service) is stored under "oaid" and told to the observers, the query count going up. */
+    /** Each provider's OAID (from the device's service) is stored under "oaid" and told to the observers, the query count going up; both inits keep Huawei's version code. */
     @Test
     fun theOaidInitRunsThroughEachProvider() {
         val huawei = run("appLogOaid", """{"vendor":"huawei"}""")
@@ -49,9 +49,10 @@ class AppLogEngineTest {
             val id = out.getJSONObject("stored").getString("id")
             assertEquals("[\"$id\"] ${n + 2}", "${out.getJSONArray("observer")} ${out.getJSONObject("stored").get("query_times")}")
         }
+        assertEquals(60300300, run("appLogOaid", """{"vendor":"huawei","type":23}""").getJSONObject("stored").getLong("hw_id_version_code"))
     }
 
-    /** D1.md J7: the ALink handler runs its messages on its own thread. */
+    /** The ALink handler runs its messages on its own thread. */
     @Test
     fun theALinkHandlerRunsOnItsThread() {
         assertEquals("""["1 on bd_tracker_alink","2 on bd_tracker_alink"]""",

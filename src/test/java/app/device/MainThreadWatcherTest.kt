@@ -11,7 +11,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class MainThreadWatcherTest {
-    /** D1.md J8: a pass every 500 ms with the heartbeat written at 30 s; a main looper held up past the limit is reported by the looper check. */
+    /** A pass every 500 ms with the heartbeat written at 30 s; a main looper held up past the limit is reported by the looper check. */
     @Test
     fun passesEvery500MsWritesTheHeartbeatAndSeesABlockedLooper() {
         val out = SdkHost.run(Host(), "watchdog", JSONObject("""{"millis":31000,"blocked_after":5000,"block_ms":6000}"""))

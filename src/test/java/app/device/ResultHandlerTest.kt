@@ -14,7 +14,7 @@ class ResultHandlerTest {
 
     private fun run(name: String, input: String) = SdkHost.run(host, name, JSONObject(input))
 
-    /** D1.md J14 (kind 1): a response off main is handed on deserialized (5), on main raw (4); a bad status and a failure are reported. */
+    /** Kind 1: a response off main is handed on deserialized (5), on main raw (4); a bad status and a failure are reported. */
     @Test
     fun theRpcResponseIsHandedOn() {
         assertEquals("""["5 7 body"]""", run("rpcCallback", """{"id":7,"status":200,"body":"body"}""")["messages"].toString())

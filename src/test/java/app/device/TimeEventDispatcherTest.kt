@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class TimeEventDispatcherTest {
-    /** D1.md J11: a tick now and every 30 s after; the messages queued before the handler existed reach it, the front one first. */
+    /** A tick now and every 30 s after; the messages queued before the handler existed reach it, the front one first. */
     @Test
     fun ticksEvery30sAndDeliversTheQueuedMessages() {
         assertEquals("""{"ticks":3,"delivered":[1,2,3]}""",

@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class ViewExposureManagerTest {
-    /** D1.md J1, D2.md J16: a tracked view on screen gives one event (a hidden one none); pause throws nothing and lets it be reported again. */
+    /** A tracked view on screen gives one event (a hidden one none); pause throws nothing and lets it be reported again. */
     @Test
     fun aTrackedViewGivesOneExposureEventEachTimeItComesOnScreen() {
         val out = SdkHost.run(Host(), "viewExposure", JSONObject("""{"views":[{"text":"Card","event":"card_show","params":{"id":1}},

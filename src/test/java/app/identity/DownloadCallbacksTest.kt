@@ -12,14 +12,14 @@ import testing.Host
 class DownloadCallbacksTest {
     private fun run(name: String, input: String) = SdkHost.run(Host(), name, JSONObject(input))
 
-    /** D2.md J8: the app id read from the fetched page goes to the delegate activity's market page. */
+    /** The app id read from the fetched page goes to the delegate activity's market page. */
     @Test
     fun theMarketPageGetsTheAppIdReadFromThePage() {
         val out = run("marketPage", """{"package":"p.q","id":41,"html":"<p>\n<input value=\"https://s.example/d/12345\" type=\"hidden\">\n</p>"}""")
         assertEquals("p.q 41 12345 []", "${out["market_page"]} ${out["opened"]}")
     }
 
-    /** D2.md J7: with app_link_opt on, the dialog opens the ad's link, reports the click as it was and finishes the activity. */
+    /** With app_link_opt on, the dialog opens the ad's link, reports the click as it was and finishes the activity. */
     @Test
     fun theAppLinkDialogOpensTheLink() {
         val out = run("appLinkDialog", """{"package":"p.q","open_url":"game://61","global":{"app_link_opt":1},"answer":"open"}""")
@@ -28,7 +28,7 @@ class DownloadCallbacksTest {
         assertEquals("dialog_click_by_sdk", events.getJSONObject(0).getJSONObject("params").getJSONObject("extra")["applink_source"])
     }
 
-    /** D2.md J9: a granted permission goes on through the start callback (kind 18), which starts the download. */
+    /** A granted permission goes on through the start callback (kind 18), which starts the download. */
     @Test
     fun aGrantedPermissionStartsTheDownload() {
         assertEquals("""{"asked":["start 81"],"status":{"81":1}}""", run("downloadPermission", """{"id":81,"granted":true}""").getString("downloader"))

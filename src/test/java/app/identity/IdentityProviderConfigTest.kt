@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class IdentityProviderConfigTest {
-    /** D2.md J17: the config info, flat beside appId (kind 1) or nested under config. */
+    /** The config info, flat beside appId (kind 1) or nested under config. */
     @Test
     fun theConfigJsonIsFlatOrNested() {
         val out = SdkHost.run(Host(), "configJson", JSONObject("""{"appId":"10001","config":{"channel":"store"}}"""))

@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class BackDialogTest {
-    /** D2.md J10: install on the back dialog reports it and starts the installer on the file of the download's record. */
+    /** Install on the back dialog reports it and starts the installer on the file of the download's record. */
     @Test
     fun installStartsTheInstallerOnTheDownloadedFile() {
         val out = SdkHost.run(Host(), "backDialog", JSONObject("""{"id":91,"file":"game.apk","answer":"install"}"""))

@@ -12,7 +12,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class DeviceInfoHelperTest {
-    /** D2.md J5: the dump, its info and the lifecycle log go to the native address; the upload is recorded, the dump removed, the crash reported. */
+    /** The dump, its info and the lifecycle log go to the native address; the upload is recorded, the dump removed, the crash reported. */
     @Test
     fun postsTheNativeCrashThenRecordsAndRemovesIt() {
         val backend = Backend().start()

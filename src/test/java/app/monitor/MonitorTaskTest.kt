@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class MonitorTaskTest {
-    /** D2.md J6: the report settings of the aid; the cached events flushed (an unnamed service dropped), then each metric with its own fields and a common log. */
+    /** The report settings of the aid; the cached events flushed (an unnamed service dropped), then each metric with its own fields and a common log. */
     @Test
     fun reportsTheSettingsAndRecordsEachMetric() {
         val out = SdkHost.run(Host(), "sdkMonitor", JSONObject("""{"aid":"1","urls":["https://m.invalid/collect/"],"retry":20,"domain":"d.invalid",

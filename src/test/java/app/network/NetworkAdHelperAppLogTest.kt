@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class NetworkAdHelperAppLogTest {
-    /** D2.md J4: only aid, app_version, tt_data and device_id stay in the clear; the rest of the query goes into tt_info, and the body (with its key and iv) goes gzipped and encrypted. */
+    /** Only aid, app_version, tt_data and device_id stay in the clear; the rest of the query goes into tt_info, and the body (with its key and iv) goes gzipped and encrypted. */
     @Test
     fun theRequestGoesWithItsQueryPackedAndItsBodyEncrypted() {
         val out = SdkHost.run(Host(), "appLogRequest", JSONObject("""{"path":"/log","query":"aid=1&device_id=7&os=android","body":{"event":"e"}}"""))

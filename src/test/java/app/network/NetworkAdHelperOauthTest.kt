@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class NetworkAdHelperOauthTest {
-    /** D2.md J12: success gives RESULT_OK with the data, failure RESULT_CANCELED with code and message. */
+    /** Success gives RESULT_OK with the data, failure RESULT_CANCELED with code and message. */
     @Test
     fun theResultRolesFinishThePage() {
         val ok = SdkHost.run(Host(), "oauthResult", JSONObject("""{"data":{"accessToken":"t-1"}}"""))

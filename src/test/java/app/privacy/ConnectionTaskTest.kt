@@ -18,7 +18,7 @@ class ConnectionTaskTest {
     @Test
     fun settingsAndStreamsReachTheConnection() {
         val grown = run("http2Connection", """{"window":100000,"streams":2,"stream":5}""")
-        assertEquals("""[34465,34465] 100000 ["settings 100000","stream 5"]""", "${grown["windows"]} ${grown["acked"]} ${grown["heard"]}")
+        assertEquals("""[100000,100000] 100000 ["settings 100000","stream 5"]""", "${grown["windows"]} ${grown["acked"]} ${grown["heard"]}")
         assertEquals("PROTOCOL_ERROR", run("http2Connection", """{"window":65535,"stream":7,"refuse":true}""")["stream_reset"])
     }
 

@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class PhoneIdTest {
-    /** D2.md J18: the device id and a MEID/IMEI entry per SIM slot; without READ_PHONE_STATE, none. */
+    /** The device id and a MEID/IMEI entry per SIM slot; without READ_PHONE_STATE, none. */
     @Test
     fun thePhoneIdsNeedThePermission() {
         val host = Host()

@@ -554,6 +554,16 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
         this.target = new AlertDialog.Builder(activity);
     }
 
+    /** Type 2: the preferences that the OAID init (ActionRunnable 2, 23) keeps its model in. */
+    public SharedPreferences getPreferences() {
+        return (SharedPreferences) this.target;
+    }
+
+    /** Type 2: the stored OAID model. */
+    public OaidModel readModel() {
+        return parseModel();
+    }
+
     public OaidModel parseModel() {
         String oaid = ((SharedPreferences) this.target).getString("oaid", "");
         // A missing or empty "oaid" preference gives null; a stored value is parsed as a JSON

@@ -12,7 +12,7 @@ import testing.Host
 class PauseOptimiseTest {
     private fun run(name: String, input: String) = SdkHost.run(Host(), name, JSONObject(input))
 
-    /** C.md J2, D2.md J9: the APK-size prompt of a small download; pausing there reports it and pauses the download. */
+    /** The APK-size prompt of a small download; pausing there reports it and pauses the download. */
     @Test
     fun theApkSizePromptAnsweredPausePausesTheDownload() {
         val out = run("pauseOptimise", """{"download":{"id":8,"current":30000000,"total":60000000,"key":"k8"},"settings":{"pause_optimise_apk_size_switch":1},"answer":"pause"}""")
@@ -21,7 +21,7 @@ class PauseOptimiseTest {
         assertEquals("""{"pause_optimise_type":"apk_size","pause_optimise_action":"cancel"}""", out.getJSONArray("events").getJSONObject(0).getJSONObject("params").getString("params"))
     }
 
-    /** C.md J3: deleting at the percent prompt reports the delete and deletes the download. */
+    /** Deleting at the percent prompt reports the delete and deletes the download. */
     @Test
     fun deletingAtThePercentPromptDeletesTheDownload() {
         val out = run("pauseCancelPrompt", """{"download":{"id":11,"current":90,"total":100},"prompt":"percent","answer":"delete"}""")

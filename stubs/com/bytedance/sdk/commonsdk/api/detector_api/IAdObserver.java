@@ -2,4 +2,5 @@
 package com.bytedance.sdk.commonsdk.api.detector_api;
 
 public interface IAdObserver {
+    void onAdEvent(AdEvent event);
 }

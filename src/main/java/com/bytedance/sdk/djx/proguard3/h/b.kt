@@ -21,11 +21,11 @@ import java.lang.ref.WeakReference
  */
 class b {
 
-    private val b_3 = mutableListOf<IAdObserver>()
+    val b_3 = mutableListOf<IAdObserver>()
 
     private var e = false
     private var c: InitConfig? = null
-    private var d = mutableMapOf<WeakReference<Activity>, a_2>()
+    var d = mutableMapOf<WeakReference<Activity>, a_2>()
     private var f = Handler(Looper.getMainLooper())
 
     /**
