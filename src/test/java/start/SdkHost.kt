@@ -114,6 +114,7 @@ import app.download.DownloadDeleteCallback
 import app.download.DownloadHandler
 import app.download.handler.DownloadStarter
 import app.download.DownloadTask as AdDownloadTask
+import app.download.api.DownloadModel
 import app.download.DownloadTaskCallback
 import app.download.PauseCallback
 import app.download.core.DownloadDispatcher
@@ -902,7 +903,7 @@ object SdkHost {
             val chain = InstallChain()
             input.getJSONArray("checks").let { c -> (0 until c.length()).forEach { i -> chain.steps.add { _, next, cb -> if (c.getBoolean(i)) next.run() else cb.onResult(false) } } }
             val timeouts = ConcurrentHashMap<Long, Runnable>(mapOf(id to Runnable { retried.put(id) }))
-            chain.runStep(downloads.gz(id.toInt()), 0, DownloadTaskCallback(AdEventHandler(timeouts, 11), handler, input.optInt("type", 4), model))
+            chain.runStep(downloads.gz(id.toInt()), 0, DownloadTaskCallback(AdEventHandler(timeouts, 11), handler, input.optInt("type", 4), if (input.optBoolean("id_only")) DownloadModel { id } else model))
             ShadowLooper.idleMainLooper()
         }
         return JSONObject().put("downloader", downloaderSeen(from, id.toInt())).put("opened", activitiesStarted()).put("retried", retried)
@@ -1436,6 +1437,7 @@ object SdkHost {
             val message = Message.obtain(null, whats.getInt(i))
             if (i == 0) queue.sendAtFront(message) else queue.sendDelayed(message, 1_000L * i)
         }
+        if (input.optBoolean("early")) ActionRunnable(queue, input.optInt("kind", 15)).run() // before the handler exists
         val delivered = JSONArray()
         queue.handler = Handler(Looper.getMainLooper()) { delivered.put(it.what); true }
         ActionRunnable(queue, input.optInt("kind", 15)).run()

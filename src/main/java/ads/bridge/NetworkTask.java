@@ -15,6 +15,7 @@ import result.CallbackResult;
 
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,7 +70,10 @@ public final class NetworkTask extends AsyncTask {
                         connection.setRequestMethod("GET");
                         connection.connect();
                         if (connection.getResponseCode() == 200)
-                            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                            try (InputStream in = connection.getInputStream()) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
+                        connection.disconnect();
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }

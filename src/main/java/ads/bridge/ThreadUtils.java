@@ -21,7 +21,7 @@ public abstract class ThreadUtils {
 
     public static volatile ThreadPoolExecutor executor;
 
-    public static Future submitTask(Callable task) {
+    public static synchronized Future submitTask(Callable task) {
         if (executor == null) {
             // One worker thread with an unbounded queue, so tasks run one at a time in submission
             // order.
@@ -44,7 +44,7 @@ public abstract class ThreadUtils {
         }
     }
 
-    public static void executeTask(Runnable task) {
+    public static synchronized void executeTask(Runnable task) {
         if (executor == null) {
             executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         }

@@ -11,7 +11,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
  * Builds native platform views whose creation params are decoded by StandardMessageCodec.
  */
 internal class DramaPlatformViewFactory(
-    private val activity: Activity,
+    var activity: Activity,
     private val messenger: BinaryMessenger
 ) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 

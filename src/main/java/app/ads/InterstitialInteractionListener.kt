@@ -7,12 +7,13 @@ class InterstitialInteractionListener(
     val ad: TTFullScreenVideoAd
 ) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     /**
-     * A missing ecpm, network name or slot id is passed on as an empty string.
+     * Missing show ecpm info, or a missing ecpm, network name or slot id, is passed on as an
+     * empty string.
      */
     override fun onAdShow() {
         adTracker.onImpression(
-            ad.mediationManager.showEcpm.ecpm ?: "", ad.mediationManager.showEcpm.sdkName
-                ?: "", ad.mediationManager.showEcpm.slotId ?: ""
+            ad.mediationManager.showEcpm?.ecpm ?: "", ad.mediationManager.showEcpm?.sdkName
+                ?: "", ad.mediationManager.showEcpm?.slotId ?: ""
         )
     }
 

@@ -15,8 +15,8 @@ class RewardInteractionListener(
     var rewardArrived = false
     override fun onAdShow() {
         rewardVideoAd.onImpression(
-            ad.mediationManager.showEcpm.ecpm ?: "", ad.mediationManager.showEcpm.sdkName
-                ?: "", ad.mediationManager.showEcpm.slotId ?: ""
+            ad.mediationManager.showEcpm?.ecpm ?: "", ad.mediationManager.showEcpm?.sdkName
+                ?: "", ad.mediationManager.showEcpm?.slotId ?: ""
         )
     }
 

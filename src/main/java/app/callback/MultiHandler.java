@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -191,9 +192,9 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                 data.put("app_start_time", launchTime);
 
                 // getTraceInputStream can throw IOException, so the flag is only set when a stream
-                // is actually obtained.
-                try {
-                    if (exitInfo.getTraceInputStream() != null) {
+                // is actually obtained; the stream is closed again.
+                try (InputStream trace = exitInfo.getTraceInputStream()) {
+                    if (trace != null) {
                         data.putString("exit_info_trace", "true");
                     }
                 } catch (Throwable ignore) {

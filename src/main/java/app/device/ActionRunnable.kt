@@ -489,16 +489,17 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
             }
 
             // Front-of-queue messages are sent before timed ones, so they keep their priority.
+            // Without a handler they stay queued for a later run.
             15 -> {
 
                 (target as DeferredHandler).let { t ->
-                    while (t.frontQueue.isNotEmpty()) {
+                    while (t.handler != null && t.frontQueue.isNotEmpty()) {
                         if (t.handler != null) {
                             t.handler.sendMessageAtFrontOfQueue(t.frontQueue.poll() as Message)
                         }
                     }
 
-                    while (t.timedQueue.isNotEmpty()) {
+                    while (t.handler != null && t.timedQueue.isNotEmpty()) {
                         val item = t.timedQueue.poll() as TimedMessage
                         if (t.handler != null) {
                             t.handler.sendMessageAtTime(item.message, item.uptime)
@@ -746,7 +747,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
             // messages are still sent.
             24->{
                 (target as QueuedHandler).let { t  ->
-                    while (t.frontQueue.isNotEmpty()) {
+                    while (t.handler != null && t.frontQueue.isNotEmpty()) {
                         if (t.handler != null) {
                             try {
                                 t.handler.sendMessageAtFrontOfQueue(t.frontQueue.poll() as Message)
@@ -754,7 +755,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                             }
                         }
                     }
-                    while (t.timedQueue.isNotEmpty()) {
+                    while (t.handler != null && t.timedQueue.isNotEmpty()) {
                         val item = t.timedQueue.poll() as QueuedMessage
                         if (t.handler != null) {
                             try {

@@ -116,16 +116,17 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
      */
     public static void openDelegateActivity(long appId) {
         IdentityProvider listener = TTDelegateActivity.d_3;
+        // With no context the intent is not built and nothing starts.
+        if (GlobalInfo.getContext() == null) {
+            return;
+        }
         Intent intent = new Intent(GlobalInfo.getContext(), TTDelegateActivity.class);
         // NEW_TASK is needed because the start comes from a context that may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("type", 10);
         intent.putExtra("app_info_id", appId);
 
-        // With no context the intent is dropped and nothing starts.
-        if (GlobalInfo.getContext() != null) {
-            GlobalInfo.getContext().startActivity(intent);
-        }
+        GlobalInfo.getContext().startActivity(intent);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class DownloadTaskCallback implements StepAction, ResultCallback {
         if (event instanceof NativeDownloadModel) {
             ((NativeDownloadModel) event).status = 3;
         }
-        long missionId = ((NativeDownloadModel) event).id;
+        long missionId = event.getId();
 
         // type picks the path: 4 and 5 report with codes 2 and 1 and resume install or download on
         // failure; any type besides 4, 5 and 7 only updates status.

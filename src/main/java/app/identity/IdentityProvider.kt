@@ -165,8 +165,8 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
      */
     override fun fetchOaid(callback: MiuiMarketHandler) {
         // The result goes to MiuiMarketHandler.forwardId, not to callback. Any reflection failure,
-        // including a null result, is swallowed here, so callback hears nothing. With a null
-        // Context nothing happens at all.
+        // including a null result, goes to callback.handleError. With a null Context nothing
+        // happens at all.
         val km = holder as KeyguardManager?
         if ((payload as Context?) != null) {
             if (km == null) {
@@ -181,6 +181,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 MiuiMarketHandler.forwardId(ret.toString())
                 return
             } catch (e: Exception) {
+                callback.handleError(e)
             }
         }
     }

@@ -446,7 +446,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
     /**
      * Statuses reported: 404 for an empty body, 403 for a non-zero code, 405 for empty params. A
      * non-empty body resets the retry counter even if parsing then fails. Parse exceptions are
-     * only logged, with no status and no failure callback.
+     * logged with no status, and the handler takes its failure path.
      */
     @Override
     public void onResponse(final String text) {
@@ -476,6 +476,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
         }
         catch(Exception e) {
             DownloadLogger.error(true, e, "DownloadMiuiMarketHelper parseResponse");
+            handler.handleDeeplinkFailure();
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class NpthGlobals {
     public static Context appContext;
     public static NpthPaths storage;
     public static long startTime;
-    public static TaskStore npthInstance = null;
+    public static volatile TaskStore npthInstance = null;
 
     /**
      * Builds the TaskStore lazily on first call and returns the same one afterwards.
@@ -24,6 +24,10 @@ public abstract class NpthGlobals {
     public static TaskStore getNpthInstance() {
         if (NpthGlobals.npthInstance == null) {
             synchronized (NpthGlobals.class) {
+                // Another thread may have built it while this one waited for the lock.
+                if (NpthGlobals.npthInstance != null) {
+                    return NpthGlobals.npthInstance;
+                }
                 Object defaults = TaskStore.defaults;
                 Context context = NpthGlobals.appContext;
                 TaskStore store = new TaskStore(8);

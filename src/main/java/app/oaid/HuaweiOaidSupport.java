@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ad.adapter.AdTaskRunnable;
@@ -34,8 +35,10 @@ public final class HuaweiOaidSupport implements OaidProvider {
             return;
         }
         // Each call starts a fresh single-thread executor, so the lookup runs off the caller's
-        // thread.
-        Executors.newSingleThreadExecutor().execute(new AdTaskRunnable(3, this, handler));
+        // thread; it is shut down at once, so its thread ends after the lookup.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new AdTaskRunnable(3, this, handler));
+        executor.shutdown();
     }
 
     @Override
@@ -43,7 +46,8 @@ public final class HuaweiOaidSupport implements OaidProvider {
         if (context == null) {
             return false;
         }
-        // Any exception during the checks ends the method with false.
+        // Any exception during the checks ends the method with false; a missing package only
+        // moves on to the next one.
         try {
             // 检查 AdvertisingIdClient 是否可用
             if (AdvertisingIdClient.isAdvertisingIdAvailable(context)) {
@@ -52,13 +56,15 @@ public final class HuaweiOaidSupport implements OaidProvider {
 
             // 任一 HMS 相关包存在即认为可用
             PackageManager packageManager = context.getPackageManager();
-            if (packageManager.getPackageInfo("com.huawei.hwid", 0) != null) {
-                return true;
+            for (String packageName : new String[]{"com.huawei.hwid", "com.huawei.hwid.tv", "com.huawei.hms"}) {
+                try {
+                    if (packageManager.getPackageInfo(packageName, 0) != null) {
+                        return true;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                }
             }
-            if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
-                return true;
-            }
-            return packageManager.getPackageInfo("com.huawei.hms", 0) != null;
+            return false;
         } catch (Exception e) {
             return false;
         }

@@ -82,8 +82,7 @@ class VendorOaidProvider(@JvmField val context: Context?) : PhoneIdSource, Binde
                 throw OaidException("OAID query failed: provider is null")
             }
             var result: String? = null
-            val bundle = client.call("getOAID", null, null)
-            client.close()
+            val bundle = client.use { it.call("getOAID", null, null) }
             if (bundle == null) {
                 throw OaidException("OAID query failed: bundle is null")
             }

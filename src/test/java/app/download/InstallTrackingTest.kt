@@ -17,6 +17,8 @@ class InstallTrackingTest {
         assertEquals("""{"asked":["start 22"],"status":{"22":1}}""", out.getString("downloader"))
         assertEquals("""["com.ss.android.downloadlib.activity.TTDelegateActivity"] [22] true""", "${out["opened"]} ${out["retried"]} ${out["install_flag"]}")
         assertEquals("""{"ad_id":22,"type":1,"success":false}""", out.getJSONArray("events").getJSONObject(0).getString("params"))
+        // A download model that gives only its id is reported the same way.
+        assertEquals("[25]", SdkHost.run(Host(), "installTracking", JSONObject("""{"id":25,"key":"ad-25","checks":[true,false],"type":7,"id_only":true}"""))["retried"].toString())
     }
 
     /** A failed install check hands the finished file to the installer; a failed download check resumes the download. */

@@ -36,7 +36,10 @@ class DramaDrawPlatformView(
         )
         container.addView(fragmentHost)
         container.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) = Unit
+            // A view disposed on detach loads again once it is back.
+            override fun onViewAttachedToWindow(v: View) {
+                v.post { if (drawWidget == null && !activity.isFinishing && !activity.isDestroyed) loadDrama(params) }
+            }
 
             override fun onViewDetachedFromWindow(v: View) {
                 if (!activity.isFinishing && !activity.isDestroyed) {

@@ -36,6 +36,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
     private lateinit var appContext: Context
     private var pluginBinding: FlutterPlugin.FlutterPluginBinding? = null
     private var activityBinding: ActivityPluginBinding? = null
+    private var drawViewFactory: DramaDrawViewFactory? = null
     /**
      * Only initSdk sets this, and nothing here resets it, so it stays true across activity detach
      * and reattach.
@@ -52,12 +53,13 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activityBinding = binding
-        // The draw view factory is registered only for a FragmentActivity and keeps that activity.
-        // Reattaching after a config change does not register it again.
+        // The draw view factory is registered once, for a FragmentActivity; a later activity
+        // (reattached after a config change, or a new one) takes the place of the one it keeps.
         val activity = binding.activity as? FragmentActivity
         if (activity != null) {
+            drawViewFactory?.let { it.activity = activity; return }
             pluginBinding?.platformViewRegistry
-                ?.registerViewFactory("com.elroro.flutter_base/drama_draw_view", DramaDrawViewFactory(activity))
+                ?.registerViewFactory("com.elroro.flutter_base/drama_draw_view", DramaDrawViewFactory(activity).also { drawViewFactory = it })
         }
     }
 
@@ -66,7 +68,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        activityBinding = binding
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivity() {
@@ -79,6 +81,7 @@ class DramaPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandle
         channel.setMethodCallHandler(null)
         pluginBinding = null
         activityBinding = null
+        drawViewFactory = null
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {

@@ -1,16 +1,20 @@
 package app.flutter.bridge
 
+import androidx.fragment.app.FragmentActivity
 import app.common.PrefsUtil
+import app.drama.platform.DramaDrawPlatformView
 import com.bytedance.sdk.djx.DJXDramaLog
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import io.flutter.embedding.engine.FlutterEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import testing.AppRunner
@@ -95,6 +99,17 @@ class DramaPluginTest {
         val byId = call("requestDrama", mapOf("dramaIds" to listOf(2002, 1001L, 2003.0, "1003", "x")))
         assertEquals(listOf(2002L, 1001L, 2003L, 1003L), ids(byId))
         assertEquals("将军府的小厨娘", (data(byId)["items"] as List<*>).map { (it as Map<*, *>)["title"] }.first())
+    }
+
+    /** P14: a draw view is made for the activity the engine is attached to now, not the first one. */
+    @Test
+    fun drawViewsFollowTheAttachedActivity() {
+        for (id in 1..2) {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            engine.attachToActivity(activity)
+            assertSame(activity, (engine.platformViewRegistry.createView("com.elroro.flutter_base/drama_draw_view", id, null) as DramaDrawPlatformView).activity)
+            engine.detachFromActivity()
+        }
     }
 
     /** P12: a known event with its drama is uploaded to the SDK's log. */

@@ -70,6 +70,14 @@ class PlatformViewsTest {
         host.settle(1000)
         val view = engine.platformViewRegistry.createView("com.elroro.flutter_base/drama_draw_view", 5, mapOf("topDramaId" to 2002, "overlayBottomInsetDp" to 56))
         host.settle()
-        assertEquals(listOf("将军府的小厨娘 第1集", "将军府的小厨娘", "第1集 · 全28集", "一手好菜的厨娘，在将军府里搅动风云。"), texts(view.view))
+        val shown = listOf("将军府的小厨娘 第1集", "将军府的小厨娘", "第1集 · 全28集", "一手好菜的厨娘，在将军府里搅动风云。")
+        assertEquals(shown, texts(view.view))
+        // Taken off the window while the activity lives, then put back: the widget loads again.
+        val parent = view.view.parent as android.view.ViewGroup
+        parent.removeView(view.view)
+        host.settle()
+        parent.addView(view.view)
+        host.settle()
+        assertEquals(shown, texts(view.view))
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo
 import android.net.Uri
 import app.common.MarketInitializer
 import app.common.PrefsUtil
+import app.oaid.HuaweiOaidSupport
 import app.oaid.OaidServiceConnection
 import com.huawei.hwid.OpenDeviceIdService
 import com.meizu.flyme.openidsdk.OpenIdProvider
@@ -15,6 +16,7 @@ import com.samsung.android.deviceidservice.DeviceIdService
 import io.flutter.embedding.engine.FlutterEngine
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +97,9 @@ class UserPluginOaidTest {
         on("Sony") { "" }
         on("samsung", ::samsungDeviceIdService)
         on("Meizu", ::meizuOpenIdProvider)
+        // HMS Core under a later package name still picks the Huawei provider.
+        on("HUAWEI") { shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hms" }); "" }
+        assertTrue(kotlin.collections.l_2.k is HuaweiOaidSupport)
         on("HUAWEI", ::huaweiOpenDeviceIdService)
     }
 }
