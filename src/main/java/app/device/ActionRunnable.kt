@@ -494,16 +494,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
 
                 (target as DeferredHandler).let { t ->
                     while (t.handler != null && t.frontQueue.isNotEmpty()) {
-                        if (t.handler != null) {
-                            t.handler.sendMessageAtFrontOfQueue(t.frontQueue.poll() as Message)
-                        }
+                        t.handler.sendMessageAtFrontOfQueue(t.frontQueue.poll() as Message)
                     }
 
                     while (t.handler != null && t.timedQueue.isNotEmpty()) {
                         val item = t.timedQueue.poll() as TimedMessage
-                        if (t.handler != null) {
-                            t.handler.sendMessageAtTime(item.message, item.uptime)
-                        }
+                        t.handler.sendMessageAtTime(item.message, item.uptime)
                     }
                 }
 
@@ -748,21 +744,16 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
             24->{
                 (target as QueuedHandler).let { t  ->
                     while (t.handler != null && t.frontQueue.isNotEmpty()) {
-                        if (t.handler != null) {
-                            try {
-                                t.handler.sendMessageAtFrontOfQueue(t.frontQueue.poll() as Message)
-                            } catch (th: Throwable) {
-                            }
+                        try {
+                            t.handler.sendMessageAtFrontOfQueue(t.frontQueue.poll() as Message)
+                        } catch (th: Throwable) {
                         }
                     }
                     while (t.handler != null && t.timedQueue.isNotEmpty()) {
                         val item = t.timedQueue.poll() as QueuedMessage
-                        if (t.handler != null) {
-                            try {
-                                t.handler.sendMessageAtTime(item.message, item.time)
-                            } catch (th2: Throwable) { }
-
-                        }
+                        try {
+                            t.handler.sendMessageAtTime(item.message, item.time)
+                        } catch (th2: Throwable) { }
                     }
                 }
             }
