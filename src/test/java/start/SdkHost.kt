@@ -1483,7 +1483,7 @@ object SdkHost {
     }
 
     // The OAuth web page, the drama SDK's RPC callback and ad detector, the runnables and library copies.
-    // The OAuth SDK's page (P20): its activity hosts the app's OauthWebView at `url`, the web engine
+    // The OAuth SDK's page: its activity hosts the app's OauthWebView at `url`, the web engine
     // hands it `prompts`; a kept sso-hash prompt waits for the SDK's host check (its config, time URL).
     fun oauthPage(host: Host, input: JSONObject): JSONObject {
         val app = RuntimeEnvironment.getApplication()

@@ -16,7 +16,7 @@ class BridgeTasksTest {
 
     private fun run(name: String, input: String) = SdkHost.run(host, name, JSONObject(input))
 
-    /** P20: set_title sets the title, has answers, an invalid prompt is cancelled, authorize returns RESULT_OK with the token JSON. */
+    /** set_title sets the title, has answers, an invalid prompt is cancelled, authorize returns RESULT_OK with the token JSON. */
     @Test
     fun thePagePromptsReachTheirHandlers() {
         val out = run("oauthPage", """{"url":"https://oauth.test/a","scope":"basic","prompts":[{"action":{"name":"set_title","params":["Sign in"]}},

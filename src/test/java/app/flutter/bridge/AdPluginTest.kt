@@ -57,7 +57,7 @@ class AdPluginTest {
     fun initSdk() = call("initSdk", mapOf("groMoreConfig" to
         """{"appId":"app-1","adUnitConfig":{"video-1":"unit-v1","insert-1":"unit-i1","splash-1":"unit-s1"}}"""))
 
-    /** P4: the config is stored and the ad SDK starts; without it the call fails. */
+    /** The config is stored and the ad SDK starts; without it the call fails. */
     @Test
     fun initSdkStoresTheConfigAndStartsTheAdSdk() {
         assertEquals(1, code(initSdk()))
@@ -70,7 +70,7 @@ class AdPluginTest {
         assertEquals("error", missing.errorCode)
     }
 
-    /** P5 and P19: a watched reward answers 1, an early close 100, ads off 100 at once, a failed load an error. */
+    /** A watched reward answers 1, an early close 100, ads off 100 at once, a failed load an error. */
     @Test
     fun showRewardAnswersOncePerCall() {
         initSdk()
@@ -106,7 +106,7 @@ class AdPluginTest {
         assertTrue(reports.any { it.getString("placeId") == "unknown" && it.has("fail_time") })
     }
 
-    /** P6: an interstitial answers when it closes or fails; with ads off as closed. */
+    /** An interstitial answers when it closes or fails; with ads off as closed. */
     @Test
     fun showInterstitialAnswersOnCloseOrFailure() {
         initSdk()
@@ -123,7 +123,7 @@ class AdPluginTest {
         assertEquals(1, code(call("showInterstitial", mapOf("placeId" to "insert-1"))))
     }
 
-    /** P7: each showSplash starts SplashActivity for a result that becomes its own reply. */
+    /** Each showSplash starts SplashActivity for a result that becomes its own reply. */
     @Test
     fun showSplashRepliesWithTheSplashResult() {
         initSdk()
@@ -142,7 +142,7 @@ class AdPluginTest {
         assertEquals(1, second.done)
     }
 
-    /** P3: back from the background, the splash shows splash-3 once and MainActivity asks Dart for the hot interstitial. */
+    /** Back from the background, the splash shows splash-3 once and MainActivity asks Dart for the hot interstitial. */
     @Test
     fun hotStartShowsTheSplashThenAsksForTheInterstitial() {
         initSdk()

@@ -50,7 +50,7 @@ class DramaPluginTest {
     fun data(reply: Map<*, *>) = reply["data"] as Map<*, *>
     fun ids(reply: Map<*, *>) = (data(reply)["items"] as List<*>).map { ((it as Map<*, *>)["id"] as Number).toLong() }
 
-    /** P9: initSdk, startSdk refused before it, started once the ad SDK is ready, then answered at once. */
+    /** initSdk, startSdk refused before it, started once the ad SDK is ready, then answered at once. */
     @Test
     fun initAndStartSdk() {
         assertEquals(0, call("startSdk")["code"])
@@ -77,7 +77,7 @@ class DramaPluginTest {
         assertEquals(mapOf("started" to true), data(again.asMap()))
     }
 
-    /** P10: paging, search, recommend, categories and dramas by id answer from the catalog. */
+    /** Paging, search, recommend, categories and dramas by id answer from the catalog. */
     @Test
     fun catalogQueries() {
         start()
@@ -101,7 +101,7 @@ class DramaPluginTest {
         assertEquals("将军府的小厨娘", (data(byId)["items"] as List<*>).map { (it as Map<*, *>)["title"] }.first())
     }
 
-    /** P14: a draw view is made for the activity the engine is attached to now, not the first one. */
+    /** A draw view is made for the activity the engine is attached to now, not the first one. */
     @Test
     fun drawViewsFollowTheAttachedActivity() {
         for (id in 1..2) {
@@ -112,7 +112,7 @@ class DramaPluginTest {
         }
     }
 
-    /** P12: a known event with its drama is uploaded to the SDK's log. */
+    /** A known event with its drama is uploaded to the SDK's log. */
     @Test
     fun uploadDramaLog() {
         start()
@@ -123,7 +123,7 @@ class DramaPluginTest {
         assertEquals(listOf(2001L, "长安月下", 40), listOf(log.drama.id, log.drama.title, log.drama.total))
     }
 
-    /** P9-P12 refusals: calls before startSdk, blank or missing inputs, an unknown log event. */
+    /** Refusals: calls before startSdk, blank or missing inputs, an unknown log event. */
     @Test
     fun refusals() {
         assertEquals(1, call("initSdk")["code"])

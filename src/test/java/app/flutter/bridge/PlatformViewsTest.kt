@@ -42,7 +42,7 @@ class PlatformViewsTest {
 
     fun texts(view: android.view.View) = Host.views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
-    /** P8: a feed ad for the place, its rendered height sent on the view's own channel; 0 once disliked. */
+    /** A feed ad for the place, its rendered height sent on the view's own channel; 0 once disliked. */
     @Test
     fun nativeAdView() {
         val engine = host.engine
@@ -61,7 +61,7 @@ class PlatformViewsTest {
         assertEquals(listOf<String>(), texts(view.view))
     }
 
-    /** P14: the drama feed widget of the drama SDK, the asked drama first, with the app's overlay. */
+    /** The drama feed widget of the drama SDK, the asked drama first, with the app's overlay. */
     @Test
     fun dramaDrawView() {
         val engine = host.engine

@@ -30,7 +30,7 @@ class UserPluginInitTest {
         backend.stop()
     }
 
-    /** P15 initUser: answers what the activation at start-up stored; refused without consent. */
+    /** initUser: answers what the activation at start-up stored; refused without consent. */
     @Test
     fun initUserAnswersWhatTheActivationAtStartUpStored() {
         PrefsUtil.put("has_agreed_privacy", true)

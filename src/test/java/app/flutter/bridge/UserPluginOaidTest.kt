@@ -85,7 +85,7 @@ class UserPluginOaidTest {
             .use { it.moveToFirst(); it.getString(0) }
     }
 
-    /** P15 getOaid: refused without consent; otherwise the id of the provider for the maker, or "" where none serves. */
+    /** getOaid: refused without consent; otherwise the id of the provider for the maker, or "" where none serves. */
     @Test
     fun getOaidAnswersTheIdOfTheProviderForTheMaker() {
         PrefsUtil.put("has_agreed_privacy", false)

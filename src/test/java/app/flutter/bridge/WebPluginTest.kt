@@ -39,7 +39,7 @@ class WebPluginTest {
         backend.stop()
     }
 
-    /** P17 openH5: an http(s) page in H5Activity with title, back button, progress and history; other schemes and no activity fail. */
+    /** openH5: an http(s) page in H5Activity with title, back button, progress and history; other schemes and no activity fail. */
     @Test
     fun openH5ShowsThePageAndRefusesWhatItCannotOpen() {
         PrefsUtil.put("has_agreed_privacy", true)

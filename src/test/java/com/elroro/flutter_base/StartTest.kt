@@ -35,7 +35,7 @@ class StartTest {
         backend.stop()
     }
 
-    /** P2: consent given; the splash ads of splash-1 then splash-3, then MainActivity. */
+    /** Consent given; the splash ads of splash-1 then splash-3, then MainActivity. */
     @Test
     fun coldStartAsksConsentThenShowsSplashAdsInOrder() {
         val host = Host().launch()
@@ -54,7 +54,7 @@ class StartTest {
         assertTrue(PrefsUtil.prefs.getBoolean("has_used_first_install_splash", false))
     }
 
-    /** P2: reject leaves the app; a link opens its page in H5Activity. */
+    /** Reject leaves the app; a link opens its page in H5Activity. */
     @Test
     fun rejectingConsentExitsAndLinksOpenPages() {
         val host = Host().launch()
@@ -70,7 +70,7 @@ class StartTest {
         assertFalse(AdConfig.hasAgreedPrivacy)
     }
 
-    /** P1: with consent, MainActivity hosts the seven plugins and forwards its intents to Dart. */
+    /** With consent, MainActivity hosts the seven plugins and forwards its intents to Dart. */
     @Test
     fun mainActivityAttachesPluginsAndForwardsIntents() {
         PrefsUtil.put("has_agreed_privacy", true)

@@ -65,7 +65,7 @@ class DramaPlayerTest {
         }
     }
 
-    /** P11: favourites marked and unmarked through the channel; the history lists the dramas watched, newest first. */
+    /** Favourites marked and unmarked through the channel; the history lists the dramas watched, newest first. */
     @Test
     fun favouritesAndHistory() {
         assertEquals(true, (call("favorDrama", mapOf("dramaId" to 2001))["data"] as Map<*, *>)["favor"])
@@ -84,7 +84,7 @@ class DramaPlayerTest {
         assertEquals(listOf(1002L, 2001L), ids(call("getDramaHistory")))
     }
 
-    /** P13: overlay, episode sheet, interstitial on switch, unlock by ad, favourite, back to Flutter's detail page. */
+    /** Overlay, episode sheet, interstitial on switch, unlock by ad, favourite, back to Flutter's detail page. */
     @Test
     fun playerShowsDramaAndEpisodeSheet() {
         open(2001, 2)
