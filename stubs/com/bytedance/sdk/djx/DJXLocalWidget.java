@@ -126,7 +126,7 @@ final class DJXLocalWidget implements IDJXWidget {
         label = new TextView(context);
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
-        root.addView(label, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (!hideBack) {
             TextView back = new TextView(context);
             back.setText("返回");
@@ -139,7 +139,7 @@ final class DJXLocalWidget implements IDJXWidget {
                     listener.onDJXClose();
                 }
             });
-            root.addView(back, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+            root.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         }
         if (dramas.isEmpty()) label.setText("短剧不存在");
         return root;
