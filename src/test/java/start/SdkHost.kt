@@ -400,7 +400,7 @@ object SdkHost {
         return JSONObject()
             .put("ads", JSONArray(loader.loadedAds.orEmpty().map { it.javaClass.simpleName }))
             .put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
-            .put("cb_test", app.getSharedPreferences("cb_test", 0).getString("ks", null))
+            .put("cb_test", app.getSharedPreferences("cb_test", Context.MODE_PRIVATE).getString("ks", null))
     }
 
     // Kuaishou adapters for the mediation SDK.
@@ -1030,7 +1030,7 @@ object SdkHost {
         GenericTask(9, TaskWrapper(DownloadTaskList().apply { pendingIds.addAll(ids) }), app).run()
         DownloadInstallTask(done, DownloadStatusCallback { i, s -> reported.put("callback $i $s") }, gk { s, info, _, _ -> reported.put("listener ${info.e()} $s") }).run()
         ActionRunnable(InstallCheck(done), 25).run()
-        return JSONObject().put("md5", app.getSharedPreferences("sp_ttdownloader_md5", 0).getString("${record.id}", null))
+        return JSONObject().put("md5", app.getSharedPreferences("sp_ttdownloader_md5", Context.MODE_PRIVATE).getString("${record.id}", null))
             .put("service", shadowOf(app).nextStartedService?.run { "${component?.className} $action" }).put("install_handling", handling)
             .put("downloader", downloaderSeen(from, *ids.toIntArray())).put("status_reported", reported).put("installed", JSONArray(m_2.installs.drop(installs).map { it.e() }))
     }
@@ -1066,7 +1066,7 @@ object SdkHost {
     // Background flush: the engine's pending events, settings and blocked APIs, then its
     // flush task. Input: events, not_send, blocked.
     fun backgroundFlush(host: Host, input: JSONObject): JSONObject {
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("applog_engine", 0)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("applog_engine", Context.MODE_PRIVATE)
         prefs.edit().putBoolean("enter_background_not_send", input.optBoolean("not_send")).commit()
         val engine = LogEngine(ConfigManager().apply { config = EngineConfig(prefs) })
         input.optJSONArray("blocked")?.let { b -> (0 until b.length()).forEach { engine.blockedApis.add(b.getString(it)) } }
@@ -1134,7 +1134,7 @@ object SdkHost {
                 MultiTypeHolder(0)
             }
         }
-        val prefs = app.getSharedPreferences("device_register_oaid_refine", 0)
+        val prefs = app.getSharedPreferences("device_register_oaid_refine", Context.MODE_PRIVATE)
         val told = JSONArray()
         val observer = IOaidObserver { told.put(it.id) }
         var params: Map<String, String>? = null
@@ -1191,14 +1191,14 @@ object SdkHost {
         val accounts = AccountManager.get(app).also { shadowOf(it).addAccount(account) }
         input.optJSONObject("account")?.let { data -> data.keys().forEach { accounts.setUserData(account, it, data.getString(it)) } }
         input.optString("client_udid").takeIf { it.isNotEmpty() }?.let {
-            app.getSharedPreferences("snssdk_openudid", 0).edit().putString("clientudid", it).commit()
+            app.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE).edit().putString("clientudid", it).commit()
             DeviceInfoHelper.cachedClientUdid = null
         }
         val config = InitConfig("applog_stats").apply { this.account = account; anonymous = true; localTest = input.optBoolean("local_test") }
         val ids = DeviceInfoHelper(app, AppConfig(config), AccountCache(app))
         return JSONObject().put("device_id", ids.deviceId).put("client_udid", ids.clientUdid)
             .put("account_openudid", accounts.getUserData(account, "openudid")).put("account_clientudid", accounts.getUserData(account, "clientudid"))
-            .put("prefs_openudid", app.getSharedPreferences("applog_stats", 0).getString("openudid", null))
+            .put("prefs_openudid", app.getSharedPreferences("applog_stats", Context.MODE_PRIVATE).getString("openudid", null))
     }
 
     // Encrypted HTTP: the engine packs the query, adds the body's key and iv and sends
@@ -1688,7 +1688,7 @@ object SdkHost {
             4 -> PendingCall { out.put("executed", true) }
             8 -> Robolectric.buildActivity(H5Activity::class.java, Intent().putExtra("url", "about:blank")).setup().get().let { ReloadAction(View(it), it) }
             9 -> SettingsLoader { input.getJSONObject("settings") }
-            10 -> SpReader(app.getSharedPreferences("sdk_settings", 0).apply { input.getJSONObject("prefs").let { j -> j.keys().forEach { edit().putString(it, j.getString(it)).commit() } } })
+            10 -> SpReader(app.getSharedPreferences("sdk_settings", Context.MODE_PRIVATE).apply { input.getJSONObject("prefs").let { j -> j.keys().forEach { edit().putString(it, j.getString(it)).commit() } } })
             11 -> StateTask(StateMachine(0).apply { pendingState = input.getInt("state"); onMove = { from, to -> out.put("moved", "$from -> $to") } })
             21 -> BusyFlag().apply { busy = true }
             22 -> ActionRunnable({ out.put("inner_ran", true); error("inner failed") })

@@ -1,5 +1,6 @@
 package testing
 
+import android.content.Context
 import app.ads.AdLoader
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -18,7 +19,7 @@ fun freshSdks() {
     set(TTAdSdk::class.java, "config", null)
     set(TTAdSdk::class.java, "ready", false)
     AdLoader.sdkInitialized = false
-    RuntimeEnvironment.getApplication().getSharedPreferences("djx_stub", 0).edit().clear().commit()
+    RuntimeEnvironment.getApplication().getSharedPreferences("djx_stub", Context.MODE_PRIVATE).edit().clear().commit()
 }
 
 /** A reply of the drama and ad channels as a map, whether it came as a Map or as a JSON string. */

@@ -1,5 +1,6 @@
 package app.device
 
+import android.content.Context
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,7 +42,7 @@ class AppLogEngineTest {
     @Test
     fun theOaidInitRunsThroughEachProvider() {
         val huawei = run("appLogOaid", """{"vendor":"huawei"}""")
-        val held = RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.hwid.oaid", 0).getString("oaid", null)
+        val held = RuntimeEnvironment.getApplication().getSharedPreferences("com.huawei.hwid.oaid", Context.MODE_PRIVATE).getString("oaid", null)
         assertEquals("[\"$held\"]", huawei.getJSONArray("observer").toString())
         assertEquals("$held 1 60300300", huawei.getJSONObject("stored").let { "${it.get("id")} ${it.get("query_times")} ${it.get("hw_id_version_code")}" })
         for ((n, input) in listOf("""{"vendor":"heytap"}""", """{"vendor":"meizu","type":23}""").withIndex()) {
