@@ -1545,7 +1545,7 @@ object SdkHost {
         for (i in batches.length() - 1 downTo 0) batches.getJSONObject(i).let { chain = ResultHandler(it.getInt("code"), it.getJSONObject("payload"), chain) }
         chain.onFlush()
         chain.onRetry(input.getInt("retry"))
-        return JSONObject().put("calls", calls).put("hashes", JSONObject(app.device.l_2.d.mapKeys { "${it.key}" }))
+        return JSONObject().put("calls", calls).put("hashes", JSONObject(app.device.FlushHistory.payloadHashes.mapKeys { "${it.key}" }))
     }
 
     // OkHttp's status line copy (ResultHandler kind 2).

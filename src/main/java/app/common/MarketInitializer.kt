@@ -4,10 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import app.device.f2_2
+import app.device.XiaomiOaidSupport
 import app.oaid.HuaweiOaidSupport
-import app.oaid.o_2
-import app.oaid.p_2
+import app.oaid.ColorOsOaidSupport
+import app.oaid.HeytapOaidSupport
 import kotlin.collections.l_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -106,7 +106,7 @@ object MarketInitializer {
                 mf.equals("NUBIA", true) || br.equals("NUBIA", true) ->
                     a2.e(context)
                 // Within this family, a non-empty gmsversion key gets f4.g(context, 0). So does a
-                // region other than CN with a mod_device ending in "_global". All others get f2_2.
+                // region other than CN with a mod_device ending in "_global". All others get XiaomiOaidSupport.
                 mf.equals("XIAOMI", true) || br.equals("XIAOMI", true) ||
                     br.equals("REDMI", true) || mf.equals("BLACKSHARK", true) ||
                     br.equals("BLACKSHARK", true) ||
@@ -117,7 +117,7 @@ object MarketInitializer {
                             n3.d.x("ro.product.mod_device", "").endsWith("_global"))
                     )
                         f4.g(context, 0)
-                    else f2_2(context)
+                    else XiaomiOaidSupport(context)
                 mf.equals("SAMSUNG", true) || br.equals("SAMSUNG", true) ->
                     f4.e(context, 1)
                 mf.equals("VIVO", true) || br.equals("VIVO", true) ||
@@ -159,10 +159,10 @@ object MarketInitializer {
                                 !TextUtils.isEmpty(n3.d.x("ro.build.version.opporom", "")) ||
                                 mf.equals("ONEPLUS", true) || br.equals("ONEPLUS", true)
                             ) {
-                                val probe = p_2(context)
-                                // p_2 is kept only when e() is true. Otherwise o_2 is used
+                                val probe = ColorOsOaidSupport(context)
+                                // ColorOsOaidSupport is kept only when e() is true. Otherwise HeytapOaidSupport is used
                                 // unchecked.
-                                return@run if (probe.e()) probe else o_2(context)
+                                return@run if (probe.e()) probe else HeytapOaidSupport(context)
                             }
                             if (!mf.uppercase().contains("COOL") &&
                                 !br.uppercase().contains("COOL") &&

@@ -56,9 +56,8 @@ class ResultHandler private constructor(
     override fun onFlush() {
         // The payload hash and flush time are stored under code before delegating to the next
         // Callback2.
-        val hc = (payload as JSONObject).toString().hashCode()
-        l_2.d[code] = hc
-        l_2.e[code] = System.currentTimeMillis()
+        FlushHistory.payloadHashes[code] = (payload as JSONObject).toString().hashCode()
+        FlushHistory.flushTimes[code] = System.currentTimeMillis()
         (callback as Callback2).onFlush()
     }
 

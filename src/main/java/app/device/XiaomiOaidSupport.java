@@ -6,12 +6,12 @@ import app.common.MiuiMarketHandler;
 import oaid.OaidException;
 
 /** Xiaomi (MIUI) OAID: the system's hidden id provider class, reached by reflection. */
-public final class f2_2 implements e4.a_2 {
+public final class XiaomiOaidSupport implements e4.a_2 {
     private final Context context;
     private Class<?> providerClass;
     private Object provider;
 
-    public f2_2(Context context) {
+    public XiaomiOaidSupport(Context context) {
         this.context = context;
         try {
             providerClass = Class.forName("com.android.id.impl.IdProviderImpl");

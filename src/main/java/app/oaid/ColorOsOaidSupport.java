@@ -14,11 +14,11 @@ import app.oaid.api.OaidException;
  * OPPO / OnePlus OAID on the older ColorOS service: getSerID(package, SHA-1 of the signature,
  * "OUID") is call 1 of the std-id interface.
  */
-public final class p_2 implements e4.a_2 {
+public final class ColorOsOaidSupport implements e4.a_2 {
     private static final String PKG = "com.coloros.mcs";
     private final Context context;
 
-    public p_2(Context context) {
+    public ColorOsOaidSupport(Context context) {
         this.context = context;
     }
 

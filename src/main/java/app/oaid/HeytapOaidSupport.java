@@ -8,11 +8,11 @@ import app.common.MiuiMarketHandler;
 import device.oaid.VendorOaidProvider;
 
 /** OPPO / HeyTap OAID: the open-id service, asked through VendorOaidProvider's HeyTap binder call. */
-public final class o_2 implements e4.a_2 {
+public final class HeytapOaidSupport implements e4.a_2 {
     private static final String PKG = "com.heytap.openid";
     private final Context context;
 
-    public o_2(Context context) {
+    public HeytapOaidSupport(Context context) {
         this.context = context;
     }
 
