@@ -3,12 +3,12 @@ package app.common
 import android.content.Context
 import com.bytedance.sdk.component.utils.wp
 import com.ss.android.socialbase.downloader.m.z_2
-import app.download.k_2
+import app.download.BaseDownloadHandler
 import org.json.JSONObject
 
 /**
  * The payload type depends on the caller. handleError casts it to Context, and the deeplink
- * methods cast it to k_2. retries doubles as a mode for the deeplink methods.
+ * methods cast it to BaseDownloadHandler. retries doubles as a mode for the deeplink methods.
  */
 class MiuiMarketHandler {
     @JvmField var retries = 0
@@ -25,19 +25,19 @@ class MiuiMarketHandler {
     }
 
     fun handleDeeplinkFailure() {
-        var downloadHandler = payload as k_2
-        // Mode 1 calls b(true) and mode 2 calls g(true). Any other value logs nothing and does
-        // nothing.
+        var downloadHandler = payload as BaseDownloadHandler
+        // Mode 1 calls fallbackToButtonClick(true) and mode 2 calls fallbackToItemClick(true).
+        // Any other value logs nothing and does nothing.
         when (retries) {
             1 -> {
                 val sb: StringBuilder =
                     StringBuilder("miui new get miui deeplink fail: handleDownload id:")
                 z_2.z(
                     "k",
-                    android.support.v4.media.a_2.h(downloadHandler.m, ",tryPerformButtonClick:", sb),
+                    android.support.v4.media.a_2.h(downloadHandler.downloadId, ",tryPerformButtonClick:", sb),
                     null
                 )
-                downloadHandler.b(true)
+                downloadHandler.fallbackToButtonClick(true)
             }
 
             2 -> {
@@ -45,17 +45,17 @@ class MiuiMarketHandler {
                     StringBuilder("miui new get miui deeplink fail: handleDownload id:")
                 z_2.z(
                     "k",
-                    android.support.v4.media.a_2.h(downloadHandler.m, ",tryPerformButtonClick:", sb2),
+                    android.support.v4.media.a_2.h(downloadHandler.downloadId, ",tryPerformButtonClick:", sb2),
                     null
                 )
-                downloadHandler.g(true)
+                downloadHandler.fallbackToItemClick(true)
             }
         }
     }
 
     fun reportMarketParams(deeplink: String?) {
-        var downloadHandler = payload as k_2
-        val mRuntimeDownloadConfig = downloadHandler.b_3
+        var downloadHandler = payload as BaseDownloadHandler
+        val mRuntimeDownloadConfig = downloadHandler.runtimeConfig
         val params = JSONObject()
         try {
             params.putOpt("download_miui_new_market", 1)
@@ -63,7 +63,7 @@ class MiuiMarketHandler {
             // A false result records the jump as failed (jump_success 0, result 1) and runs the
             // same mode fallback as handleDeeplinkFailure. A true result flips both flags and runs
             // no fallback.
-            if (!m5.c.O(k_2.n(downloadHandler), mRuntimeDownloadConfig.b,
+            if (!m5.c.O(BaseDownloadHandler.contextOf(downloadHandler), mRuntimeDownloadConfig.model,
                     deeplink,
                     params,
                     this.retries
@@ -75,22 +75,22 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.b)
+                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.model)
                 val mode: Int = this.retries
                 if (mode == 1) {
                     z_2.z(
                         "k",
-                        "miui new rollback fail: handleDownload id:" + downloadHandler.m + ",tryPerformButtonClick:",
+                        "miui new rollback fail: handleDownload id:" + downloadHandler.downloadId + ",tryPerformButtonClick:",
                         null
                     )
-                    downloadHandler.b(true)
+                    downloadHandler.fallbackToButtonClick(true)
                 } else if (mode == 2) {
                     z_2.z(
                         "k",
-                        "miui new rollback fail: handleDownload id:" + downloadHandler.m + ",tryPerformButtonClick:",
+                        "miui new rollback fail: handleDownload id:" + downloadHandler.downloadId + ",tryPerformButtonClick:",
                         null
                     )
-                    downloadHandler.g(true)
+                    downloadHandler.fallbackToItemClick(true)
                 }
             } else {
                 params.putOpt("download_miui_jump_market_success", 1)
@@ -99,7 +99,7 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.b)
+                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.model)
             }
         } catch (e: Exception) {
             // Any failure while building or reporting params goes to c5.d.x instead of

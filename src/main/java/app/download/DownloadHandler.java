@@ -7,25 +7,25 @@ import app.installer.UriResolver;
 import com.ss.android.socialbase.downloader.downloader.e;
 
 /**
- * The download controller of one ad (the k_2 handler of its item): starts its download in the
+ * The download controller of one ad (the BaseDownloadHandler of its item): starts its download in the
  * downloader and goes on with the install or download after a check.
  */
-public class DownloadHandler extends k_2 {
+public class DownloadHandler extends BaseDownloadHandler {
     public DownloadHandler(Context context, long id, Object model) {
         super(context, id, model);
     }
 
     public void startDownload(boolean byUser, boolean showToast) {
-        e.g(n(this)).start((int) m);
+        e.g(contextOf(this)).start((int) downloadId);
     }
 
     /** Goes on with the install: the downloaded file goes to the installer. */
     public void continueInstall(boolean ok) {
-        UriResolver.install(n(this), (int) m, true);
+        UriResolver.install(contextOf(this), (int) downloadId, true);
     }
 
     /** Goes on with the download: the downloader resumes it. */
     public void continueDownload(boolean ok) {
-        e.g(n(this)).resume((int) m);
+        e.g(contextOf(this)).resume((int) downloadId);
     }
 }
