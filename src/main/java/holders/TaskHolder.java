@@ -2,7 +2,7 @@ package holders;
 
 import app.dialog.NativeAdNotifier;
 import app.download.PauseCallback;
-import app.download.pause.ApiProvider;
+import app.download.pause.PauseOptimiseRule;
 
 import com.bytedance.sdk.component.utils.wp;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * The pending APK-size prompt (kind 11): the task asked about and the pause to run if the user
  * pauses. It answers the prompt as IdentityProvider kind 10 answers the percent prompt: both answers
- * clear ApiProvider.pendingApkCallback and send the pause_optimise event; pausing also calls the
+ * clear PauseOptimiseRule.pendingApkCallback and send the pause_optimise event; pausing also calls the
  * callback's onCancel.
  */
 public final class TaskHolder implements NativeAdNotifier {
@@ -44,7 +44,7 @@ public final class TaskHolder implements NativeAdNotifier {
     }
 
     private void answer(String action) {
-        ApiProvider.pendingApkCallback = null;
+        PauseOptimiseRule.pendingApkCallback = null;
         JSONObject json = new JSONObject();
         try {
             json.putOpt("pause_optimise_type", "apk_size");

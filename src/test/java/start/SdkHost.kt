@@ -124,7 +124,7 @@ import app.download.model.DownloadEventModel
 import app.download.model.ModelBundle
 import app.download.model.ModelManager
 import app.download.model.TaskStore
-import app.download.pause.ApiProvider
+import app.download.pause.PauseOptimiseRule
 import app.download.pause.ApkSizeDeleteCallback
 import app.download.pause.MultiTypeHolder
 import app.download.pause.PauseOptimiseChecker
@@ -853,7 +853,7 @@ object SdkHost {
             takenBy = checkers.indices.firstOrNull { checkers[it].check(task, it, realPause()) } ?: -1
             if (takenBy < 0) realPause().pause(task)
             if (TTDelegateActivity.promptTask === task) {
-                val pending: NativeAdNotifier = if (TTDelegateActivity.promptKind == 7) ApiProvider.pendingCallback!! else ApiProvider.pendingApkCallback!!
+                val pending: NativeAdNotifier = if (TTDelegateActivity.promptKind == 7) PauseOptimiseRule.pendingCallback!! else PauseOptimiseRule.pendingApkCallback!!
                 if (input.optString("answer") == "pause") pending.onPauseOptimiseCancel() else pending.onPauseOptimise()
             }
         }

@@ -44,7 +44,7 @@ import app.monitor.CommonLogEvent;
 import app.monitor.MonitorCache;
 import app.monitor.ServiceEvent;
 import app.monitor.SlaEvent;
-import app.oaid.ApiProvider;
+import app.oaid.OaidForwardTask;
 import app.oaid.HuaweiOaidSupport;
 
 /**
@@ -142,7 +142,7 @@ public final class AdTaskRunnable implements Runnable {
                         AdIdException error = new AdIdException("User has disabled advertising identifier");
                         handler.post(new CallbackRunnable(cb, error, 4, false));
                     } else {
-                        handler.post(new ApiProvider(cb, info.getId(), 1));
+                        handler.post(new OaidForwardTask(cb, info.getId(), 1));
                     }
                 } catch (IOException e) {
                     AdIdException error = new AdIdException(e);

@@ -19,7 +19,7 @@ import app.callback.DownloadLogger;
 import app.callback.WrapsUtils;
 import app.common.MiuiMarketHandler;
 import app.core.AppConfig;
-import app.crash.ApiProvider;
+import app.crash.CrashReportLogger;
 import app.crash.CrashUploader;
 import app.crash.NativeCrashContext;
 import app.crash.NativeCrashInfo;
@@ -297,7 +297,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
                 }
             }
             RomVersionUtils.removeFile(CrashFiles.crashDir(com.apm.insight.g.a, info.dirName), file.getName());
-            ApiProvider.report(CrashType.NATIVE, (JSONObject) this.extra);
+            CrashReportLogger.report(CrashType.NATIVE, (JSONObject) this.extra);
             // uploaded is set last, after the file is removed and the report is sent.
             info.uploaded = true;
         }

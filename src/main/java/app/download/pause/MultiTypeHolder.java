@@ -526,15 +526,15 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     public MultiTypeHolder() {
-        // Type 0 holds the checkers in this order: click guard, PolicyLinkSpan, percent prompt,
-        // APK-size prompt.
+        // Type 0 holds the checkers in this order: click guard, CompletedDownloadRule, percent
+        // prompt, APK-size prompt.
         this.type = 0;
         ArrayList arrayList = new ArrayList();
         this.target = arrayList;
-        arrayList.add(new ApiProvider(1));
-        arrayList.add(new PolicyLinkSpan());
-        arrayList.add(new ApiProvider(0));
-        arrayList.add(new ApiProvider(2));
+        arrayList.add(new PauseOptimiseRule(1));
+        arrayList.add(new CompletedDownloadRule());
+        arrayList.add(new PauseOptimiseRule(0));
+        arrayList.add(new PauseOptimiseRule(2));
     }
 
     @Override

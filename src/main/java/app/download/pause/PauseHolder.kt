@@ -2,12 +2,12 @@ package app.download.pause
 
 import app.identity.IdentityProvider
 
-/** The pending pause-optimise answer: the same static as ApiProvider.pendingCallback. */
+/** The pending pause-optimise answer: the same static as PauseOptimiseRule.pendingCallback. */
 object PauseHolder {
     @JvmStatic
     var pendingCallback: IdentityProvider?
-        get() = ApiProvider.pendingCallback
+        get() = PauseOptimiseRule.pendingCallback
         set(value) {
-            ApiProvider.pendingCallback = value
+            PauseOptimiseRule.pendingCallback = value
         }
 }

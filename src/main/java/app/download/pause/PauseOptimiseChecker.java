@@ -8,5 +8,5 @@ public interface PauseOptimiseChecker {
     /**
      * True means this checker acted on the pause request; false declines it.
      */
-    boolean check(DownloadTask task, int i, PauseCallback downloadCallback);
+    boolean check(DownloadTask task, int index, PauseCallback downloadCallback);
 }

@@ -29,28 +29,28 @@ import progress.DownloadProgress;
  * The mode picks the rule: 0 is the percent prompt, 1 is the repeated-click guard, and any other
  * value is the APK-size prompt.
  */
-public final class ApiProvider implements PauseOptimiseChecker {
+public final class PauseOptimiseRule implements PauseOptimiseChecker {
     public final int mode;
     public static IdentityProvider pendingCallback = null;
     public static TaskHolder pendingApkCallback = null;
 
-    public ApiProvider(int i) {
-        this.mode = i;
+    public PauseOptimiseRule(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public final boolean check(DownloadTask task, int i, PauseCallback callback) {
+    public final boolean check(DownloadTask task, int index, PauseCallback callback) {
         switch (this.mode) {
             case 0:
-                return checkPercentOptimise(task, i, callback);
+                return checkPercentOptimise(task, index, callback);
             case 1:
-                return checkClickOptimise(task, i, callback);
+                return checkClickOptimise(task, index, callback);
             default:
-                return checkApkSizeOptimise(task, i, callback);
+                return checkApkSizeOptimise(task, index, callback);
         }
     }
 
-    private static boolean checkApkSizeOptimise(DownloadTask task, int i, PauseCallback callback) {
+    private static boolean checkApkSizeOptimise(DownloadTask task, int index, PauseCallback callback) {
         boolean optimiseEnabled = true;
 
         // The prompt shows at most once per task; the flag set below makes later calls return
@@ -100,12 +100,12 @@ public final class ApiProvider implements PauseOptimiseChecker {
         return optimiseEnabled;
     }
 
-    private static boolean checkClickOptimise(DownloadTask task, int i, PauseCallback callback) {
-        int z = z_2.z(task.downloadId).z("pause_optimise_mistake_click_interval_switch", 0);
+    private static boolean checkClickOptimise(DownloadTask task, int index, PauseCallback callback) {
+        int intervalSwitch = z_2.z(task.downloadId).z("pause_optimise_mistake_click_interval_switch", 0);
 
         // With the switch on, a pause within the configured interval of task.lastClickTime
         // (default 300 ms) is reported as a mistaken click and consumed by returning true.
-        if (z == 1 && System.currentTimeMillis() - task.lastClickTime <= (long) z_2.z(task.downloadId).z("pause_optimise_mistake_click_interval", 300)) {
+        if (intervalSwitch == 1 && System.currentTimeMillis() - task.lastClickTime <= z_2.z(task.downloadId).z("pause_optimise_mistake_click_interval", 300)) {
             JSONObject optimiseJson = new JSONObject();
             try {
                 optimiseJson.putOpt("pause_optimise_type", "mistake_click");
@@ -118,10 +118,9 @@ public final class ApiProvider implements PauseOptimiseChecker {
         return false;
     }
 
-    private static boolean checkPercentOptimise(DownloadTask task, int i, PauseCallback callback) {
-        boolean z = task.percentDialogShown;
+    private static boolean checkPercentOptimise(DownloadTask task, int index, PauseCallback callback) {
         boolean optimiseEnabled = false;
-        if (!z) {
+        if (!task.percentDialogShown) {
             if (DownloadHelper.getSettings(task).z("pause_optimise_download_percent_switch", 0) == 1) {
                 if (!task.pauseOptimiseEnabled) {
                     return false;

@@ -11,7 +11,7 @@ import model.DownloadTask;
 
 import resolver.UriResolver;
 
-public final class PolicyLinkSpan implements PauseOptimiseChecker {
+public final class CompletedDownloadRule implements PauseOptimiseChecker {
     @Override
     public final boolean check(DownloadTask task, int index, PauseCallback callback) {
         dl downloadInfo;

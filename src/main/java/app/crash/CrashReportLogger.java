@@ -7,8 +7,8 @@ import com.apm.insight.CrashType;
 import org.json.JSONObject;
 
 /** Reports that a crash of a kind has been sent (here: one log line with the report). */
-public final class ApiProvider {
-    private ApiProvider() {
+public final class CrashReportLogger {
+    private CrashReportLogger() {
     }
 
     public static void report(CrashType type, JSONObject report) {
