@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -144,7 +143,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
             secondaryConfig.account = account;
             ConcurrentHashMap pending = secondaryConfig.pending;
             if (pending != null && pending.size() > 0) {
-                ((Handler) secondaryConfig.handler).post(new PostedTask(7, secondaryConfig, account));
+                secondaryConfig.handler.post(new PostedTask(7, secondaryConfig, account));
             }
         }
     }
@@ -278,7 +277,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
             // The upload record is inserted only when the store is writable. The crash file is
             // removed after any successful upload.
             if (!store.isReadOnly()) {
-                File rootDir = (File) ((NpthPaths) store.handle).rootDir;
+                File rootDir = ((NpthPaths) store.handle).rootDir;
                 String absolutePath = new File(rootDir, "upload.json").getAbsolutePath();
                 UploadRecord record = new UploadRecord(1);
                 record.path = absolutePath;
