@@ -45,7 +45,7 @@ import app.monitor.MonitorRegistry
 import app.monitor.settings.MonitorSettings
 import app.navigation.UriResolver
 import app.oaid.OaidSource
-import app.oaid.PolicyLinkClickListener
+import app.oaid.OaidProviderException
 import app.openid.OaidProvider
 import app.openid.OpenIdDelegate
 import app.openid.SupportCheck
@@ -170,13 +170,13 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         val km = holder as KeyguardManager?
         if ((payload as Context?) != null) {
             if (km == null) {
-                callback.handleError(PolicyLinkClickListener("KeyguardManager not found"))
+                callback.handleError(OaidProviderException("KeyguardManager not found"))
                 return
             }
             try {
                 val ret = km.javaClass.getDeclaredMethod("obtainOaid").invoke(km)
                 if (ret == null) {
-                    throw PolicyLinkClickListener("OAID obtain failed")
+                    throw OaidProviderException("OAID obtain failed")
                 }
                 MiuiMarketHandler.forwardId(ret.toString())
                 return

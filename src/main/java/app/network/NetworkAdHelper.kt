@@ -285,10 +285,10 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
   constructor(context: Context, i: Int) {
     kind = i
     val value: Any
-    // Every kind except 8 gets a PolicyLinkClickListener. Kind 8 gets the private preferences that
+    // Every kind except 8 gets a ContextNetworkConfig. Kind 8 gets the private preferences that
     // loadOaid reads.
     if (i != 8) {
-      value = PolicyLinkClickListener(context)
+      value = ContextNetworkConfig(context)
     } else {
       val spName = "device_register_oaid_refine"
       value = context.getSharedPreferences(spName, 0)

@@ -81,13 +81,13 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         @JvmStatic
         fun getInstance(): AdBridge {
             // Double-checked locking. The @Volatile field keeps other threads from seeing a
-            // half-built instance. The shared instance uses kind 0 with a PolicyLinkClickListener
+            // half-built instance. The shared instance uses kind 0 with a SharedInstanceTarget
             // target.
             if (instance == null) {
                 synchronized(AdBridge::class.java) {
                     if (instance == null) {
                         instance = AdBridge().also {
-                            it.target = PolicyLinkClickListener()
+                            it.target = SharedInstanceTarget()
                         }
 
                     }

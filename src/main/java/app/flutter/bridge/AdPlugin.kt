@@ -117,7 +117,7 @@ class AdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
                         userId = AdConfig.userToken,
                         activity = binding.activity,
                         adUnitId = adCode,
-                        interstitialAdListener = PolicyLinkClickListener(adUnitId = adCode, placeId = placeId, result = result)
+                        interstitialAdListener = InterstitialResultTracker(adUnitId = adCode, placeId = placeId, result = result)
                     )
                     return
                 }

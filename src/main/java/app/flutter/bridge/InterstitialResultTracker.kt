@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * The interstitial tracker for showInterstitial: answers once when the ad closes or fails.
  */
-class PolicyLinkClickListener(
+class InterstitialResultTracker(
     adUnitId: String,
     placeId: String,
     val result: MethodChannel.Result,

@@ -3,8 +3,8 @@ package app.oaid;
 import app.oaid.api.OaidException;
 
 /** The OAID failure of a provider (an OaidException). */
-public class PolicyLinkClickListener extends OaidException {
-    public PolicyLinkClickListener(String message) {
+public class OaidProviderException extends OaidException {
+    public OaidProviderException(String message) {
         super(message);
     }
 }
