@@ -1,6 +1,6 @@
 package holders;
 
-import app.dialog.NativeAdNotifier;
+import app.dialog.PauseOptimiseAnswer;
 import app.download.PauseCallback;
 import app.download.pause.PauseOptimiseRule;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * clear PauseOptimiseRule.pendingApkCallback and send the pause_optimise event; pausing also calls the
  * callback's onCancel.
  */
-public final class TaskHolder implements NativeAdNotifier {
+public final class TaskHolder implements PauseOptimiseAnswer {
     public final DownloadTask task;
     public final PauseCallback callback;
     public final int kind;

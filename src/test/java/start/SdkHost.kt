@@ -107,7 +107,7 @@ import app.device.ReloadAction
 import app.device.ResultHandler
 import app.device.TimeEventDispatcher
 import app.device.ViewExposureData
-import app.dialog.NativeAdNotifier
+import app.dialog.PauseOptimiseAnswer
 import app.download.AdEventHandler
 import app.download.DeepLinkManager
 import app.download.DownloadDeleteCallback
@@ -163,7 +163,7 @@ import app.privacy.AdLoadCallback
 import app.privacy.ConnectionTask
 import app.state.AppState
 import app.store.CrashStore
-import app.util.RomVersionUtils
+import app.util.FileUtils
 import async.Callback2
 import callbacks.ApkSizeDialogCallback
 import com.apm.applog.InitConfig
@@ -853,7 +853,7 @@ object SdkHost {
             takenBy = checkers.indices.firstOrNull { checkers[it].check(task, it, realPause()) } ?: -1
             if (takenBy < 0) realPause().pause(task)
             if (TTDelegateActivity.promptTask === task) {
-                val pending: NativeAdNotifier = if (TTDelegateActivity.promptKind == 7) PauseOptimiseRule.pendingCallback!! else PauseOptimiseRule.pendingApkCallback!!
+                val pending: PauseOptimiseAnswer = if (TTDelegateActivity.promptKind == 7) PauseOptimiseRule.pendingCallback!! else PauseOptimiseRule.pendingApkCallback!!
                 if (input.optString("answer") == "pause") pending.onPauseOptimiseCancel() else pending.onPauseOptimise()
             }
         }
@@ -1263,7 +1263,7 @@ object SdkHost {
         NpthGlobals.startTime = System.currentTimeMillis()
         g.q = 1
         offMain { InitTask(app, input.optBoolean("init_npth", true)).run() }
-        RomVersionUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
+        FileUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
         return app
     }
 

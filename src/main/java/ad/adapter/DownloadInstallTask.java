@@ -10,7 +10,7 @@ import com.ss.android.socialbase.downloader.e.dl;
 
 import java.io.File;
 
-import app.apk.UriResolver;
+import app.apk.ApkInfoReader;
 import app.oaid.DownloadStatusCallback;
 
 /**
@@ -60,7 +60,7 @@ public final class DownloadInstallTask implements Runnable {
                             // can be read.
                             String pkg = "";
                             if (com.ss.android.socialbase.downloader.downloader.dl.xl() != null) {
-                                PackageInfo info = UriResolver.getPackageInfo(task, file);
+                                PackageInfo info = ApkInfoReader.getPackageInfo(task, file);
                                 if (info != null) {
                                     pkg = info.packageName;
                                 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import app.plugin.NativeAdNotifier
+import app.plugin.DislikeHeightNotifier
 import app.settings.AdConfig
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
@@ -37,7 +37,7 @@ class NativeAdPlatformView(
 
         if (adUnitId.isNotEmpty()) {
             adView.loadAd(activity, adUnitId, placeId, emptyMap(),
-                NativeAdNotifier(this, 8),
+                DislikeHeightNotifier(this, 8),
                 AdCallback(0, placeId, this),
                 NativeAdLoadCallback(0, placeId, this)
             )

@@ -44,7 +44,7 @@ import app.sequence.SequenceSource;
 import app.stream.ObservableStream;
 import app.stream.StreamFactory;
 import app.stream.StreamSource;
-import app.util.IoUtils;
+import app.util.DownloadStepReporter;
 
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -130,11 +130,11 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
     }
 
     /**
-     * 通知安装状态（委托给 IoUtils，成功时再通知 GlobalInfo）
+     * 通知安装状态（委托给 DownloadStepReporter，成功时再通知 GlobalInfo）
      */
     public static void notifyInstallState(long appId, boolean success, int type) {
         // Reported on both outcomes; GlobalInfo is told only on success.
-        IoUtils.reportResult(appId, success, type);
+        DownloadStepReporter.reportResult(appId, success, type);
         if (success) {
             GlobalInfo.notifyChanged();
         }

@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import app.installer.UriResolver;
+import app.installer.ApkInstaller;
 
 import com.ss.android.socialbase.downloader.downloader.e;
 
@@ -21,7 +21,7 @@ public class DownloadHandler extends BaseDownloadHandler {
 
     /** Goes on with the install: the downloaded file goes to the installer. */
     public void continueInstall(boolean ok) {
-        UriResolver.install(contextOf(this), (int) downloadId, true);
+        ApkInstaller.install(contextOf(this), (int) downloadId, true);
     }
 
     /** Goes on with the download: the downloader resumes it. */

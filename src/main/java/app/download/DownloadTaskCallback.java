@@ -6,7 +6,7 @@ import app.download.callback.ResultCallback;
 import app.download.core.DownloadDispatcher;
 import app.download.entity.NativeDownloadModel;
 import app.download.install.InstallChain;
-import app.util.IoUtils;
+import app.util.DownloadStepReporter;
 
 import com.ss.android.socialbase.downloader.e.dl;
 
@@ -68,7 +68,7 @@ public final class DownloadTaskCallback implements StepAction, ResultCallback {
             if (success) {
                 AdEventHandler.notifyInstallState(missionId, true, 2);
             } else {
-                IoUtils.reportResult(missionId, false, 2);
+                DownloadStepReporter.reportResult(missionId, false, 2);
                 task.continueInstall(false);
             }
             return;
@@ -78,7 +78,7 @@ public final class DownloadTaskCallback implements StepAction, ResultCallback {
             if (success) {
                 AdEventHandler.notifyInstallState(missionId, true, 1);
             } else {
-                IoUtils.reportResult(missionId, false, 1);
+                DownloadStepReporter.reportResult(missionId, false, 1);
                 task.continueDownload(false);
             }
             return;
@@ -91,13 +91,13 @@ public final class DownloadTaskCallback implements StepAction, ResultCallback {
             Runnable timeoutRunnable = runnableMap.remove(missionId);
 
             if (success) {
-                IoUtils.reportSuccess(missionId, 1);
+                DownloadStepReporter.reportSuccess(missionId, 1);
                 AdEventHandler.notifyInstallState(missionId, true, 1);
             } else {
                 if (timeoutRunnable != null) {
                     DownloadDispatcher.getInstance().mainHandler.post(timeoutRunnable);
                 }
-                IoUtils.reportResult(missionId, false, 1);
+                DownloadStepReporter.reportResult(missionId, false, 1);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.download.DownloadContext;
 import app.device.JsonUtils;
 import app.download.model.DownloadEventModel;
 import download.OpenResult;
-import app.event.IoUtils;
+import app.event.DownloadEventSender;
 
 import com.ss.android.socialbase.downloader.i.z_2;
 
@@ -40,7 +40,7 @@ public final class EventUtils {
             params.put("type", type);
         } catch (JSONException ignored) {
         }
-        IoUtils.sendTaskEvent(model, type, params);
+        DownloadEventSender.sendTaskEvent(model, type, params);
     }
 
     public static void putString(JSONObject json, String key, String value) {

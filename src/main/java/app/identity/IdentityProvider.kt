@@ -27,7 +27,7 @@ import app.device.JsonUtils
 import app.device.OaidResult
 import app.device.SocketBuffers
 import app.dialog.DialogCallback
-import app.dialog.NativeAdNotifier
+import app.dialog.PauseOptimiseAnswer
 import app.download.DownloadContext
 import app.download.DownloadHandler
 import app.download.DownloadTask
@@ -36,14 +36,14 @@ import app.download.PermissionRequest
 import app.download.handler.DownloadStarter
 import app.download.model.DownloadEventModel
 import app.download.pause.PauseHolder
-import app.event.IoUtils
+import app.event.DownloadEventSender
 import app.events.EventUtils
 import app.log.AppLog2
 import app.market.MarketPageCallback
 import app.monitor.MonitorConfig
 import app.monitor.MonitorRegistry
 import app.monitor.settings.MonitorSettings
-import app.navigation.UriResolver
+import app.navigation.ActivityUtils
 import app.oaid.OaidSource
 import app.oaid.OaidProviderException
 import app.openid.OaidProvider
@@ -51,7 +51,7 @@ import app.openid.OpenIdDelegate
 import app.openid.SupportCheck
 import app.permission.PermissionCallback
 import app.permission.PermissionConfig
-import app.rom.RomVersionUtils
+import app.rom.DeviceIdFile
 import app.support.ContextCallback
 import app.task.TaggedRunnable
 import com.bytedance.sdk.component.utils.wp
@@ -85,7 +85,7 @@ import java.util.regex.Pattern
 /**
  * Shared callback implementation; [kind] selects which role an instance plays.
  */
-class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNotifier, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
+class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptimiseAnswer, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
     /**
      * payload and holder have no fixed type. Each method casts them to whatever the constructor
      * for its kind stored, so calling a method on an instance built for another kind fails with
@@ -203,7 +203,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 if (TextUtils.isEmpty(payload as String?) || "0" == payload as String?) {
                     val storage = StorageDirs.getInstance()
                     try {
-                        deviceid = RomVersionUtils.readIdFromFile((storage.rootDir as File).absolutePath)
+                        deviceid = DeviceIdFile.readIdFromFile((storage.rootDir as File).absolutePath)
                     } catch (e: Throwable) {
                     }
                     holder = deviceid
@@ -229,7 +229,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
     }
 
     override fun onDialogDismissed(dialog: DialogInterface) {
-        UriResolver.finishActivity(holder as TTDelegateActivity)
+        ActivityUtils.finishActivity(holder as TTDelegateActivity)
     }
 
     /**
@@ -282,7 +282,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         } catch (e: JSONException) {
             wp.z(e)
         }
-        IoUtils.sendModelEvent("pause_optimise", jsonObject, info)
+        DownloadEventSender.sendModelEvent("pause_optimise", jsonObject, info)
         (holder as PauseCallback).onCancel(info)
     }
 
@@ -572,7 +572,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                IoUtils.sendModelEvent("pause_optimise", jsonObject, payload as AdModel?)
+                DownloadEventSender.sendModelEvent("pause_optimise", jsonObject, payload as AdModel?)
             }
             else -> {
                 DownloadStarter.start(payload as dl?, holder as DownloadHandler?)
@@ -592,14 +592,14 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
     override fun onMarketCancel(dialog: DialogInterface) {
 
         val info = payload as AdModel?
-        IoUtils.sendEvent(
+        DownloadEventSender.sendEvent(
             null, "market_openapp_cancel", null, info
         )
         val splitPos: Activity = holder as TTDelegateActivity
         if (!splitPos.isFinishing()) {
             dialog.dismiss()
         }
-        UriResolver.finishActivity(splitPos)
+        ActivityUtils.finishActivity(splitPos)
     }
 
     /**
@@ -637,7 +637,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 val cachedData: DeepLinkModel = holder as DeepLinkModel
                 val eventName: String =
                     if (disposeOnRecovery) "deeplink_success" else "deeplink_failed"
-                IoUtils.sendEvent(null, eventName, payload as JSONObject?, cachedData)
+                DownloadEventSender.sendEvent(null, eventName, payload as JSONObject?, cachedData)
                 if (disposeOnRecovery) {
                     DownloadContext.getConfig()
                     DownloadContext.getContext()
@@ -668,7 +668,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                     null,
                     1
                 )
-                IoUtils.sendTaskEvent(task.eventModel, 1, null)
+                DownloadEventSender.sendTaskEvent(task.eventModel, 1, null)
             }
             else->{
                 // Otherwise value is page text. The id is taken from the value attribute of the
@@ -794,7 +794,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         val jSONObject = JSONObject()
         EventUtils.putModel(jSONObject, info)
         EventUtils.putString(jSONObject, "applink_source", "dialog_click_by_sdk")
-        IoUtils.sendEvent(null,
+        DownloadEventSender.sendEvent(null,
             "applink_click", jSONObject, info)
         var fabric = EventUtils.resolveAppLink(divertUri, info)
         if (fabric.getType() == 2) {
@@ -816,7 +816,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
             dialog.dismiss()
         }
 
-        UriResolver.finishActivity(activity)
+        ActivityUtils.finishActivity(activity)
     }
 
     companion object {

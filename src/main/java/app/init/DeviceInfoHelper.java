@@ -39,8 +39,8 @@ import app.download.DownloadTask;
 import app.files.CrashFiles;
 import app.info.DownloadInfo;
 import app.info.MarketRequest;
-import app.installer.UriResolver;
-import app.io.IoUtils;
+import app.installer.ApkInstaller;
+import app.io.AdEventLogger;
 import app.listener.ExitListener;
 import app.market.MarketResponse;
 import app.model.AdModel;
@@ -52,7 +52,7 @@ import app.task.FailureTask;
 import app.trace.Logger;
 import ui.DialogBuilder;
 import app.upload.JsonHandler;
-import app.util.RomVersionUtils;
+import app.util.FileUtils;
 
 import com.apm.applog.AppLog;
 import com.apm.applog.InitConfig;
@@ -187,7 +187,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
     @Override
     public void onNegative(final DialogInterface dialogInterface) {
         // The exit event is logged first, so it is recorded even if the listener or finish throws.
-        IoUtils.logEvent(null, "backdialog_exit", null, (AdModel) this.holder);
+        AdEventLogger.logEvent(null, "backdialog_exit", null, (AdModel) this.holder);
         ((ExitListener) this.extra).onExit();
         DialogResult config = (DialogResult) this.host;
         config.finish("");
@@ -215,10 +215,10 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
 
     @Override
     public void onPositive(final DialogInterface dialogInterface) {
-        IoUtils.logEvent(null, "backdialog_install", null, (AdModel) this.holder);
+        AdEventLogger.logEvent(null, "backdialog_install", null, (AdModel) this.holder);
         DownloadInfo dl = (DownloadInfo) this.secondaryConfig;
         // dl.id is narrowed to int, so ids above Integer.MAX_VALUE wrap around.
-        UriResolver.install((Context) this.listener, (int) dl.id, true);
+        ApkInstaller.install((Context) this.listener, (int) dl.id, true);
         dialogInterface.dismiss();
     }
 
@@ -295,7 +295,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
                     }
                 }
             }
-            RomVersionUtils.removeFile(CrashFiles.crashDir(com.apm.insight.g.a, info.dirName), file.getName());
+            FileUtils.removeFile(CrashFiles.crashDir(com.apm.insight.g.a, info.dirName), file.getName());
             CrashReportLogger.report(CrashType.NATIVE, (JSONObject) this.extra);
             // uploaded is set last, after the file is removed and the report is sent.
             info.uploaded = true;

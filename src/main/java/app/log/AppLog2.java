@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ad.model.AdModel;
 import app.download.model.DownloadEventModel;
-import app.event.IoUtils;
+import app.event.DownloadEventSender;
 import app.events.EventUtils;
 import download.OpenResult;
 
@@ -28,28 +28,28 @@ public final class AppLog2 {
         JSONObject params = new JSONObject();
         EventUtils.putString(params, "from_page", String.valueOf(fromPage));
         EventUtils.putString(params, "message", result.message);
-        IoUtils.sendTaskEvent(model, result.getType(), params);
+        DownloadEventSender.sendTaskEvent(model, result.getType(), params);
     }
 
     public static void reportUrlFail(String source, OpenResult result, JSONObject params, AdModel model) {
         EventUtils.putString(params, "applink_source", source);
         EventUtils.putString(params, "error_message", result.message);
-        IoUtils.sendEvent(null, "deeplink_url_open_fail", params, model);
+        DownloadEventSender.sendEvent(null, "deeplink_url_open_fail", params, model);
     }
 
     public static void reportUrlSuccess(String source, JSONObject params, AdModel model) {
         EventUtils.putString(params, "applink_source", source);
-        IoUtils.sendEvent(null, "deeplink_url_open", params, model);
+        DownloadEventSender.sendEvent(null, "deeplink_url_open", params, model);
     }
 
     public static void reportPackageFail(String source, OpenResult result, JSONObject params, AdModel model) {
         EventUtils.putString(params, "applink_source", source);
         EventUtils.putString(params, "error_message", result.message);
-        IoUtils.sendEvent(null, "deeplink_app_open_fail", params, model);
+        DownloadEventSender.sendEvent(null, "deeplink_app_open_fail", params, model);
     }
 
     public static void reportPackageSuccess(String source, JSONObject params, AdModel model) {
         EventUtils.putString(params, "applink_source", source);
-        IoUtils.sendEvent(null, "deeplink_app_open", params, model);
+        DownloadEventSender.sendEvent(null, "deeplink_app_open", params, model);
     }
 }

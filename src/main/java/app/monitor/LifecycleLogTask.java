@@ -3,7 +3,7 @@ package app.monitor;
 import app.device.FormatUtils;
 import app.state.AppState;
 import app.state.LifecycleEvent;
-import app.util.RomVersionUtils;
+import app.util.FileUtils;
 
 import com.apm.insight.g;
 import com.bytedance.framwork.core.apm.SDKMonitor;
@@ -94,7 +94,7 @@ public final class LifecycleLogTask implements Runnable {
                     // : <lifecycle> <content>" followed by a newline.
                     File logFile = l_2.o();
                     if (logFile != null) {
-                        RomVersionUtils.appendText(l_2.n + " activityLifeCycle " + FormatUtils.dateFormat().format(new Date(time2)) + " : " + lifecycle + " " + content + "\n", logFile, true);
+                        FileUtils.appendText(l_2.n + " activityLifeCycle " + FormatUtils.dateFormat().format(new Date(time2)) + " : " + lifecycle + " " + content + "\n", logFile, true);
                     }
                     return;
                 } catch (Throwable unused2) {

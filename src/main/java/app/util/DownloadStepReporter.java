@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Reports the result of a download step (type) of an ad to the app log ("download_step_result"): install, download. */
-public final class IoUtils {
-    private IoUtils() {
+public final class DownloadStepReporter {
+    private DownloadStepReporter() {
     }
 
     public static void reportResult(long appId, boolean success, int type) {

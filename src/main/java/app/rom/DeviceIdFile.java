@@ -6,10 +6,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Reads the device id kept in a file under a storage directory. */
-public final class RomVersionUtils {
+public final class DeviceIdFile {
     public static final String ID_FILE = "device_id";
 
-    private RomVersionUtils() {
+    private DeviceIdFile() {
     }
 
     /** The trimmed content of dir/device_id, or null when the file does not exist. */

@@ -7,8 +7,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** File helpers of the crash code. */
-public final class RomVersionUtils {
-    private RomVersionUtils() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
     /** Writes text (UTF-8) to file, after its content when append is set; the folder is made if missing. */

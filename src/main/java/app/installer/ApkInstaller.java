@@ -10,8 +10,8 @@ import com.ss.android.socialbase.downloader.e.dl;
 import java.io.File;
 
 /** Starts the system installer for a finished download, found in the ad downloader's records. */
-public final class UriResolver {
-    private UriResolver() {
+public final class ApkInstaller {
+    private ApkInstaller() {
     }
 
     /** Returns whether an installer was started; newTask starts it as a new task (outside an activity). */

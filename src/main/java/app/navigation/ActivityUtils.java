@@ -3,8 +3,8 @@ package app.navigation;
 import android.app.Activity;
 
 /** Navigation helpers of the downloader's delegate activity. */
-public final class UriResolver {
-    private UriResolver() {
+public final class ActivityUtils {
+    private ActivityUtils() {
     }
 
     /** Finishes the activity unless it is already finishing. */

@@ -1,7 +1,7 @@
 package app.dialog;
 
 /** The answer of a download prompt: go on (confirm) or cancel. */
-public interface NativeAdNotifier {
+public interface PauseOptimiseAnswer {
     void onPauseOptimise();
 
     void onPauseOptimiseCancel();

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Sends the downloader's events to the app log: the name, the given fields and the ad they are about. */
-public final class IoUtils {
+public final class DownloadEventSender {
     private static final String TAG = "DownloadEvent";
 
-    private IoUtils() {
+    private DownloadEventSender() {
     }
 
     public static void sendModelEvent(String name, JSONObject params, AdModel model) {

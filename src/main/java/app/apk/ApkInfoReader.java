@@ -9,8 +9,8 @@ import com.ss.android.socialbase.downloader.e.dl;
 import java.io.File;
 
 /** Reads a downloaded APK's package info. */
-public final class UriResolver {
-    private UriResolver() {
+public final class ApkInfoReader {
+    private ApkInfoReader() {
     }
 
     /** The package info of the APK file, read with the downloader's context; null when it cannot be read. */

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Sends an ad's download event to the app log. */
-public final class IoUtils {
-    private IoUtils() {
+public final class AdEventLogger {
+    private AdEventLogger() {
     }
 
     /** tag defaults to "embeded_ad"; extra, when given, is sent along. */
