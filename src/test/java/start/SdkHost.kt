@@ -74,7 +74,7 @@ import android.widget.TextView
 import app.ad.model.AdModel
 import app.ads.bridge.AdBridge
 import app.cache.AccountCache
-import app.callback.FeedLoadCallback as DownloadInfoCache
+import app.callback.DownloadRecordRegistry as DownloadInfoCache
 import app.callback.MultiHandler
 import app.callback.TaskRunner
 import app.callback.TaskRunner as AppTaskRunner

@@ -2,7 +2,7 @@ package app.download.pause;
 
 import android.text.TextUtils;
 
-import app.callback.FeedLoadCallback;
+import app.callback.DownloadRecordRegistry;
 import app.download.PauseCallback;
 
 import com.ss.android.socialbase.downloader.e.dl;
@@ -16,9 +16,9 @@ public final class CompletedDownloadRule implements PauseOptimiseChecker {
     public final boolean check(DownloadTask task, int index, PauseCallback callback) {
         dl downloadInfo;
         if (!TextUtils.isEmpty(task.taskKey)) {
-            downloadInfo = FeedLoadCallback.getInstance(null).findByKey(task.taskKey);
+            downloadInfo = DownloadRecordRegistry.getInstance(null).findByKey(task.taskKey);
         } else {
-            downloadInfo = FeedLoadCallback.getInstance(null).findByUrl(task.downloadUrl);
+            downloadInfo = DownloadRecordRegistry.getInstance(null).findByUrl(task.downloadUrl);
         }
         return UriResolver.handlePause(task, downloadInfo, index, callback, false, null);
     }

@@ -2,7 +2,7 @@ package app.download.pause;
 
 import android.text.TextUtils;
 
-import app.callback.FeedLoadCallback;
+import app.callback.DownloadRecordRegistry;
 import app.download.AppContext;
 import app.download.PauseCallback;
 import app.identity.IdentityProvider;
@@ -67,8 +67,8 @@ public final class PauseOptimiseRule implements PauseOptimiseChecker {
 
         // The download record is looked up by task key when one is set, otherwise by download URL.
         dl downloadInfo = !TextUtils.isEmpty(task.taskKey)
-                ? FeedLoadCallback.getInstance(AppContext.getContext()).findByKey(task.taskKey)
-                : FeedLoadCallback.getInstance(AppContext.getContext()).findByUrl(task.downloadUrl);
+                ? DownloadRecordRegistry.getInstance(AppContext.getContext()).findByKey(task.taskKey)
+                : DownloadRecordRegistry.getInstance(AppContext.getContext()).findByUrl(task.downloadUrl);
 
         if (downloadInfo == null) {
             return false;
@@ -127,8 +127,8 @@ public final class PauseOptimiseRule implements PauseOptimiseChecker {
                 }
 
                 dl info = !TextUtils.isEmpty(task.taskKey)
-                        ? FeedLoadCallback.getInstance(AppContext.getContext()).findByKey(task.taskKey)
-                        : FeedLoadCallback.getInstance(AppContext.getContext()).findByUrl(task.downloadUrl);
+                        ? DownloadRecordRegistry.getInstance(AppContext.getContext()).findByKey(task.taskKey)
+                        : DownloadRecordRegistry.getInstance(AppContext.getContext()).findByUrl(task.downloadUrl);
 
                 if (info == null) {
                     return false;

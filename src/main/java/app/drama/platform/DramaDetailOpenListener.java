@@ -9,7 +9,7 @@ import com.elroro.flutter_base.drama.DramaPlayerActivity;
 
 import java.util.Map;
 
-import app.util.AppIdentifierUtils;
+import app.util.MapFieldReader;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -38,22 +38,22 @@ public final class DramaDetailOpenListener implements View.OnClickListener {
         // Each list holds alternative key names for one field, read from dramaInfo; the first
         // argument is "" for strings and 0 for counts.
         intent.putExtra("drama_title",
-                AppIdentifierUtils.getString("", activity.dramaInfo, CollectionsKt.listOf(new String[]{"title", "name", "dramaTitle"})));
+                MapFieldReader.getString("", activity.dramaInfo, CollectionsKt.listOf(new String[]{"title", "name", "dramaTitle"})));
         intent.putExtra("drama_cover",
-                AppIdentifierUtils.getString("", activity.dramaInfo,
+                MapFieldReader.getString("", activity.dramaInfo,
                         CollectionsKt.listOf(new String[]{"cover", "coverImage", "cover_image", "poster", "image"})));
         Map info = activity.dramaInfo;
         intent.putExtra("drama_total",
-                AppIdentifierUtils.getInt(0,
+                MapFieldReader.getInt(0,
                         CollectionsKt.listOf(new String[]{"total", "episodeCount", "totalEpisode", "totalEpisodes", "setCount"}),
                         info));
         intent.putExtra("drama_index", activity.episodeIndex);
         intent.putExtra("drama_desc",
-                AppIdentifierUtils.getString("", activity.dramaInfo, CollectionsKt.listOf(new String[]{"desc", "description", "dramaDesc"})));
+                MapFieldReader.getString("", activity.dramaInfo, CollectionsKt.listOf(new String[]{"desc", "description", "dramaDesc"})));
         intent.putExtra("drama_free_set", activity.freeSet);
         Map favoriteInfo = activity.dramaInfo;
         intent.putExtra("drama_favorite_count",
-                AppIdentifierUtils.getInt(0, CollectionsKt.listOf(new String[]{"favoriteCount", "hot", "heat", "hotValue"}), favoriteInfo));
+                MapFieldReader.getInt(0, CollectionsKt.listOf(new String[]{"favoriteCount", "hot", "heat", "hotValue"}), favoriteInfo));
         // finish() removes the player from the back stack. overridePendingTransition(0, 0) must
         // follow it to suppress the switch animation.
         activity.startActivity(intent);

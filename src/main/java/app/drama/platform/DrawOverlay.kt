@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.AppIdentifierUtils
+import app.util.MapFieldReader
 import app.utils.dp2px
 
 /**
@@ -40,10 +40,10 @@ class DrawOverlay(context: Context, params: Map<String, Any>?, overlayBottomInse
     }
 
     fun update(params: Map<String, Any>?) {
-        title.text = AppIdentifierUtils.getString("短剧", params, listOf("title", "name", "dramaTitle"))
-        val index = AppIdentifierUtils.getInt(1, listOf("index", "episode", "episodeIndex"), params)
-        val total = AppIdentifierUtils.getInt(0, listOf("total", "episodeCount", "totalEpisode"), params)
+        title.text = MapFieldReader.getString("短剧", params, listOf("title", "name", "dramaTitle"))
+        val index = MapFieldReader.getInt(1, listOf("index", "episode", "episodeIndex"), params)
+        val total = MapFieldReader.getInt(0, listOf("total", "episodeCount", "totalEpisode"), params)
         episode.text = if (total > 0) "第${index}集 · 全${total}集" else "第${index}集"
-        desc.text = AppIdentifierUtils.getString("", params, listOf("desc", "description", "dramaDesc"))
+        desc.text = MapFieldReader.getString("", params, listOf("desc", "description", "dramaDesc"))
     }
 }

@@ -3,7 +3,7 @@ package app.util
 /**
  * Reads a field that the drama maps keep under alternative key names.
  */
-object AppIdentifierUtils {
+object MapFieldReader {
     /** The first non-blank value under [keys], else [default]. */
     @JvmStatic
     fun getString(default: String, map: Map<*, *>?, keys: List<String>): String {

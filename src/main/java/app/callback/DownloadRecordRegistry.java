@@ -8,20 +8,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The downloader's registry of download records, found by task key or by download URL. */
-public final class FeedLoadCallback {
-    private static volatile FeedLoadCallback instance;
+public final class DownloadRecordRegistry {
+    private static volatile DownloadRecordRegistry instance;
     private final Map<String, dl> byKey = new ConcurrentHashMap<>();
     private final Map<String, dl> byUrl = new ConcurrentHashMap<>();
 
-    private FeedLoadCallback() {
+    private DownloadRecordRegistry() {
     }
 
     /** The one registry; the context is not needed to find records. */
-    public static FeedLoadCallback getInstance(Context context) {
+    public static DownloadRecordRegistry getInstance(Context context) {
         if (instance == null) {
-            synchronized (FeedLoadCallback.class) {
+            synchronized (DownloadRecordRegistry.class) {
                 if (instance == null) {
-                    instance = new FeedLoadCallback();
+                    instance = new DownloadRecordRegistry();
                 }
             }
         }
