@@ -25,7 +25,7 @@ abstract class AdEventTracker(
      */
     val requestParams = ConcurrentHashMap<String, String>()
 
-    open fun onAdFailed(showSplash: Boolean) {
+    open fun onAdFailed(loadFailed: Boolean) {
         reportFail()
     }
 

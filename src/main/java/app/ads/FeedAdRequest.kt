@@ -22,7 +22,7 @@ class FeedAdRequest(
     /**
      * Reports the failure before notifying the caller, in the same order as on success.
      */
-    override fun onAdFailed(isTimeout: Boolean) {
+    override fun onAdFailed(loadFailed: Boolean) {
         reportFail()
         onResult(false)
     }

@@ -23,7 +23,7 @@ public final class EpisodeAdCallback extends InsertAdTracker {
         this.episode = episode;
     }
 
-    @Override // app.ads.InsertAdTracker
+    @Override
     public final void onAdClosed() {
         // Tracking runs on every call, before the once-only check.
         reportClose();
@@ -32,8 +32,8 @@ public final class EpisodeAdCallback extends InsertAdTracker {
         }
     }
 
-    @Override // app.ads.InsertAdTracker
-    public final void onAdFailed(boolean flag) {
+    @Override
+    public final void onAdFailed(boolean loadFailed) {
         reportFail();
         if (this.done.compareAndSet(false, true)) {
             this.activity.playEpisode(this.episode);

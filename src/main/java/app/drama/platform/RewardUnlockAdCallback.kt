@@ -20,7 +20,7 @@ class RewardUnlockAdCallback(
         unlockCallback.onShow(sid)
     }
 
-    override fun onAdFailed(isShowing: Boolean) {
+    override fun onAdFailed(loadFailed: Boolean) {
         reportFail()
         if (rewardGranted.compareAndSet(false, true)) {
             unlockCallback.onError()

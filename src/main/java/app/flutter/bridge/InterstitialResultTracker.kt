@@ -20,8 +20,8 @@ class InterstitialResultTracker(
         result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(null)))
     }
 
-    override fun onAdFailed(showSplash: Boolean) {
-        super.onAdFailed(showSplash)
+    override fun onAdFailed(loadFailed: Boolean) {
+        super.onAdFailed(loadFailed)
         ResultReporter.reportError(PluginResult, "广告加载失败", result)
     }
 }

@@ -19,7 +19,7 @@ class RewardVideoAd(
     /** A playback error is followed by a close; the Dart side gets only the first answer. */
     val replied = AtomicBoolean(false)
 
-    override fun onAdFailed(isExposed: Boolean) {
+    override fun onAdFailed(loadFailed: Boolean) {
         reportFail()
         if (!replied.compareAndSet(false, true)) return
         ResultReporter.reportError(PluginResult, "广告加载失败", result)
