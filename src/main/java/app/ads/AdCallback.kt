@@ -12,14 +12,14 @@ class AdCallback(
     /**
      * target and extra must match kind, or the casts throw ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 val placeId = target as String
                 val nativeAdPlatformView = extra as NativeAdPlatformView
                 // true means the load succeeded. Only a failure sends height 0 to the Flutter
                 // side.
-                if (p1 as Boolean) return
+                if (value as Boolean) return
                 AppInfo.log("信息流高度回传：加载失败 placeId=$placeId height=0")
                 nativeAdPlatformView.channel.invokeMethod("onAdHeightChanged", 0f)
             }

@@ -19,11 +19,11 @@ class AdViewCallback(
      * kind 0 expects a TTFeedAd and any other kind a Boolean. A mismatch throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 // 广告数据更新
-                val feedAd = p1 as TTFeedAd
+                val feedAd = value as TTFeedAd
                 (view.dramaData as TTFeedAd?)?.destroy()
                 // The previous ad is destroyed before it is replaced, so at most one feed ad is
                 // held per view.
@@ -31,7 +31,7 @@ class AdViewCallback(
             }
             else -> {
                 // 广告加载状态：加载失败时收起视图
-                val flow = p1 as Boolean
+                val flow = value as Boolean
                 // true leaves the view as it is. false hides it and sets zero height with no
                 // margins, so it takes no space.
                 if (!flow) {

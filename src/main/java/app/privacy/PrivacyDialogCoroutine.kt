@@ -44,7 +44,7 @@ class PrivacyDialogCoroutine(
      * Any type other than 0 is treated as a config fetch. If captured does not match the type, the
      * cast throws ClassCastException.
      */
-    override suspend fun invoke(p1: CoroutineScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         return if (type == 0) {
             showPrivacyDialog(captured as SplashActivity)
         } else {

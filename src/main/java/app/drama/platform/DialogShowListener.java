@@ -20,7 +20,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.activity = dramaPlayerActivity;
     }
 
-    @Override // android.content.DialogInterface.OnShowListener
+    @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Without a window, the dialog shows with its default styling.
         Window window = this.dialog.getWindow();

@@ -30,7 +30,7 @@ public final class EpisodeSwitchListener implements View.OnClickListener {
         this.episode = episode;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Dismissed before anything else, so the sheet closes on both paths.
         this.dialog.dismiss();

@@ -21,7 +21,7 @@ public final class FavoriteResultRunnable implements Runnable {
         this.callback = favorResultCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int mode = this.mode;
         FavorResultCallback callback = this.callback;

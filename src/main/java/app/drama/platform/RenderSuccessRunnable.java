@@ -20,7 +20,7 @@ public final class RenderSuccessRunnable implements Runnable {
         this.activity = dramaPlayerActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         float width = this.width;
         float height = this.height;
