@@ -377,7 +377,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
         return config;
     }
 
-    public static DetailConfig createDetailConfig(boolean z) {
+    public static DetailConfig createDetailConfig(boolean marketLayout) {
         DetailConfig config = new DetailConfig();
         config.showTitle = true;
         config.showBack = true;
@@ -388,7 +388,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
         config.type = 0;
         config.closable = true;
         config.immersive = false;
-        if (z) {
+        if (marketLayout) {
             config.layout = 2;
         } else {
             config.layout = 0;

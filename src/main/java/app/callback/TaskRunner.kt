@@ -189,7 +189,7 @@ class TaskRunner : MarketAction, UploadCallback {
         val marketDownConfig: MarketDownConfig? = this.type as MarketDownConfig?
         var metaDetailConfig: MetaDetailConfig? = this.payload as MetaDetailConfig?
         val listener: MarketListener? = this.source as MarketListener?
-        var z = true
+        var opened = true
         // A URL failing this check, or disable_market set to 1, returns false without opening
         // anything.
         if (kotlin.collections.l_2.W(url) && GlobalInfo.getSettings().optInt("disable_market") != 1) {
@@ -217,9 +217,9 @@ class TaskRunner : MarketAction, UploadCallback {
                     MarketUtils.launch(context, kotlin.collections.l_2.Q(context, id))
                 }
                 if (aResult.getType() != 5) {
-                    z = false
+                    opened = false
                 }
-                return z
+                return opened
             } else {
                 if (!TextUtils.isEmpty(id) && marketSearchConfig is MarketAdModel) {
                     marketSearchConfig.packageName = id
@@ -281,8 +281,8 @@ class TaskRunner : MarketAction, UploadCallback {
                 return true
             }
         } else {
-            z = false
+            opened = false
         }
-        return z
+        return opened
     }
 }

@@ -32,7 +32,7 @@ object MarketInitializer {
     suspend fun awaitInit(ctx: Context): String {
         var needRequest = false
         var done = false
-        var r = ""
+        var cached = ""
         val cont = suspendCancellableCoroutine<String> { c ->
             val cb: (String) -> Unit = { id: String -> c.resume(id) }
             // done and needRequest are decided under lock but acted on after it is released. So
@@ -40,7 +40,7 @@ object MarketInitializer {
             synchronized(lock) {
                 if (initialized) {
                     done = true
-                    r = result
+                    cached = result
                 } else {
                     callbacks.add(cb)
                     if (!requested) {
@@ -50,7 +50,7 @@ object MarketInitializer {
                 }
             }
             if (done) {
-                cb(r)
+                cb(cached)
             } else if (needRequest) {
                 val app = ctx.applicationContext
                 initRomHandler(app, 10)
@@ -81,9 +81,9 @@ object MarketInitializer {
      */
     fun initRomHandler(ctx: Context?, retries: Int) {
         var context = ctx
-        var h = MiuiMarketHandler()
-        h.retries = retries
-        h.payload = context
+        var handler = MiuiMarketHandler()
+        handler.retries = retries
+        handler.payload = context
         if (context != null && context !is Application) {
             context = context.applicationContext
         }
@@ -130,8 +130,8 @@ object MarketInitializer {
                     if ((mf.equals("HONOR", true) || br.equals("HONOR", true)) &&
                         !mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true)
                     ) {
-                        val tmp: e4.a_2 = f4.i_2(context)
-                        if (tmp.e()) return@run tmp
+                        val honorProvider: e4.a_2 = f4.i_2(context)
+                        if (honorProvider.e()) return@run honorProvider
                     }
                     // Devices named neither Huawei nor Honor are probed for BuildEx.getOsBrand
                     // through reflection. Any throw counts as false. Huawei- or Honor-named
@@ -209,6 +209,6 @@ object MarketInitializer {
                 l_2.k = provider
             }
         }
-        provider.b(h)
+        provider.b(handler)
     }
 }

@@ -162,7 +162,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     val activity = manager.monitor.activityRef.get() as Activity?
 
                     if (activity != null) {
-                        val b = manager.appLog
+                        val appLog = manager.appLog
 
                         try {
                             val views = manager.viewMap.get(activity) as WeakHashMap<*, *>?
@@ -178,7 +178,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                 }
                             }
                         } catch (th: Throwable) {
-                            b.logger.error(7, th, "Run task failed")
+                            appLog.logger.error(7, th, "Run task failed")
                         }
                     }
 
@@ -187,16 +187,16 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
 
             1 -> {
                 (target as LogEngine).let { t ->
-                    var e1: EngineConfig? = null
+                    var config: EngineConfig? = null
                     // The config is read only when the getConfig API is not blocked; without a
                     // config nothing is flushed.
                     if (!t.isApiBlocked("getConfig")) {
-                        e1 = t.configManager.config
+                        config = t.configManager.config
                     }
-                    if (e1 != null) {
+                    if (config != null) {
                         // Flushes only when the config is open and enter_background_not_send is
                         // unset or false.
-                        if (!e1.closed && !e1.preferences.getBoolean(
+                        if (!config.closed && !config.preferences.getBoolean(
                                 "enter_background_not_send",
                                 false
                             )

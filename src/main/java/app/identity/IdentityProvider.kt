@@ -791,23 +791,23 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
         if (com.ss.android.socialbase.downloader.i.z_2.dl().g("app_link_opt") == 1) {
             divertUri = info.openUrl
         }
-        val jSONObject = JSONObject()
-        EventUtils.putModel(jSONObject, info)
-        EventUtils.putString(jSONObject, "applink_source", "dialog_click_by_sdk")
+        val params = JSONObject()
+        EventUtils.putModel(params, info)
+        EventUtils.putString(params, "applink_source", "dialog_click_by_sdk")
         DownloadEventSender.sendEvent(null,
-            "applink_click", jSONObject, info)
-        var fabric = EventUtils.resolveAppLink(divertUri, info)
-        if (fabric.getType() == 2) {
+            "applink_click", params, info)
+        var openResult = EventUtils.resolveAppLink(divertUri, info)
+        if (openResult.getType() == 2) {
             if (!TextUtils.isEmpty(divertUri)) {
-                AppLog2.reportUrlFail("dialog_by_url", fabric, jSONObject, info)
+                AppLog2.reportUrlFail("dialog_by_url", openResult, params, info)
             }
             val context: Context = DownloadContext.getContext()
-            fabric = EventUtils.resolvePackage(context, info.packageName, info)
+            openResult = EventUtils.resolvePackage(context, info.packageName, info)
         }
-        when (fabric.getType()) {
-            1 -> AppLog2.reportUrlSuccess("dialog_by_url", jSONObject, info)
-            4 -> AppLog2.reportPackageFail("dialog_by_package", fabric, jSONObject, info)
-            3 -> AppLog2.reportPackageSuccess("dialog_by_package", jSONObject, info)
+        when (openResult.getType()) {
+            1 -> AppLog2.reportUrlSuccess("dialog_by_url", params, info)
+            4 -> AppLog2.reportPackageFail("dialog_by_package", openResult, params, info)
+            3 -> AppLog2.reportPackageSuccess("dialog_by_package", params, info)
             else -> Logger.log("AppLinkClickDialog default")
         }
         // The dialog is dismissed only while the activity is alive, but the activity is finished

@@ -219,7 +219,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     override fun execute(): DjxResultMapper {
         // Holds the first IOException seen. Later ones are attached to it as suppressed, so the
         // exception finally thrown is the earliest failure.
-        var t: IOException? = null
+        var firstFailure: IOException? = null
         // Loops until the call is cancelled. A plan that yields a follow-up plan is pushed to the
         // front of deferredPlans and the loop goes round again, so that plan is tried next.
         // Cancellation ends the loop with IOException("Canceled").
@@ -227,14 +227,14 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
             try {
                 val response = (target as RetryPlanner).plan()
                 if (!response.isReady()) {
-                    var b = response.connectFirst()
+                    var connectResult = response.connectFirst()
                     // connectFinal is tried only when connectFirst gave neither a next plan nor a
                     // failure.
-                    if (b.nextPlan == null && b.failure == null) {
-                        b = response.connectFinal()
+                    if (connectResult.nextPlan == null && connectResult.failure == null) {
+                        connectResult = response.connectFinal()
                     }
-                    val next = b.nextPlan
-                    val error = b.failure
+                    val next = connectResult.nextPlan
+                    val error = connectResult.failure
                     // A failure from either connect step is thrown into the catch below, so it is
                     // retried like any other IOException.
                     if (error != null) {
@@ -247,18 +247,18 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
                 }
                 return response.result()
             } catch (e: IOException) {
-                if (t == null) {
-                    t = e
+                if (firstFailure == null) {
+                    firstFailure = e
                 } else {
                     GroMoreConfig2.attachSuppressed(
-                        t,
+                        firstFailure,
                         e
                     )
                 }
                 // Once no retry is allowed, the first failure is rethrown carrying every later one
                 // as suppressed.
                 if (!(target as RetryPlanner).canRetry(null)) {
-                    throw t
+                    throw firstFailure
                 }
             }
         }

@@ -138,31 +138,31 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     @Override
-    public Object mergeArrays(Object obj, Object obj2, ValueStore store) {
-        String[] strArr = (String[]) obj;
-        String[] strArr2 = (String[]) obj2;
+    public Object mergeArrays(Object first, Object second, ValueStore store) {
+        String[] firstArray = (String[]) first;
+        String[] secondArray = (String[]) second;
         // Without a store the first array is returned as is and the second is dropped.
         if (store == null) {
-            return strArr;
+            return firstArray;
         }
-        return (String[]) store.merge(strArr, strArr2, new MultiTypeHolder(store, 3));
+        return (String[]) store.merge(firstArray, secondArray, new MultiTypeHolder(store, 3));
     }
 
     @Override
-    public boolean arraysEqual(Object obj, Object obj2) {
-        String[] strArr = (String[]) obj;
-        String[] strArr2 = (String[]) obj2;
-        if (strArr == strArr2) {
+    public boolean arraysEqual(Object first, Object second) {
+        String[] firstArray = (String[]) first;
+        String[] secondArray = (String[]) second;
+        if (firstArray == secondArray) {
             return true;
         }
-        if (strArr == null || strArr2 == null || strArr.length != strArr2.length) {
+        if (firstArray == null || secondArray == null || firstArray.length != secondArray.length) {
             return false;
         }
         // every element of the first array must occur in the second
-        for (String str : strArr) {
+        for (String value : firstArray) {
             boolean equals = false;
-            for (String str2 : strArr2) {
-                if (DeviceUtils.isEqualOrBothEmpty(str2, str)) {
+            for (String other : secondArray) {
+                if (DeviceUtils.isEqualOrBothEmpty(other, value)) {
                     equals = true;
                 }
             }
@@ -174,11 +174,11 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     @Override
-    public String readOaid(IBinder iBinder) throws RemoteException {
+    public String readOaid(IBinder binder) throws RemoteException {
         // OaidException and RemoteException pass through unchanged. Any other exception is wrapped
         // in OaidException, so callers only ever see those two types.
         try {
-            return ((OaidService) this.target).getOaid(iBinder);
+            return ((OaidService) this.target).getOaid(binder);
         } catch (OaidException e) {
             throw e;
         } catch (RemoteException e) {
@@ -364,8 +364,8 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     @Override
-    public void setData(Object obj) {
-        ((ValueStore) this.target).set((String[]) obj);
+    public void setData(Object data) {
+        ((ValueStore) this.target).set((String[]) data);
     }
 
     @Override
@@ -490,10 +490,10 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     @Override
-    public boolean isNonEmpty(Object obj) {
-        String[] strArr = (String[]) obj;
+    public boolean isNonEmpty(Object value) {
+        String[] array = (String[]) value;
         // Null and zero-length arrays both count as empty.
-        return strArr != null && strArr.length > 0;
+        return array != null && array.length > 0;
     }
 
     @Override
@@ -512,29 +512,29 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     }
 
     @Override
-    public DialogBuilder setMessage(String str) {
+    public DialogBuilder setMessage(String message) {
         AlertDialog.Builder builder = (AlertDialog.Builder) this.target;
         if (builder != null) {
-            builder.setMessage(str);
+            builder.setMessage(message);
         }
         return this;
     }
 
-    public MultiTypeHolder(Object obj, int type) {
+    public MultiTypeHolder(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     public MultiTypeHolder() {
         // Type 0 holds the checkers in this order: click guard, CompletedDownloadRule, percent
         // prompt, APK-size prompt.
         this.type = 0;
-        ArrayList arrayList = new ArrayList();
-        this.target = arrayList;
-        arrayList.add(new PauseOptimiseRule(1));
-        arrayList.add(new CompletedDownloadRule());
-        arrayList.add(new PauseOptimiseRule(0));
-        arrayList.add(new PauseOptimiseRule(2));
+        ArrayList checkers = new ArrayList();
+        this.target = checkers;
+        checkers.add(new PauseOptimiseRule(1));
+        checkers.add(new CompletedDownloadRule());
+        checkers.add(new PauseOptimiseRule(0));
+        checkers.add(new PauseOptimiseRule(2));
     }
 
     @Override
@@ -572,19 +572,19 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(oaid);
+            JSONObject json = new JSONObject(oaid);
             Integer queryTimes = null;
-            String id = obj.optString("id", null);
-            String reqId = obj.optString("req_id", null);
+            String id = json.optString("id", null);
+            String reqId = json.optString("req_id", null);
             // Absent keys become null. A key that is present but cannot be read as a number
             // becomes -1, so absent and unreadable stay distinguishable.
-            Boolean trackLimited = obj.has("is_track_limited") ? Boolean.valueOf(obj.optBoolean("is_track_limited")) : null;
-            Long takeMs = obj.has("take_ms") ? Long.valueOf(obj.optLong("take_ms", -1)) : null;
-            Long time = obj.has("time") ? Long.valueOf(obj.optLong("time", -1)) : null;
-            if (obj.has("query_times")) {
-                queryTimes = Integer.valueOf(obj.optInt("query_times", -1));
+            Boolean trackLimited = json.has("is_track_limited") ? Boolean.valueOf(json.optBoolean("is_track_limited")) : null;
+            Long takeMs = json.has("take_ms") ? Long.valueOf(json.optLong("take_ms", -1)) : null;
+            Long time = json.has("time") ? Long.valueOf(json.optLong("time", -1)) : null;
+            if (json.has("query_times")) {
+                queryTimes = Integer.valueOf(json.optInt("query_times", -1));
             }
-            return new OaidModel(id, reqId, trackLimited, takeMs, time, queryTimes, obj.has("hw_id_version_code") ? Long.valueOf(obj.optLong("hw_id_version_code", -1)) : null, 0);
+            return new OaidModel(id, reqId, trackLimited, takeMs, time, queryTimes, json.has("hw_id_version_code") ? Long.valueOf(json.optLong("hw_id_version_code", -1)) : null, 0);
         } catch (Throwable throwable) {
             Logger logger = Logger2.getInstance();
             ((Logger2) logger).error(1, throwable, "Create model failed", new Object[0]);
