@@ -94,7 +94,7 @@ import app.device.EngineConfig
 import app.device.EventSpec
 import app.device.ExceptionEvent
 import app.device.HandlerFactory
-import app.device.KsNativeLoaderHelper
+import app.device.AppLinkMessageCallback
 import app.device.LogEngine
 import app.device.MainThreadWatcher
 import app.device.NpthPaths
@@ -1170,7 +1170,7 @@ object SdkHost {
     // The ALink thread: the engine's lazy handler with its callback gets messages.
     fun alinkThread(host: Host, input: JSONObject): JSONObject {
         val handled = JSONArray()
-        val callback = object : KsNativeLoaderHelper {
+        val callback = object : AppLinkMessageCallback {
             override fun handleMessage(msg: Message) = synchronized(handled) { handled.put("${msg.what} on ${Thread.currentThread().name}"); true }
         }
         val handler = lazy(HandlerFactory(callback, 0)).value as Handler

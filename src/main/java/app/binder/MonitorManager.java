@@ -3,11 +3,11 @@ package app.binder;
 import android.content.Context;
 import android.content.Intent;
 
-import app.support.ContextCallback;
+import app.support.OpenIdBinderCallback;
 
 /** Binds a service and waits for the callback's answer (monitor.MonitorManager under the name await). */
 public class MonitorManager extends monitor.MonitorManager {
-    public MonitorManager(Context context, Intent intent, ContextCallback callback) {
+    public MonitorManager(Context context, Intent intent, OpenIdBinderCallback callback) {
         super(context, intent, callback);
     }
 

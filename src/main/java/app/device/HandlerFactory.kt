@@ -24,7 +24,7 @@ class HandlerFactory(
 
                 return Handler(
                     handlerThread.getLooper(),
-                     arg as KsNativeLoaderHelper
+                     arg as AppLinkMessageCallback
                 )
             } else {
                 return ManagerHub(

@@ -52,7 +52,7 @@ import app.openid.SupportCheck
 import app.permission.PermissionCallback
 import app.permission.PermissionConfig
 import app.rom.DeviceIdFile
-import app.support.ContextCallback
+import app.support.OpenIdBinderCallback
 import app.task.TaggedRunnable
 import com.bytedance.sdk.component.utils.wp
 import com.ss.android.downloadlib.activity.TTDelegateActivity
@@ -154,7 +154,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
         val intent = Intent()
         intent.component = ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService")
         intent.action = "action.com.heytap.openid.OPEN_ID_SERVICE"
-        val oaid = MonitorManager(context, intent, ContextCallback(19, this, context)).await() as String?
+        val oaid = MonitorManager(context, intent, OpenIdBinderCallback(19, this, context)).await() as String?
         val result = OaidResult(0)
         result.value = oaid
         return result

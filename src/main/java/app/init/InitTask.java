@@ -9,7 +9,7 @@ import app.logs.LogStore;
 import app.network.NetworkAdHelper;
 import app.network.NetworkConfig;
 import app.network.NetworkInitializer;
-import app.process.AppApiService;
+import app.process.ProcessUtils;
 import app.storage.NpthDbHelper;
 
 import com.bytedance.sdk.openadsdk.api.plugin.z_2;
@@ -49,12 +49,12 @@ public final class InitTask implements Runnable {
             Object settings = NpthGlobals.storage.settings;
             // Any exception while reading the process name leaves isMainProcess true, so the task
             // is still posted.
-            isMainProcess = AppApiService.currentProcessName().equals(appCtx.getPackageName());
+            isMainProcess = ProcessUtils.currentProcessName().equals(appCtx.getPackageName());
         } catch (Exception unused) {
         }
 
         if (isMainProcess) {
-            Handler handler = AppApiService.mainHandler();
+            Handler handler = ProcessUtils.mainHandler();
             ContextTask task = new ContextTask(2);
             task.context = appCtx;
             // A delay of 0 still queues the task behind messages already on the main handler

@@ -9,12 +9,12 @@ import device.ResultCallback;
 import device.oaid.VendorOaidProvider;
 
 /** The binder callback of the HeyTap open-id service: asks it for the OUID through the open-id binder call. */
-public class ContextCallback implements ResultCallback {
+public class OpenIdBinderCallback implements ResultCallback {
     public final int kind;
     public final IdentityProvider provider;
     public final Context context;
 
-    public ContextCallback(int kind, IdentityProvider provider, Context context) {
+    public OpenIdBinderCallback(int kind, IdentityProvider provider, Context context) {
         this.kind = kind;
         this.provider = provider;
         this.context = context;

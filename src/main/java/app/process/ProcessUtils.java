@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Process helpers of the npth init: the current process name and the main-thread handler. */
-public final class AppApiService {
+public final class ProcessUtils {
     private static volatile Handler mainHandler;
 
-    private AppApiService() {
+    private ProcessUtils() {
     }
 
     public static String currentProcessName() {
@@ -17,7 +17,7 @@ public final class AppApiService {
 
     public static Handler mainHandler() {
         if (mainHandler == null) {
-            synchronized (AppApiService.class) {
+            synchronized (ProcessUtils.class) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
