@@ -331,7 +331,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                 properties = new JSONObject();
             }
             if (((AppRuntime) target).engine.initConfig.isScreenOrientationEnabled()) {
-                WindowManager windowManager = (WindowManager) ((AppRuntime) target).app.context.getSystemService("window");
+                WindowManager windowManager = (WindowManager) ((AppRuntime) target).app.context.getSystemService(Context.WINDOW_SERVICE);
                 Display display;
                 int orientation;
                 if (windowManager != null && (display = windowManager.getDefaultDisplay()) != null) {

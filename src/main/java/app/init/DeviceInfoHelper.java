@@ -317,7 +317,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
             try {
                 SharedPreferences globalCache;
                 synchronized (PrefsCache.class) {
-                    globalCache = context.getSharedPreferences("_apm_global_cache", 0);
+                    globalCache = context.getSharedPreferences("_apm_global_cache", Context.MODE_PRIVATE);
                 }
                 v = globalCache.getString("Secure.getString_android_id", null);
                 if (TextUtils.isEmpty(v)) {
@@ -343,7 +343,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
                 v = (String) prefsCache.sync(null, v, new NetworkAdHelper(prefsCache, 7));
             } else {
                 // Without a usable Android ID a random openudid is kept instead
-                SharedPreferences openUdidPrefs = ((Context) this.holder).getSharedPreferences("snssdk_openudid", 0);
+                SharedPreferences openUdidPrefs = ((Context) this.holder).getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
                 String storedUdid = openUdidPrefs.getString("openudid", null);
                 if (!StringBuilderUtils.isValid(storedUdid)) {
                     SecureRandom random = new SecureRandom();
@@ -398,7 +398,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
         }
         try {
             Context context = (Context) this.holder;
-            SharedPreferences openUdidPrefs = context.getSharedPreferences("snssdk_openudid", 0);
+            SharedPreferences openUdidPrefs = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
             String clientUdid = openUdidPrefs.getString("clientudid", null);
             if (!StringBuilderUtils.isValid(clientUdid)) {
                 clientUdid = UUID.randomUUID().toString();

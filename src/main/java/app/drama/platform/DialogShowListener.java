@@ -2,7 +2,10 @@ package app.drama.platform;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.elroro.flutter_base.drama.DramaPlayerActivity;
@@ -26,12 +29,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Window window = this.dialog.getWindow();
         if (window != null) {
             // A transparent background and no dim leave the player visible around the sheet.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0.0F);
             window.getAttributes().windowAnimations = R.style.DramaEpisodeSheetAnimation;
             // full width, 64% of the screen height, anchored to the bottom
-            window.setLayout(-1, (int) (this.activity.getResources().getDisplayMetrics().heightPixels * 0.64F));
-            window.setGravity(80);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (this.activity.getResources().getDisplayMetrics().heightPixels * 0.64F));
+            window.setGravity(Gravity.BOTTOM);
         }
     }
 }

@@ -31,8 +31,7 @@ public final class DramaDetailOpenListener implements View.OnClickListener {
         DramaPlayerActivity activity = this.activity;
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setAction("com.elroro.flutter_base.OPEN_DRAMA_DETAIL");
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // dramaId is narrowed to int for the extra.
         intent.putExtra("drama_id", (int) activity.dramaId);
         // Each list holds alternative key names for one field, read from dramaInfo; the first
