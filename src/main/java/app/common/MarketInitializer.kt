@@ -33,7 +33,7 @@ object MarketInitializer {
         var needRequest = false
         var done = false
         var cached = ""
-        val cont = suspendCancellableCoroutine<String> { c ->
+        return suspendCancellableCoroutine<String> { c ->
             val cb: (String) -> Unit = { id: String -> c.resume(id) }
             // done and needRequest are decided under lock but acted on after it is released. So
             // neither the callback nor initRomHandler runs while holding lock.
@@ -52,11 +52,9 @@ object MarketInitializer {
             if (done) {
                 cb(cached)
             } else if (needRequest) {
-                val app = ctx.applicationContext
-                initRomHandler(app, 10)
+                initRomHandler(ctx.applicationContext, 10)
             }
         }
-        return cont
     }
 
     /**
@@ -106,7 +104,8 @@ object MarketInitializer {
                 mf.equals("NUBIA", true) || br.equals("NUBIA", true) ->
                     a2.e(context)
                 // Within this family, a non-empty gmsversion key gets f4.g(context, 0). So does a
-                // region other than CN with a mod_device ending in "_global". All others get XiaomiOaidSupport.
+                // region other than CN with a mod_device ending in "_global". All others get
+                // XiaomiOaidSupport.
                 mf.equals("XIAOMI", true) || br.equals("XIAOMI", true) ||
                     br.equals("REDMI", true) || mf.equals("BLACKSHARK", true) ||
                     br.equals("BLACKSHARK", true) ||
@@ -160,8 +159,8 @@ object MarketInitializer {
                                 mf.equals("ONEPLUS", true) || br.equals("ONEPLUS", true)
                             ) {
                                 val probe = ColorOsOaidSupport(context)
-                                // ColorOsOaidSupport is kept only when e() is true. Otherwise HeytapOaidSupport is used
-                                // unchecked.
+                                // ColorOsOaidSupport is kept only when e() is true. Otherwise
+                                // HeytapOaidSupport is used unchecked.
                                 return@run if (probe.e()) probe else HeytapOaidSupport(context)
                             }
                             if (!mf.uppercase().contains("COOL") &&
