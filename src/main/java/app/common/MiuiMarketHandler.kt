@@ -55,7 +55,7 @@ class MiuiMarketHandler {
 
     fun reportMarketParams(deeplink: String?) {
         var downloadHandler = payload as BaseDownloadHandler
-        val mRuntimeDownloadConfig = downloadHandler.runtimeConfig
+        val runtimeConfig = downloadHandler.runtimeConfig
         val params = JSONObject()
         try {
             params.putOpt("download_miui_new_market", 1)
@@ -63,7 +63,7 @@ class MiuiMarketHandler {
             // A false result records the jump as failed (jump_success 0, result 1) and runs the
             // same mode fallback as handleDeeplinkFailure. A true result flips both flags and runs
             // no fallback.
-            if (!m5.c.O(BaseDownloadHandler.contextOf(downloadHandler), mRuntimeDownloadConfig.model,
+            if (!m5.c.O(BaseDownloadHandler.contextOf(downloadHandler), runtimeConfig.model,
                     deeplink,
                     params,
                     this.retries
@@ -75,7 +75,7 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.model)
+                d8.g.H("get_miui_market_compliance_success", params, runtimeConfig.model)
                 val mode: Int = this.retries
                 if (mode == 1) {
                     z_2.z(
@@ -99,7 +99,7 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.model)
+                d8.g.H("get_miui_market_compliance_success", params, runtimeConfig.model)
             }
         } catch (e: Exception) {
             // Any failure while building or reporting params goes to c5.d.x instead of

@@ -131,7 +131,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
     constructor(context:Context)  {
         kind=8
         payload=context
-        holder=context.getSystemService("keyguard") as KeyguardManager?
+        holder=context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
     }
 
     constructor(owner: DownloadStarter, download: dl, task: DownloadHandler)  {
@@ -329,10 +329,10 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
         }
     }
 
-    override fun j(arg0: e, arg1: p0_2) {
+    override fun j(call: e, response: p0_2) {
         val res=(holder as m_2).a
         val callback= payload as h_2?
-        res.execute(TaggedRunnable(7,this,callback,arg1))
+        res.execute(TaggedRunnable(7,this,callback,response))
     }
 
     /**
@@ -581,11 +581,11 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
 
     }
 
-    override fun g(arg0: e, e: Throwable?) {
+    override fun g(call: e, error: Throwable?) {
         val res=(holder as m_2).a
         val callback= payload as h_2?
         res.execute(TaggedRunnable(8,this,callback,
-            e)
+            error)
         )
     }
 

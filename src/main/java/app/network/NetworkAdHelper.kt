@@ -282,16 +282,16 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
 
   public override fun onVideoLoading() {}
 
-  constructor(context: Context, i: Int) {
-    kind = i
+  constructor(context: Context, kind: Int) {
+    this.kind = kind
     val value: Any
     // Every kind except 8 gets a ContextNetworkConfig. Kind 8 gets the private preferences that
     // loadOaid reads.
-    if (i != 8) {
+    if (kind != 8) {
       value = ContextNetworkConfig(context)
     } else {
       val spName = "device_register_oaid_refine"
-      value = context.getSharedPreferences(spName, 0)
+      value = context.getSharedPreferences(spName, Context.MODE_PRIVATE)
     }
     target = value
   }
@@ -346,8 +346,8 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
     for (pair in params) {
       buildUpon.appendQueryParameter(pair.first, pair.second)
     }
-    // The whole original query, clear keys included, is packed here. Flag 8 is Base64.URL_SAFE.
-    buildUpon.appendQueryParameter("tt_info", String(Base64.encode(compressAndEncrypt(encodedQuery), 8)))
+    // The whole original query, clear keys included, is packed here.
+    buildUpon.appendQueryParameter("tt_info", String(Base64.encode(compressAndEncrypt(encodedQuery), Base64.URL_SAFE)))
     return buildUpon.build().toString()
   }
 

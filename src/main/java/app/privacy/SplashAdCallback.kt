@@ -9,9 +9,9 @@ class SplashAdCallback(
     private val index: Int,
     private val activity: SplashActivity,
 ) : CSJSplashAd.SplashAdListener {
-    override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
+    override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {
         val closedIndex = index + 1
-        AppInfo.log("启动页开屏广告关闭 placeId=$placeId code=$i index=$closedIndex/${activity.adCount}")
+        AppInfo.log("启动页开屏广告关闭 placeId=$placeId code=$closeType index=$closedIndex/${activity.adCount}")
         // shownIndex is cleared and the closed ad destroyed before the next index is requested.
         // Closing the last ad passes adCount to showAd.
         activity.shownIndex = null

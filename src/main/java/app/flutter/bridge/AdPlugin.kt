@@ -134,7 +134,7 @@ class AdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
                     // The post-increment gives the listener the current code, and the request
                     // below passes splashRequestCode - 1 to match it. The first launch uses 100
                     // and leaves the counter at 101.
-                    binding.addActivityResultListener(RejectClickListener(splashRequestCode++, result, binding))
+                    binding.addActivityResultListener(SplashResultListener(splashRequestCode++, result, binding))
                     binding.activity.startActivityForResult(
                         Intent(binding.activity, SplashActivity::class.java).also {
                             it.putExtra("place_ids", placeIds)

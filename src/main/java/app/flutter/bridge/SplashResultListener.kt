@@ -12,7 +12,7 @@ import io.flutter.plugin.common.PluginRegistry
  * Turns the result of one splash launch (its request code) into the reply to showSplash, then
  * stops listening.
  */
-class RejectClickListener(
+class SplashResultListener(
     private val requestCode: Int,
     private val result: MethodChannel.Result,
     private val binding: ActivityPluginBinding,
