@@ -40,7 +40,6 @@ import app.event.DownloadEventSender
 import app.events.EventUtils
 import app.log.AppLog2
 import app.market.MarketPageCallback
-import app.monitor.MonitorConfig
 import app.monitor.MonitorRegistry
 import app.monitor.settings.MonitorSettings
 import app.navigation.ActivityUtils
@@ -221,9 +220,9 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
     fun getReportUrls(): List<String>? {
         var retUrl: List<String>? = null
         val flag = (payload as String?)
-        val mMonitors = MonitorRegistry.configs
-        if (!TextUtils.isEmpty(flag) && mMonitors[flag!!] != null) {
-            retUrl = (mMonitors[flag]!! as MonitorConfig).reportUrl("sdk_monitor")
+        val monitors = MonitorRegistry.configs
+        if (!TextUtils.isEmpty(flag) && monitors[flag!!] != null) {
+            retUrl = monitors[flag]!!.reportUrl("sdk_monitor")
         }
         return retUrl
     }
@@ -261,9 +260,9 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
     fun getReportRetryInterval(): Long {
         var retInterval = 15 * 1000
         val flag = (payload as String?)
-        val mMonitors = MonitorRegistry.configs
-        if (!TextUtils.isEmpty(flag) && mMonitors[flag!!] != null) {
-            retInterval = (mMonitors[flag]!! as MonitorConfig).reportFailRepeatBaseTime() * 1000
+        val monitors = MonitorRegistry.configs
+        if (!TextUtils.isEmpty(flag) && monitors[flag!!] != null) {
+            retInterval = monitors[flag]!!.reportFailRepeatBaseTime() * 1000
         }
         return retInterval.toLong()
     }
