@@ -48,7 +48,7 @@ public final class LifecycleLogTask implements Runnable {
                 return;
 
             default:
-                long time2 = this.time;
+                long eventTime = this.time;
                 String content = (String) this.payload;
                 String lifecycle = this.tag;
                 try {
@@ -69,13 +69,13 @@ public final class LifecycleLogTask implements Runnable {
                     if (event == null) {
                         event = new LifecycleEvent();
                         event.content = content;
-                        event.time = time2;
+                        event.time = eventTime;
                         event.lifecycle = lifecycle;
                         list.add(event);
                     }
                     event.content = content;
                     event.lifecycle = lifecycle;
-                    event.time = time2;
+                    event.time = eventTime;
                 } catch (Throwable unused) {
                 }
 
@@ -94,7 +94,7 @@ public final class LifecycleLogTask implements Runnable {
                     // : <lifecycle> <content>" followed by a newline.
                     File logFile = l_2.o();
                     if (logFile != null) {
-                        FileUtils.appendText(l_2.n + " activityLifeCycle " + FormatUtils.dateFormat().format(new Date(time2)) + " : " + lifecycle + " " + content + "\n", logFile, true);
+                        FileUtils.appendText(l_2.n + " activityLifeCycle " + FormatUtils.dateFormat().format(new Date(eventTime)) + " : " + lifecycle + " " + content + "\n", logFile, true);
                     }
                     return;
                 } catch (Throwable unused2) {
