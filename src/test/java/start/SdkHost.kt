@@ -74,7 +74,7 @@ import android.widget.TextView
 import app.ad.model.AdModel
 import app.ads.bridge.AdBridge
 import app.cache.AccountCache
-import app.callback.FeedLoadCallback as DownloadInfoCache
+import app.callback.DownloadRecordRegistry as DownloadInfoCache
 import app.callback.MultiHandler
 import app.callback.TaskRunner
 import app.callback.TaskRunner as AppTaskRunner
@@ -94,7 +94,7 @@ import app.device.EngineConfig
 import app.device.EventSpec
 import app.device.ExceptionEvent
 import app.device.HandlerFactory
-import app.device.KsNativeLoaderHelper
+import app.device.AppLinkMessageCallback
 import app.device.LogEngine
 import app.device.MainThreadWatcher
 import app.device.NpthPaths
@@ -107,7 +107,7 @@ import app.device.ReloadAction
 import app.device.ResultHandler
 import app.device.TimeEventDispatcher
 import app.device.ViewExposureData
-import app.dialog.NativeAdNotifier
+import app.dialog.PauseOptimiseAnswer
 import app.download.AdEventHandler
 import app.download.DeepLinkManager
 import app.download.DownloadDeleteCallback
@@ -124,7 +124,7 @@ import app.download.model.DownloadEventModel
 import app.download.model.ModelBundle
 import app.download.model.ModelManager
 import app.download.model.TaskStore
-import app.download.pause.ApiProvider
+import app.download.pause.PauseOptimiseRule
 import app.download.pause.ApkSizeDeleteCallback
 import app.download.pause.MultiTypeHolder
 import app.download.pause.PauseOptimiseChecker
@@ -163,7 +163,7 @@ import app.privacy.AdLoadCallback
 import app.privacy.ConnectionTask
 import app.state.AppState
 import app.store.CrashStore
-import app.util.RomVersionUtils
+import app.util.FileUtils
 import async.Callback2
 import callbacks.ApkSizeDialogCallback
 import com.apm.applog.InitConfig
@@ -853,7 +853,7 @@ object SdkHost {
             takenBy = checkers.indices.firstOrNull { checkers[it].check(task, it, realPause()) } ?: -1
             if (takenBy < 0) realPause().pause(task)
             if (TTDelegateActivity.promptTask === task) {
-                val pending: NativeAdNotifier = if (TTDelegateActivity.promptKind == 7) ApiProvider.pendingCallback!! else ApiProvider.pendingApkCallback!!
+                val pending: PauseOptimiseAnswer = if (TTDelegateActivity.promptKind == 7) PauseOptimiseRule.pendingCallback!! else PauseOptimiseRule.pendingApkCallback!!
                 if (input.optString("answer") == "pause") pending.onPauseOptimiseCancel() else pending.onPauseOptimise()
             }
         }
@@ -1170,7 +1170,7 @@ object SdkHost {
     // The ALink thread: the engine's lazy handler with its callback gets messages.
     fun alinkThread(host: Host, input: JSONObject): JSONObject {
         val handled = JSONArray()
-        val callback = object : KsNativeLoaderHelper {
+        val callback = object : AppLinkMessageCallback {
             override fun handleMessage(msg: Message) = synchronized(handled) { handled.put("${msg.what} on ${Thread.currentThread().name}"); true }
         }
         val handler = lazy(HandlerFactory(callback, 0)).value as Handler
@@ -1263,7 +1263,7 @@ object SdkHost {
         NpthGlobals.startTime = System.currentTimeMillis()
         g.q = 1
         offMain { InitTask(app, input.optBoolean("init_npth", true)).run() }
-        RomVersionUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
+        FileUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
         return app
     }
 
@@ -1545,7 +1545,7 @@ object SdkHost {
         for (i in batches.length() - 1 downTo 0) batches.getJSONObject(i).let { chain = ResultHandler(it.getInt("code"), it.getJSONObject("payload"), chain) }
         chain.onFlush()
         chain.onRetry(input.getInt("retry"))
-        return JSONObject().put("calls", calls).put("hashes", JSONObject(app.device.l_2.d.mapKeys { "${it.key}" }))
+        return JSONObject().put("calls", calls).put("hashes", JSONObject(app.device.FlushHistory.payloadHashes.mapKeys { "${it.key}" }))
     }
 
     // OkHttp's status line copy (ResultHandler kind 2).

@@ -4,10 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import app.device.f2_2
+import app.device.XiaomiOaidSupport
 import app.oaid.HuaweiOaidSupport
-import app.oaid.o_2
-import app.oaid.p_2
+import app.oaid.ColorOsOaidSupport
+import app.oaid.HeytapOaidSupport
 import kotlin.collections.l_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -32,15 +32,15 @@ object MarketInitializer {
     suspend fun awaitInit(ctx: Context): String {
         var needRequest = false
         var done = false
-        var r = ""
-        val cont = suspendCancellableCoroutine<String> { c ->
+        var cached = ""
+        return suspendCancellableCoroutine<String> { c ->
             val cb: (String) -> Unit = { id: String -> c.resume(id) }
             // done and needRequest are decided under lock but acted on after it is released. So
             // neither the callback nor initRomHandler runs while holding lock.
             synchronized(lock) {
                 if (initialized) {
                     done = true
-                    r = result
+                    cached = result
                 } else {
                     callbacks.add(cb)
                     if (!requested) {
@@ -50,13 +50,11 @@ object MarketInitializer {
                 }
             }
             if (done) {
-                cb(r)
+                cb(cached)
             } else if (needRequest) {
-                val app = ctx.applicationContext
-                initRomHandler(app, 10)
+                initRomHandler(ctx.applicationContext, 10)
             }
         }
-        return cont
     }
 
     /**
@@ -81,9 +79,9 @@ object MarketInitializer {
      */
     fun initRomHandler(ctx: Context?, retries: Int) {
         var context = ctx
-        var h = MiuiMarketHandler()
-        h.retries = retries
-        h.payload = context
+        var handler = MiuiMarketHandler()
+        handler.retries = retries
+        handler.payload = context
         if (context != null && context !is Application) {
             context = context.applicationContext
         }
@@ -106,7 +104,8 @@ object MarketInitializer {
                 mf.equals("NUBIA", true) || br.equals("NUBIA", true) ->
                     a2.e(context)
                 // Within this family, a non-empty gmsversion key gets f4.g(context, 0). So does a
-                // region other than CN with a mod_device ending in "_global". All others get f2_2.
+                // region other than CN with a mod_device ending in "_global". All others get
+                // XiaomiOaidSupport.
                 mf.equals("XIAOMI", true) || br.equals("XIAOMI", true) ||
                     br.equals("REDMI", true) || mf.equals("BLACKSHARK", true) ||
                     br.equals("BLACKSHARK", true) ||
@@ -117,7 +116,7 @@ object MarketInitializer {
                             n3.d.x("ro.product.mod_device", "").endsWith("_global"))
                     )
                         f4.g(context, 0)
-                    else f2_2(context)
+                    else XiaomiOaidSupport(context)
                 mf.equals("SAMSUNG", true) || br.equals("SAMSUNG", true) ->
                     f4.e(context, 1)
                 mf.equals("VIVO", true) || br.equals("VIVO", true) ||
@@ -130,8 +129,8 @@ object MarketInitializer {
                     if ((mf.equals("HONOR", true) || br.equals("HONOR", true)) &&
                         !mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true)
                     ) {
-                        val tmp: e4.a_2 = f4.i_2(context)
-                        if (tmp.e()) return@run tmp
+                        val honorProvider: e4.a_2 = f4.i_2(context)
+                        if (honorProvider.e()) return@run honorProvider
                     }
                     // Devices named neither Huawei nor Honor are probed for BuildEx.getOsBrand
                     // through reflection. Any throw counts as false. Huawei- or Honor-named
@@ -159,10 +158,10 @@ object MarketInitializer {
                                 !TextUtils.isEmpty(n3.d.x("ro.build.version.opporom", "")) ||
                                 mf.equals("ONEPLUS", true) || br.equals("ONEPLUS", true)
                             ) {
-                                val probe = p_2(context)
-                                // p_2 is kept only when e() is true. Otherwise o_2 is used
-                                // unchecked.
-                                return@run if (probe.e()) probe else o_2(context)
+                                val probe = ColorOsOaidSupport(context)
+                                // ColorOsOaidSupport is kept only when e() is true. Otherwise
+                                // HeytapOaidSupport is used unchecked.
+                                return@run if (probe.e()) probe else HeytapOaidSupport(context)
                             }
                             if (!mf.uppercase().contains("COOL") &&
                                 !br.uppercase().contains("COOL") &&
@@ -209,6 +208,6 @@ object MarketInitializer {
                 l_2.k = provider
             }
         }
-        provider.b(h)
+        provider.b(handler)
     }
 }

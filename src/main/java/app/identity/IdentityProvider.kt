@@ -27,7 +27,7 @@ import app.device.JsonUtils
 import app.device.OaidResult
 import app.device.SocketBuffers
 import app.dialog.DialogCallback
-import app.dialog.NativeAdNotifier
+import app.dialog.PauseOptimiseAnswer
 import app.download.DownloadContext
 import app.download.DownloadHandler
 import app.download.DownloadTask
@@ -36,23 +36,22 @@ import app.download.PermissionRequest
 import app.download.handler.DownloadStarter
 import app.download.model.DownloadEventModel
 import app.download.pause.PauseHolder
-import app.event.IoUtils
+import app.event.DownloadEventSender
 import app.events.EventUtils
 import app.log.AppLog2
 import app.market.MarketPageCallback
-import app.monitor.MonitorConfig
 import app.monitor.MonitorRegistry
 import app.monitor.settings.MonitorSettings
-import app.navigation.UriResolver
+import app.navigation.ActivityUtils
 import app.oaid.OaidSource
-import app.oaid.PolicyLinkClickListener
+import app.oaid.OaidProviderException
 import app.openid.OaidProvider
 import app.openid.OpenIdDelegate
 import app.openid.SupportCheck
 import app.permission.PermissionCallback
 import app.permission.PermissionConfig
-import app.rom.RomVersionUtils
-import app.support.ContextCallback
+import app.rom.DeviceIdFile
+import app.support.OpenIdBinderCallback
 import app.task.TaggedRunnable
 import com.bytedance.sdk.component.utils.wp
 import com.ss.android.downloadlib.activity.TTDelegateActivity
@@ -85,7 +84,7 @@ import java.util.regex.Pattern
 /**
  * Shared callback implementation; [kind] selects which role an instance plays.
  */
-class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNotifier, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
+class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptimiseAnswer, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
     /**
      * payload and holder have no fixed type. Each method casts them to whatever the constructor
      * for its kind stored, so calling a method on an instance built for another kind fails with
@@ -131,7 +130,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
     constructor(context:Context)  {
         kind=8
         payload=context
-        holder=context.getSystemService("keyguard") as KeyguardManager?
+        holder=context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
     }
 
     constructor(owner: DownloadStarter, download: dl, task: DownloadHandler)  {
@@ -154,7 +153,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         val intent = Intent()
         intent.component = ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService")
         intent.action = "action.com.heytap.openid.OPEN_ID_SERVICE"
-        val oaid = MonitorManager(context, intent, ContextCallback(19, this, context)).await() as String?
+        val oaid = MonitorManager(context, intent, OpenIdBinderCallback(19, this, context)).await() as String?
         val result = OaidResult(0)
         result.value = oaid
         return result
@@ -170,13 +169,13 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         val km = holder as KeyguardManager?
         if ((payload as Context?) != null) {
             if (km == null) {
-                callback.handleError(PolicyLinkClickListener("KeyguardManager not found"))
+                callback.handleError(OaidProviderException("KeyguardManager not found"))
                 return
             }
             try {
                 val ret = km.javaClass.getDeclaredMethod("obtainOaid").invoke(km)
                 if (ret == null) {
-                    throw PolicyLinkClickListener("OAID obtain failed")
+                    throw OaidProviderException("OAID obtain failed")
                 }
                 MiuiMarketHandler.forwardId(ret.toString())
                 return
@@ -203,7 +202,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 if (TextUtils.isEmpty(payload as String?) || "0" == payload as String?) {
                     val storage = StorageDirs.getInstance()
                     try {
-                        deviceid = RomVersionUtils.readIdFromFile((storage.rootDir as File).absolutePath)
+                        deviceid = DeviceIdFile.readIdFromFile((storage.rootDir as File).absolutePath)
                     } catch (e: Throwable) {
                     }
                     holder = deviceid
@@ -221,15 +220,15 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
     fun getReportUrls(): List<String>? {
         var retUrl: List<String>? = null
         val flag = (payload as String?)
-        val mMonitors = MonitorRegistry.configs
-        if (!TextUtils.isEmpty(flag) && mMonitors[flag!!] != null) {
-            retUrl = (mMonitors[flag]!! as MonitorConfig).reportUrl("sdk_monitor")
+        val monitors = MonitorRegistry.configs
+        if (!TextUtils.isEmpty(flag) && monitors[flag!!] != null) {
+            retUrl = monitors[flag]!!.reportUrl("sdk_monitor")
         }
         return retUrl
     }
 
     override fun onDialogDismissed(dialog: DialogInterface) {
-        UriResolver.finishActivity(holder as TTDelegateActivity)
+        ActivityUtils.finishActivity(holder as TTDelegateActivity)
     }
 
     /**
@@ -261,9 +260,9 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
     fun getReportRetryInterval(): Long {
         var retInterval = 15 * 1000
         val flag = (payload as String?)
-        val mMonitors = MonitorRegistry.configs
-        if (!TextUtils.isEmpty(flag) && mMonitors[flag!!] != null) {
-            retInterval = (mMonitors[flag]!! as MonitorConfig).reportFailRepeatBaseTime() * 1000
+        val monitors = MonitorRegistry.configs
+        if (!TextUtils.isEmpty(flag) && monitors[flag!!] != null) {
+            retInterval = monitors[flag]!!.reportFailRepeatBaseTime() * 1000
         }
         return retInterval.toLong()
     }
@@ -282,7 +281,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         } catch (e: JSONException) {
             wp.z(e)
         }
-        IoUtils.sendModelEvent("pause_optimise", jsonObject, info)
+        DownloadEventSender.sendModelEvent("pause_optimise", jsonObject, info)
         (holder as PauseCallback).onCancel(info)
     }
 
@@ -329,10 +328,10 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         }
     }
 
-    override fun j(arg0: e, arg1: p0_2) {
+    override fun j(call: e, response: p0_2) {
         val res=(holder as m_2).a
         val callback= payload as h_2?
-        res.execute(TaggedRunnable(7,this,callback,arg1))
+        res.execute(TaggedRunnable(7,this,callback,response))
     }
 
     /**
@@ -572,7 +571,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 } catch (e: JSONException) {
                     wp.z(e)
                 }
-                IoUtils.sendModelEvent("pause_optimise", jsonObject, payload as AdModel?)
+                DownloadEventSender.sendModelEvent("pause_optimise", jsonObject, payload as AdModel?)
             }
             else -> {
                 DownloadStarter.start(payload as dl?, holder as DownloadHandler?)
@@ -581,25 +580,25 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
 
     }
 
-    override fun g(arg0: e, e: Throwable?) {
+    override fun g(call: e, error: Throwable?) {
         val res=(holder as m_2).a
         val callback= payload as h_2?
         res.execute(TaggedRunnable(8,this,callback,
-            e)
+            error)
         )
     }
 
     override fun onMarketCancel(dialog: DialogInterface) {
 
         val info = payload as AdModel?
-        IoUtils.sendEvent(
+        DownloadEventSender.sendEvent(
             null, "market_openapp_cancel", null, info
         )
         val splitPos: Activity = holder as TTDelegateActivity
         if (!splitPos.isFinishing()) {
             dialog.dismiss()
         }
-        UriResolver.finishActivity(splitPos)
+        ActivityUtils.finishActivity(splitPos)
     }
 
     /**
@@ -637,7 +636,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 val cachedData: DeepLinkModel = holder as DeepLinkModel
                 val eventName: String =
                     if (disposeOnRecovery) "deeplink_success" else "deeplink_failed"
-                IoUtils.sendEvent(null, eventName, payload as JSONObject?, cachedData)
+                DownloadEventSender.sendEvent(null, eventName, payload as JSONObject?, cachedData)
                 if (disposeOnRecovery) {
                     DownloadContext.getConfig()
                     DownloadContext.getContext()
@@ -668,7 +667,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                     null,
                     1
                 )
-                IoUtils.sendTaskEvent(task.eventModel, 1, null)
+                DownloadEventSender.sendTaskEvent(task.eventModel, 1, null)
             }
             else->{
                 // Otherwise value is page text. The id is taken from the value attribute of the
@@ -791,23 +790,23 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         if (com.ss.android.socialbase.downloader.i.z_2.dl().g("app_link_opt") == 1) {
             divertUri = info.openUrl
         }
-        val jSONObject = JSONObject()
-        EventUtils.putModel(jSONObject, info)
-        EventUtils.putString(jSONObject, "applink_source", "dialog_click_by_sdk")
-        IoUtils.sendEvent(null,
-            "applink_click", jSONObject, info)
-        var fabric = EventUtils.resolveAppLink(divertUri, info)
-        if (fabric.getType() == 2) {
+        val params = JSONObject()
+        EventUtils.putModel(params, info)
+        EventUtils.putString(params, "applink_source", "dialog_click_by_sdk")
+        DownloadEventSender.sendEvent(null,
+            "applink_click", params, info)
+        var openResult = EventUtils.resolveAppLink(divertUri, info)
+        if (openResult.getType() == 2) {
             if (!TextUtils.isEmpty(divertUri)) {
-                AppLog2.reportUrlFail("dialog_by_url", fabric, jSONObject, info)
+                AppLog2.reportUrlFail("dialog_by_url", openResult, params, info)
             }
             val context: Context = DownloadContext.getContext()
-            fabric = EventUtils.resolvePackage(context, info.packageName, info)
+            openResult = EventUtils.resolvePackage(context, info.packageName, info)
         }
-        when (fabric.getType()) {
-            1 -> AppLog2.reportUrlSuccess("dialog_by_url", jSONObject, info)
-            4 -> AppLog2.reportPackageFail("dialog_by_package", fabric, jSONObject, info)
-            3 -> AppLog2.reportPackageSuccess("dialog_by_package", jSONObject, info)
+        when (openResult.getType()) {
+            1 -> AppLog2.reportUrlSuccess("dialog_by_url", params, info)
+            4 -> AppLog2.reportPackageFail("dialog_by_package", openResult, params, info)
+            3 -> AppLog2.reportPackageSuccess("dialog_by_package", params, info)
             else -> Logger.log("AppLinkClickDialog default")
         }
         // The dialog is dismissed only while the activity is alive, but the activity is finished
@@ -816,7 +815,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
             dialog.dismiss()
         }
 
-        UriResolver.finishActivity(activity)
+        ActivityUtils.finishActivity(activity)
     }
 
     companion object {

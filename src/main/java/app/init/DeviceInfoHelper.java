@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -19,7 +18,7 @@ import app.callback.DownloadLogger;
 import app.callback.WrapsUtils;
 import app.common.MiuiMarketHandler;
 import app.core.AppConfig;
-import app.crash.ApiProvider;
+import app.crash.CrashReportLogger;
 import app.crash.CrashUploader;
 import app.crash.NativeCrashContext;
 import app.crash.NativeCrashInfo;
@@ -40,8 +39,8 @@ import app.download.DownloadTask;
 import app.files.CrashFiles;
 import app.info.DownloadInfo;
 import app.info.MarketRequest;
-import app.installer.UriResolver;
-import app.io.IoUtils;
+import app.installer.ApkInstaller;
+import app.io.AdEventLogger;
 import app.listener.ExitListener;
 import app.market.MarketResponse;
 import app.model.AdModel;
@@ -53,7 +52,7 @@ import app.task.FailureTask;
 import app.trace.Logger;
 import ui.DialogBuilder;
 import app.upload.JsonHandler;
-import app.util.RomVersionUtils;
+import app.util.FileUtils;
 
 import com.apm.applog.AppLog;
 import com.apm.applog.InitConfig;
@@ -144,7 +143,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
             secondaryConfig.account = account;
             ConcurrentHashMap pending = secondaryConfig.pending;
             if (pending != null && pending.size() > 0) {
-                ((Handler) secondaryConfig.handler).post(new PostedTask(7, secondaryConfig, account));
+                secondaryConfig.handler.post(new PostedTask(7, secondaryConfig, account));
             }
         }
     }
@@ -188,7 +187,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
     @Override
     public void onNegative(final DialogInterface dialogInterface) {
         // The exit event is logged first, so it is recorded even if the listener or finish throws.
-        IoUtils.logEvent(null, "backdialog_exit", null, (AdModel) this.holder);
+        AdEventLogger.logEvent(null, "backdialog_exit", null, (AdModel) this.holder);
         ((ExitListener) this.extra).onExit();
         DialogResult config = (DialogResult) this.host;
         config.finish("");
@@ -216,10 +215,10 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
 
     @Override
     public void onPositive(final DialogInterface dialogInterface) {
-        IoUtils.logEvent(null, "backdialog_install", null, (AdModel) this.holder);
+        AdEventLogger.logEvent(null, "backdialog_install", null, (AdModel) this.holder);
         DownloadInfo dl = (DownloadInfo) this.secondaryConfig;
         // dl.id is narrowed to int, so ids above Integer.MAX_VALUE wrap around.
-        UriResolver.install((Context) this.listener, (int) dl.id, true);
+        ApkInstaller.install((Context) this.listener, (int) dl.id, true);
         dialogInterface.dismiss();
     }
 
@@ -278,7 +277,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
             // The upload record is inserted only when the store is writable. The crash file is
             // removed after any successful upload.
             if (!store.isReadOnly()) {
-                File rootDir = (File) ((NpthPaths) store.handle).rootDir;
+                File rootDir = ((NpthPaths) store.handle).rootDir;
                 String absolutePath = new File(rootDir, "upload.json").getAbsolutePath();
                 UploadRecord record = new UploadRecord(1);
                 record.path = absolutePath;
@@ -296,8 +295,8 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
                     }
                 }
             }
-            RomVersionUtils.removeFile(CrashFiles.crashDir(com.apm.insight.g.a, info.dirName), file.getName());
-            ApiProvider.report(CrashType.NATIVE, (JSONObject) this.extra);
+            FileUtils.removeFile(CrashFiles.crashDir(com.apm.insight.g.a, info.dirName), file.getName());
+            CrashReportLogger.report(CrashType.NATIVE, (JSONObject) this.extra);
             // uploaded is set last, after the file is removed and the report is sent.
             info.uploaded = true;
         }
@@ -318,7 +317,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
             try {
                 SharedPreferences globalCache;
                 synchronized (PrefsCache.class) {
-                    globalCache = context.getSharedPreferences("_apm_global_cache", 0);
+                    globalCache = context.getSharedPreferences("_apm_global_cache", Context.MODE_PRIVATE);
                 }
                 v = globalCache.getString("Secure.getString_android_id", null);
                 if (TextUtils.isEmpty(v)) {
@@ -344,7 +343,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
                 v = (String) prefsCache.sync(null, v, new NetworkAdHelper(prefsCache, 7));
             } else {
                 // Without a usable Android ID a random openudid is kept instead
-                SharedPreferences openUdidPrefs = ((Context) this.holder).getSharedPreferences("snssdk_openudid", 0);
+                SharedPreferences openUdidPrefs = ((Context) this.holder).getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
                 String storedUdid = openUdidPrefs.getString("openudid", null);
                 if (!StringBuilderUtils.isValid(storedUdid)) {
                     SecureRandom random = new SecureRandom();
@@ -399,7 +398,7 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
         }
         try {
             Context context = (Context) this.holder;
-            SharedPreferences openUdidPrefs = context.getSharedPreferences("snssdk_openudid", 0);
+            SharedPreferences openUdidPrefs = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
             String clientUdid = openUdidPrefs.getString("clientudid", null);
             if (!StringBuilderUtils.isValid(clientUdid)) {
                 clientUdid = UUID.randomUUID().toString();

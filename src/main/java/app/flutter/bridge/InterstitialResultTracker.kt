@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * The interstitial tracker for showInterstitial: answers once when the ad closes or fails.
  */
-class PolicyLinkClickListener(
+class InterstitialResultTracker(
     adUnitId: String,
     placeId: String,
     val result: MethodChannel.Result,
@@ -20,8 +20,8 @@ class PolicyLinkClickListener(
         result.success(JsonUtils.toJson(PluginResultFactory.createSuccess(null)))
     }
 
-    override fun onAdFailed(showSplash: Boolean) {
-        super.onAdFailed(showSplash)
+    override fun onAdFailed(loadFailed: Boolean) {
+        super.onAdFailed(loadFailed)
         ResultReporter.reportError(PluginResult, "广告加载失败", result)
     }
 }
