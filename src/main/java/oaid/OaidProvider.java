@@ -3,11 +3,11 @@ package oaid;
 import app.common.MiuiMarketHandler;
 
 /**
- * The provider contract e4.a_2 under the names its implementers use: requestOaid/isSupported (the
+ * The provider contract e4.OaidSource under the names its implementers use: requestOaid/isSupported (the
  * device/oaid providers) or fetchOaidAsync/isOaidServiceAvailable (HuaweiOaidSupport). Each
  * implementer gives one of the two pairs; the other pair answers through it.
  */
-public interface OaidProvider extends e4.a_2 {
+public interface OaidProvider extends e4.OaidSource {
     default void requestOaid(MiuiMarketHandler handler) {
         fetchOaidAsync(handler);
     }
@@ -25,12 +25,12 @@ public interface OaidProvider extends e4.a_2 {
     }
 
     @Override
-    default boolean e() {
+    default boolean isAvailable() {
         return isSupported();
     }
 
     @Override
-    default void b(MiuiMarketHandler h) {
+    default void requestId(MiuiMarketHandler h) {
         requestOaid(h);
     }
 }

@@ -94,44 +94,44 @@ object MarketInitializer {
             val br = Build.BRAND
             // Manufacturer and brand are compared case-insensitively. The first matching branch
             // wins, so order decides devices that match several.
-            val created: e4.a_2? = when {
+            val created: e4.OaidSource? = when {
                 mf.equals("LENOVO", true) || br.equals("LENOVO", true) ->
-                    a2.a_2(context)
+                    a2.ZuiOaidProvider(context)
                 br.equals("ZUK", true) || mf.uppercase().contains("MOTO") || br
                     .uppercase().contains("MOTO") || br.equals("MOTOROLA", true) ->
-                    a2.a_2(context)
+                    a2.ZuiOaidProvider(context)
                 mf.equals("MEIZU", true) || br.equals("MEIZU", true) ||
                     Build.DISPLAY.uppercase().contains("FLYME") ->
-                    a2.b(context)
+                    a2.MeizuOaidProvider(context)
                 mf.equals("NUBIA", true) || br.equals("NUBIA", true) ->
-                    a2.e(context)
-                // Within this family, a non-empty gmsversion key gets f4.g(context, 0). So does a
+                    a2.NubiaOaidProvider(context)
+                // Within this family, a non-empty gmsversion key gets f4.GmsVivoOaidProvider(context, 0). So does a
                 // region other than CN with a mod_device ending in "_global". All others get f2_2.
                 mf.equals("XIAOMI", true) || br.equals("XIAOMI", true) ||
                     br.equals("REDMI", true) || mf.equals("BLACKSHARK", true) ||
                     br.equals("BLACKSHARK", true) ||
-                    !TextUtils.isEmpty(n3.d.x("ro.miui.ui.version.name", "")) ->
-                    if (!TextUtils.isEmpty(n3.d.x("ro.com.google.gmsversion", "")) ||
-                        (!n3.d.x("ro.miui.region", "")
+                    !TextUtils.isEmpty(n3.SystemProps.get("ro.miui.ui.version.name", "")) ->
+                    if (!TextUtils.isEmpty(n3.SystemProps.get("ro.com.google.gmsversion", "")) ||
+                        (!n3.SystemProps.get("ro.miui.region", "")
                             .equals("CN", true) &&
-                            n3.d.x("ro.product.mod_device", "").endsWith("_global"))
+                            n3.SystemProps.get("ro.product.mod_device", "").endsWith("_global"))
                     )
-                        f4.g(context, 0)
+                        f4.GmsVivoOaidProvider(context, 0)
                     else f2_2(context)
                 mf.equals("SAMSUNG", true) || br.equals("SAMSUNG", true) ->
-                    f4.e(context, 1)
+                    f4.SamsungFreemeOaidProvider(context, 1)
                 mf.equals("VIVO", true) || br.equals("VIVO", true) ||
-                    !TextUtils.isEmpty(n3.d.x("ro.vivo.os.version", "")) ->
-                    f4.g(context, 1)
+                    !TextUtils.isEmpty(n3.SystemProps.get("ro.vivo.os.version", "")) ->
+                    f4.GmsVivoOaidProvider(context, 1)
                 mf.equals("ASUS", true) || br.equals("ASUS", true) ->
-                    a2.f_2(context)
-                else -> run<e4.a_2?> {
+                    a2.AsusOaidProvider(context)
+                else -> run<e4.OaidSource?> {
                     // Honor devices that are not Huawei-branded try the Honor provider first
                     if ((mf.equals("HONOR", true) || br.equals("HONOR", true)) &&
                         !mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true)
                     ) {
-                        val tmp: e4.a_2 = f4.i_2(context)
-                        if (tmp.e()) return@run tmp
+                        val tmp: e4.OaidSource = f4.HonorOaidProvider(context)
+                        if (tmp.isAvailable()) return@run tmp
                     }
                     // Devices named neither Huawei nor Honor are probed for BuildEx.getOsBrand
                     // through reflection. Any throw counts as false. Huawei- or Honor-named
@@ -151,18 +151,18 @@ object MarketInitializer {
                         // The OPPO, Coolpad and property branches apply only when no Huawei OS
                         // marker is found. Otherwise HuaweiOaidSupport is used.
                         if (!isHuaweiOs &&
-                            TextUtils.isEmpty(n3.d.x("ro.build.version.emui", "")) &&
-                            TextUtils.isEmpty(n3.d.x("ro.build.version.magic", ""))
+                            TextUtils.isEmpty(n3.SystemProps.get("ro.build.version.emui", "")) &&
+                            TextUtils.isEmpty(n3.SystemProps.get("ro.build.version.magic", ""))
                         ) {
                             if (mf.equals("OPPO", true) || br.equals("OPPO", true) ||
                                 br.equals("REALME", true) ||
-                                !TextUtils.isEmpty(n3.d.x("ro.build.version.opporom", "")) ||
+                                !TextUtils.isEmpty(n3.SystemProps.get("ro.build.version.opporom", "")) ||
                                 mf.equals("ONEPLUS", true) || br.equals("ONEPLUS", true)
                             ) {
                                 val probe = p_2(context)
-                                // p_2 is kept only when e() is true. Otherwise o_2 is used
+                                // p_2 is kept only when isAvailable() is true. Otherwise o_2 is used
                                 // unchecked.
-                                return@run if (probe.e()) probe else o_2(context)
+                                return@run if (probe.isAvailable()) probe else o_2(context)
                             }
                             if (!mf.uppercase().contains("COOL") &&
                                 !br.uppercase().contains("COOL") &&
@@ -171,44 +171,44 @@ object MarketInitializer {
                                 // The package lookup is a presence probe. If it throws, the PRIZE,
                                 // freeme and uiversion checks pick a provider or null. Names
                                 // containing COOL, or devices where the package exists, get the
-                                // f4.c holder.
+                                // f4.CoolpadOaidProvider holder.
                                 try {
                                     context!!.packageManager.getPackageInfo("com.coolpad.deviceidsupport", 0)
                                 } catch (ignore: Throwable) {
-                                    return@run if (n3.d.x("ro.odm.manufacturer", "").equals("PRIZE", true)) {
-                                        k3.a_2(context)
-                                    } else if (!TextUtils.isEmpty(n3.d.x("ro.build.freeme.label", ""))) {
-                                        f4.e(context, 0)
-                                    } else if (!TextUtils.isEmpty(n3.d.x("ro.build.uiversion", ""))) {
-                                        f5.h_2(context)
+                                    return@run if (n3.SystemProps.get("ro.odm.manufacturer", "").equals("PRIZE", true)) {
+                                        k3.CooseaOaidProvider(context)
+                                    } else if (!TextUtils.isEmpty(n3.SystemProps.get("ro.build.freeme.label", ""))) {
+                                        f4.SamsungFreemeOaidProvider(context, 0)
+                                    } else if (!TextUtils.isEmpty(n3.SystemProps.get("ro.build.uiversion", ""))) {
+                                        f5.QikuOaidProvider(context)
                                     } else null
                                 }
                             }
-                            val holder = f4.c()
-                            holder.a = if (context is Application) context else context!!.applicationContext
+                            val holder = f4.CoolpadOaidProvider()
+                            holder.context = if (context is Application) context else context!!.applicationContext
                             return@run holder
                         }
                     }
                     HuaweiOaidSupport(context)
                 }
             }
-            // The first choice is cached even when null or when e() is false. If so, it is
-            // replaced by the first of a2.c and f4.g(context, 0) whose e() is true. Failing both,
-            // n0.a_2(10) is kept unchecked.
+            // The first choice is cached even when null or when isAvailable() is false. If so, it is
+            // replaced by the first of a2.MsaOaidProvider and f4.GmsVivoOaidProvider(context, 0) whose isAvailable() is true. Failing both,
+            // n0.UnsupportedOaidProvider(10) is kept unchecked.
             l_2.k = created
-            if (created != null && created.e()) {
+            if (created != null && created.isAvailable()) {
                 provider = l_2.k
             } else {
-                provider = a2.c(context)
-                if (!provider.e()) {
-                    provider = f4.g(context, 0)
-                    if (!provider.e()) {
-                        provider = n0.a_2(10)
+                provider = a2.MsaOaidProvider(context)
+                if (!provider.isAvailable()) {
+                    provider = f4.GmsVivoOaidProvider(context, 0)
+                    if (!provider.isAvailable()) {
+                        provider = n0.UnsupportedOaidProvider(10)
                     }
                 }
                 l_2.k = provider
             }
         }
-        provider.b(h)
+        provider.requestId(h)
     }
 }

@@ -6,7 +6,7 @@ import app.common.MiuiMarketHandler;
 import oaid.OaidException;
 
 /** Xiaomi (MIUI) OAID: the system's hidden id provider class, reached by reflection. */
-public final class f2_2 implements e4.a_2 {
+public final class f2_2 implements e4.OaidSource {
     private final Context context;
     private Class<?> providerClass;
     private Object provider;
@@ -17,17 +17,17 @@ public final class f2_2 implements e4.a_2 {
             providerClass = Class.forName("com.android.id.impl.IdProviderImpl");
             provider = providerClass.getDeclaredConstructor().newInstance();
         } catch (Throwable ignored) {
-            // Not a MIUI system: e() is false and b() reports the error.
+            // Not a MIUI system: isAvailable() is false and requestId() reports the error.
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return provider != null;
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         try {
             if (provider == null || context == null) {
                 throw new OaidException("Xiaomi id provider not found");

@@ -8,7 +8,7 @@ import app.common.MiuiMarketHandler;
 import device.oaid.VendorOaidProvider;
 
 /** OPPO / HeyTap OAID: the open-id service, asked through VendorOaidProvider's HeyTap binder call. */
-public final class o_2 implements e4.a_2 {
+public final class o_2 implements e4.OaidSource {
     private static final String PKG = "com.heytap.openid";
     private final Context context;
 
@@ -17,12 +17,12 @@ public final class o_2 implements e4.a_2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return OaidServiceConnection.installed(context, PKG);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         Intent intent = new Intent("action.com.heytap.openid.OPEN_ID_SERVICE")
                 .setComponent(new ComponentName(PKG, PKG + ".IdentifyService"));
         OaidServiceConnection.bind(context, intent, h, binder -> {

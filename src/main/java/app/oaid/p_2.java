@@ -14,7 +14,7 @@ import app.oaid.api.OaidException;
  * OPPO / OnePlus OAID on the older ColorOS service: getSerID(package, SHA-1 of the signature,
  * "OUID") is call 1 of the std-id interface.
  */
-public final class p_2 implements e4.a_2 {
+public final class p_2 implements e4.OaidSource {
     private static final String PKG = "com.coloros.mcs";
     private final Context context;
 
@@ -23,12 +23,12 @@ public final class p_2 implements e4.a_2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return OaidServiceConnection.installed(context, PKG);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         Intent intent = new Intent("action.com.oplus.stdid.ID_SERVICE")
                 .setComponent(new ComponentName(PKG, "com.oplus.stdid.IdentifyService"));
         OaidServiceConnection.bind(context, intent, h, binder -> {

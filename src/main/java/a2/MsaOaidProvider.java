@@ -8,21 +8,21 @@ import app.oaid.MsaOaidReader;
 import app.oaid.OaidServiceConnection;
 
 /** MSA (the industry alliance's OAID service): started, then bound and read with MsaOaidReader. */
-public final class c implements e4.a_2 {
+public final class MsaOaidProvider implements e4.OaidSource {
     private static final String PKG = "com.mdid.msa";
     private final Context context;
 
-    public c(Context context) {
+    public MsaOaidProvider(Context context) {
         this.context = context;
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return OaidServiceConnection.installed(context, PKG);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         if (context != null) {
             try {
                 Intent start = new Intent("com.bun.msa.action.start.service")

@@ -8,20 +8,20 @@ import app.common.MiuiMarketHandler;
 import app.oaid.OaidServiceConnection;
 
 /** Coolpad OAID: the device-id service, asked for this package's OAID (call 2, getOAID(pkg)). */
-public final class c implements e4.a_2 {
+public final class CoolpadOaidProvider implements e4.OaidSource {
     private static final String PKG = "com.coolpad.deviceidsupport";
     /** The application context; set by the creator. */
-    public Context a;
+    public Context context;
 
     @Override
-    public boolean e() {
-        return OaidServiceConnection.installed(a, PKG);
+    public boolean isAvailable() {
+        return OaidServiceConnection.installed(context, PKG);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         Intent intent = new Intent().setComponent(new ComponentName(PKG, PKG + ".DeviceIdService"));
-        OaidServiceConnection.bind(a, intent, h, binder -> OaidServiceConnection.readString(
-                binder, "com.coolpad.deviceidsupport.IDeviceIdManager", 2, a.getPackageName()));
+        OaidServiceConnection.bind(context, intent, h, binder -> OaidServiceConnection.readString(
+                binder, "com.coolpad.deviceidsupport.IDeviceIdManager", 2, context.getPackageName()));
     }
 }

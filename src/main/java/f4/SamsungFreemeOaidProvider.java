@@ -11,11 +11,11 @@ import app.oaid.SamsungOaidReader;
  * Binder OAID services by kind: 1 = Samsung's device-id service (read with SamsungOaidReader),
  * 0 = Freeme's id supplier (getOAID is call 3).
  */
-public final class e implements e4.a_2 {
+public final class SamsungFreemeOaidProvider implements e4.OaidSource {
     private final Context context;
     private final int kind;
 
-    public e(Context context, int kind) {
+    public SamsungFreemeOaidProvider(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
@@ -25,12 +25,12 @@ public final class e implements e4.a_2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return OaidServiceConnection.installed(context, pkg());
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         if (kind == 1) {
             Intent intent = new Intent().setClassName(pkg(), pkg() + ".DeviceIdService");
             OaidServiceConnection.bind(context, intent, h, new SamsungOaidReader());

@@ -10,17 +10,17 @@ import oaid.OaidException;
  * Coosea / PRIZE OAID: the hidden KeyguardManager methods obtainOaid and isSupported, reached by
  * reflection (the same read as IdentityProvider's kind 8).
  */
-public final class a_2 implements e4.a_2 {
+public final class CooseaOaidProvider implements e4.OaidSource {
     private final Context context;
     private final KeyguardManager keyguard;
 
-    public a_2(Context context) {
+    public CooseaOaidProvider(Context context) {
         this.context = context;
         this.keyguard = context == null ? null : (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         if (keyguard == null) {
             return false;
         }
@@ -32,7 +32,7 @@ public final class a_2 implements e4.a_2 {
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         try {
             if (keyguard == null) {
                 throw new OaidException("KeyguardManager not found");

@@ -13,21 +13,21 @@ import app.common.MiuiMarketHandler;
 import oaid.OaidException;
 
 /** Honor OAID through the Honor ads SDK, read off the main thread and reported on it. */
-public final class i_2 implements e4.a_2 {
+public final class HonorOaidProvider implements e4.OaidSource {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public i_2(Context context) {
+    public HonorOaidProvider(Context context) {
         this.context = context;
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return context != null && AdvertisingIdClient.isAdvertisingIdAvailable(context);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {

@@ -9,22 +9,22 @@ import app.oaid.OaidServiceConnection;
 import app.oaid.api.OaidException;
 
 /** ASUS OAID: the supplementary device-id service (isSupport is call 1, getOAID call 3). */
-public final class f_2 implements e4.a_2 {
+public final class AsusOaidProvider implements e4.OaidSource {
     private static final String PKG = "com.asus.msa.SupplementaryDID";
     private static final String DESCRIPTOR = "com.asus.msa.SupplementaryDID.IDidAidlInterface";
     private final Context context;
 
-    public f_2(Context context) {
+    public AsusOaidProvider(Context context) {
         this.context = context;
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return OaidServiceConnection.installed(context, PKG);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         Intent intent = new Intent("com.asus.msa.action.ACCESS_DID")
                 .setComponent(new ComponentName(PKG, PKG + ".SupplementaryDIDService"));
         OaidServiceConnection.bind(context, intent, h, binder -> {

@@ -13,25 +13,25 @@ import oaid.OaidException;
  * OAID by kind: 0 = Google Play services' advertising-id service (getId is call 1),
  * 1 = vivo's id provider (a content provider with a "value" column).
  */
-public final class g implements e4.a_2 {
+public final class GmsVivoOaidProvider implements e4.OaidSource {
     private final Context context;
     private final int kind;
 
-    public g(Context context, int kind) {
+    public GmsVivoOaidProvider(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         if (kind == 1) {
-            return "1".equals(n3.d.x("persist.sys.identifierid.supported", "0"));
+            return "1".equals(n3.SystemProps.get("persist.sys.identifierid.supported", "0"));
         }
         return OaidServiceConnection.installed(context, "com.android.vending");
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         if (kind != 1) {
             Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START")
                     .setPackage("com.google.android.gms");

@@ -8,21 +8,21 @@ import app.oaid.OaidServiceConnection;
 import app.oaid.QikuOaidReader;
 
 /** 360 / Qiku OAID: the id service, read with QikuOaidReader. */
-public final class h_2 implements e4.a_2 {
+public final class QikuOaidProvider implements e4.OaidSource {
     private static final String PKG = "com.qiku.id";
     private final Context context;
 
-    public h_2(Context context) {
+    public QikuOaidProvider(Context context) {
         this.context = context;
     }
 
     @Override
-    public boolean e() {
+    public boolean isAvailable() {
         return OaidServiceConnection.installed(context, PKG);
     }
 
     @Override
-    public void b(MiuiMarketHandler h) {
+    public void requestId(MiuiMarketHandler h) {
         Intent intent = new Intent("qiku.service.action.id").setPackage(PKG);
         OaidServiceConnection.bind(context, intent, h, new QikuOaidReader());
     }

@@ -1,0 +1,4 @@
+package a2
+
+/** Meizu (Flyme) OAID provider. */
+typealias MeizuOaidProvider = device.oaid.FlymeOaidProvider

@@ -1,0 +1,4 @@
+package a2
+
+/** Nubia OAID provider. */
+typealias NubiaOaidProvider = device.oaid.VendorOaidProvider

@@ -1,4 +1,0 @@
-package a2
-
-/** Nubia OAID provider. */
-typealias e = device.oaid.VendorOaidProvider
