@@ -3,7 +3,7 @@ package network
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The HTTP service clients (k8.r0_2) that ServiceFactory builds, one per base URL, reused by later
+ * The HTTP service clients (k8.ServiceClient) that ServiceFactory builds, one per base URL, reused by later
  * calls for the same URL.
  */
 object ApiClientCache {

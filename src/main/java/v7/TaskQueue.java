@@ -23,7 +23,7 @@ public class TaskQueue {
     }
 
     /** Runs task every periodNanos, the first time after periodNanos. */
-    public void d(b task, long periodNanos) {
+    public void schedule(QueueTask task, long periodNanos) {
         executor.scheduleAtFixedRate(task.block, periodNanos, periodNanos, TimeUnit.NANOSECONDS);
     }
 

@@ -254,7 +254,7 @@ import http2.Http2Connection
 import http2.Http2ConnectionHolder
 import http2.Http2Settings
 import http2.Http2Stream
-import i8.h_2 as WebSocketClient
+import i8.RealWebSocket as WebSocketClient
 import install.InstallCheck
 import java.io.File
 import java.io.IOException
@@ -1623,7 +1623,7 @@ object SdkHost {
         }
     }
 
-    // OkHttp's web socket copy (i8.h_2, IdentityProvider's socket role) with a local echo server:
+    // OkHttp's web socket copy (i8.RealWebSocket, IdentityProvider's socket role) with a local echo server:
     // sends `messages`, then closes with 1000; prints what its listener heard.
     fun webSocket(host: Host, input: JSONObject): JSONObject {
         val heard = CopyOnWriteArrayList<String>()

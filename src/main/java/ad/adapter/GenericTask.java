@@ -177,7 +177,7 @@ public final class GenericTask implements Runnable {
                     try {
                         ((Runnable) this.argument).run();
                     } catch (Throwable e) {
-                        CrashHandler.handle(e, u6.h_2.a);
+                        CrashHandler.handle(e, u6.EmptyContext.INSTANCE);
                     }
                     Runnable next = queue.nextTask();
                     if (next == null) {

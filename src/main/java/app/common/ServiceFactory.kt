@@ -10,9 +10,9 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import k8.j0_2
-import k8.q0_2
-import k8.r0_2
+import k8.Platform
+import k8.ServiceInvocationHandler
+import k8.ServiceClient
 import network.ApiClientCache
 import network.AuthInterceptor
 import okhttp3.HttpUrl
@@ -44,16 +44,16 @@ class ServiceFactory(private val kind: Int) : Function0<Any?> {
                 // check below throws.
                 val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
                 val cache = ApiClientCache.instances
-                val serviceClient: r0_2
-                // One r0_2 is kept per normalized URL in ApiClientCache.instances and reused on
+                val serviceClient: ServiceClient
+                // One ServiceClient is kept per normalized URL in ApiClientCache.instances and reused on
                 // later calls.
                 if (cache.containsKey(url)) {
-                    serviceClient = cache[url] as r0_2
+                    serviceClient = cache[url] as ServiceClient
                 } else {
                     val builder = OkHttpClient.Builder()
                     builder.addInterceptor(AuthInterceptor())
-                    val logging = j8.b(androidx.constraintlayout.core.state.b(23))
-                    logging.d = j8.a_2.NONE
+                    val logging = j8.LoggingInterceptor(androidx.constraintlayout.core.state.AndroidLogLogger(23))
+                    logging.level = j8.LoggingLevel.NONE
                     builder.addInterceptor(logging)
                     val unit = TimeUnit.SECONDS
                     // 10-second read, connect and write timeouts. Connection failures are not
@@ -70,22 +70,22 @@ class ServiceFactory(private val kind: Int) : Function0<Any?> {
                     }
                     Objects.requireNonNull(client, "client == null")
                     val gson = Gson()
-                    converterFactories.add(l8.a_2(gson))
-                    val callbackExecutor = j0_2.a
-                    val platformFactories = j0_2.c
+                    converterFactories.add(l8.GsonConverters(gson))
+                    val callbackExecutor = Platform.DEFAULT_CALLBACK_EXECUTOR
+                    val platformFactories = Platform.INSTANCE
                     val adapterFactories = ArrayList<Any?>(callAdapterFactories)
-                    val defaultAdapterFactories = platformFactories.a(callbackExecutor)
+                    val defaultAdapterFactories = platformFactories.defaultCallAdapterFactories(callbackExecutor)
                     adapterFactories.addAll(defaultAdapterFactories)
-                    val defaultConverterFactories = platformFactories.b()
-                    // Capacity matches the final size: k8.c(0), then the Gson converter, then the
+                    val defaultConverterFactories = platformFactories.defaultConverterFactories()
+                    // Capacity matches the final size: k8.BuiltInConverters(0), then the Gson converter, then the
                     // platform defaults, in that order.
                     val allConverters = ArrayList<Any?>(
                         converterFactories.size + 1 + defaultConverterFactories.size
                     )
-                    allConverters.add(k8.c(0))
+                    allConverters.add(k8.BuiltInConverters(0))
                     allConverters.addAll(converterFactories)
                     allConverters.addAll(defaultConverterFactories)
-                    serviceClient = r0_2(
+                    serviceClient = ServiceClient(
                         client,
                         httpUrl,
                         Collections.unmodifiableList(allConverters) as List<Nothing>,
@@ -116,11 +116,11 @@ class ServiceFactory(private val kind: Int) : Function0<Any?> {
                     // breadth-first.
                     Collections.addAll(deque, *candidate.interfaces)
                 }
-                // A new proxy is built on every call. Only the r0_2 client is cached.
+                // A new proxy is built on every call. Only the ServiceClient is cached.
                 Proxy.newProxyInstance(
                     service.classLoader,
                     arrayOf<Class<*>>(service),
-                    q0_2(serviceClient)
+                    ServiceInvocationHandler(serviceClient)
                 ) as ApiService
             }
         }

@@ -58,13 +58,13 @@ import com.bytedance.sdk.component.utils.wp
 import com.ss.android.downloadlib.activity.TTDelegateActivity
 import com.ss.android.socialbase.downloader.e.dl
 import com.ss.android.socialbase.downloader.m.z_2
-import i8.i_2
-import i8.k_2
-import k8.e
-import k8.h_2
-import k8.m_2
-import k8.p0_2
-import kotlin.collections.f0_2
+import i8.WebSocketExtensions
+import i8.WebSocketReader
+import k8.ServiceCall
+import k8.ServiceCallback
+import k8.ExecutorServiceCall
+import k8.ServiceResponse
+import kotlin.collections.CallbackMarker
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -85,7 +85,7 @@ import java.util.regex.Pattern
 /**
  * Shared callback implementation; [kind] selects which role an instance plays.
  */
-class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNotifier, MarketPageCallback, Callback, h_2, f0_2, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
+class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNotifier, MarketPageCallback, Callback, ServiceCallback, CallbackMarker, DialogCallback, PermissionCallback, OaidProvider, PermissionRequest {
     /**
      * payload and holder have no fixed type. Each method casts them to whatever the constructor
      * for its kind stored, so calling a method on an instance built for another kind fails with
@@ -329,9 +329,9 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         }
     }
 
-    override fun j(arg0: e, arg1: p0_2) {
-        val res=(holder as m_2).a
-        val callback= payload as h_2?
+    override fun onServiceResponse(arg0: ServiceCall, arg1: ServiceResponse) {
+        val res=(holder as ExecutorServiceCall).callbackExecutor
+        val callback= payload as ServiceCallback?
         res.execute(TaggedRunnable(7,this,callback,arg1))
     }
 
@@ -358,32 +358,32 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        i8.h_2.b(payload as i8.h_2, e, null, 6)
+        i8.RealWebSocket.failWebSocket(payload as i8.RealWebSocket, e, null, 6)
     }
 
     /**
      * If the socket cannot be taken from the response, the failure is reported, and the response
-     * plus both ends of its socket are handed to s7.j.b before returning.
+     * plus both ends of its socket are handed to s7.OkHttpUtil.closeQuietly before returning.
      */
     override fun onResponse(call: Call, response: Response) {
         val socket: Socket
         try {
-            socket = (payload as i8.h_2).a(response)
+            socket = (payload as i8.RealWebSocket).checkUpgradeSuccess(response)
         } catch (e: IOException) {
-            i8.h_2.b(payload as i8.h_2, e, response, 4)
-            s7.j.b(response)
+            i8.RealWebSocket.failWebSocket(payload as i8.RealWebSocket, e, response, 4)
+            s7.OkHttpUtil.closeQuietly(response)
             val socket1 = response.socket
             if (socket1 != null) {
                 val sink = socket1.sink
                 if (sink != null) {
-                    s7.j.b(sink)
+                    s7.OkHttpUtil.closeQuietly(sink)
                 }
             }
             val socket2 = response.socket
             if (socket2 != null) {
                 val source = socket2.source
                 if (source != null) {
-                    s7.j.b(source)
+                    s7.OkHttpUtil.closeQuietly(source)
                 }
             }
             return
@@ -410,10 +410,10 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                 // "server_max_window_bits" and value is "10" after trimming.
                 while (pos < header.length) {
                     val tokenStart = pos
-                    val tokenLimit = s7.j.g(header, ',', pos, 0, 4)
-                    val parameterEnd = s7.j.f(header, tokenStart, tokenLimit, ';')
+                    val tokenLimit = s7.OkHttpUtil.delimiterOffset(header, ',', pos, 0, 4)
+                    val parameterEnd = s7.OkHttpUtil.delimiterOffset(header, tokenStart, tokenLimit, ';')
 
-                    val tokenLength = s7.j.r(header, tokenStart, parameterEnd)
+                    val tokenLength = s7.OkHttpUtil.trimSubstring(header, tokenStart, parameterEnd)
                     // Skips the ';' after the extension token. The parameter loop below starts on
                     // the first parameter.
                     pos = parameterEnd + 1  // consume ';'
@@ -429,14 +429,14 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                         // Parse parameters for permessage-deflate
                         while (pos < tokenLimit) {
                             val parameterStart = pos
-                            pos = s7.j.f(header, pos, tokenLimit, ';')
-                            val equals = s7.j.f(header, parameterStart, pos, '=')
-                            val name = s7.j.r(header, parameterStart, equals)
+                            pos = s7.OkHttpUtil.delimiterOffset(header, pos, tokenLimit, ';')
+                            val equals = s7.OkHttpUtil.delimiterOffset(header, parameterStart, pos, '=')
+                            val name = s7.OkHttpUtil.trimSubstring(header, parameterStart, equals)
                             val value = when {
                                 // With no '=' inside the parameter, equals reaches pos and value
                                 // stays null. A bare max_window_bits therefore leaves its bits
                                 // null and is flagged below.
-                                equals < pos -> s7.j.r(header, equals + 1, pos).trim()
+                                equals < pos -> s7.OkHttpUtil.trimSubstring(header, equals + 1, pos).trim()
                                 else -> null
                             }
                             ++pos  // consume ';'
@@ -471,7 +471,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
             }
         }
 
-        val webSocketExtensions = i_2(
+        val webSocketExtensions = WebSocketExtensions(
             deflateDetected,
             clientMaxWindowBits,
             clientNoContextTakeover,
@@ -481,17 +481,17 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
         )
 
 // Assign the extensions to the client
-        (payload as i8.h_2).e = webSocketExtensions
+        (payload as i8.RealWebSocket).extensions = webSocketExtensions
         // Any flagged irregularity, any client_max_window_bits, or server bits outside 8..15 close
-        // the socket with code 1010. q is cleared under the socket's lock first.
+        // the socket with code 1010. messageAndCloseQueue is cleared under the socket's lock first.
         if (unexpectedException ||
             clientMaxWindowBits != null ||
             (serverMaxWindowBits != null &&
                     (serverMaxWindowBits !in 8..15))
         ) {
-            val webSocket = payload as i8.h_2
+            val webSocket = payload as i8.RealWebSocket
             synchronized(webSocket) {
-                webSocket.q.clear()
+                webSocket.messageAndCloseQueue.clear()
                 webSocket.close(
                     1010,
                     "unexpected Sec-WebSocket-Extensions in response header"
@@ -501,56 +501,56 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
 
         // redact() from OkHttp keeps credentials and path details of the request URL out of this
         // name, which also labels the ping task.
-        val name = "${s7.l_2.b_3} WebSocket ${(holder as Request).url.redact()}"
-        val webSocket = payload as i8.h_2
+        val name = "${s7.UserAgent.USER_AGENT} WebSocket ${(holder as Request).url.redact()}"
+        val webSocket = payload as i8.RealWebSocket
         val buffers = SocketBuffers(socket)
-        // e was assigned just above, so the non-null assertion holds.
-        val extensions = webSocket.e!!
-        // Name, buffers, writer and the j_3 runnable are installed under one lock, so code
+        // extensions was assigned just above, so the non-null assertion holds.
+        val extensions = webSocket.extensions!!
+        // Name, buffers, writer and the writerTask runnable are installed under one lock, so code
         // synchronizing on the socket sees them together.
         synchronized(webSocket) {
-            webSocket.n = name
-            webSocket.o = buffers
-            webSocket.l = i8.l_2(
+            webSocket.name = name
+            webSocket.socketBuffers = buffers
+            webSocket.frameWriter = i8.WebSocketWriter(
                 buffers.sink as BufferedSink,
-                webSocket.c_3,
-                extensions.a, extensions.c, webSocket.f,
+                webSocket.random,
+                extensions.perMessageDeflate, extensions.clientNoContextTakeover, webSocket.minimumDeflateSize,
             )
 
-            webSocket.j_3 = i8.g(webSocket)
+            webSocket.writerTask = i8.WriterTask(webSocket)
 
-            // d is treated as milliseconds, and 0 schedules no ping. For example, 30000 ms becomes
+            // pingIntervalMillis is treated as milliseconds, and 0 schedules no ping. For example, 30000 ms becomes
             // 30,000,000,000 ns for both the task and its period.
-            if (webSocket.d != 0L) {
-                val pingIntervalNanos = TimeUnit.MILLISECONDS.toNanos(webSocket.d)
-                webSocket.m.d(
-                    v7.b(name + " ping", i8.d(webSocket, pingIntervalNanos, 0)),
+            if (webSocket.pingIntervalMillis != 0L) {
+                val pingIntervalNanos = TimeUnit.MILLISECONDS.toNanos(webSocket.pingIntervalMillis)
+                webSocket.taskQueue.schedule(
+                    v7.QueueTask(name + " ping", i8.PingTask(webSocket, pingIntervalNanos, 0)),
                     pingIntervalNanos
                 )
             }
-            if (!webSocket.q.isEmpty()) {
-                webSocket.d()
+            if (!webSocket.messageAndCloseQueue.isEmpty()) {
+                webSocket.runWriter()
             }
         }
-        webSocket.k = k_2(
+        webSocket.frameReader = WebSocketReader(
             buffers.source as BufferedSource,
-            webSocket, extensions.a,
-            extensions.e,
+            webSocket, extensions.perMessageDeflate,
+            extensions.serverNoContextTakeover,
         )
-        // onOpen runs before the read loop starts. c() in finally runs after a normal end and
+        // onOpen runs before the read loop starts. readerLoopEnded() in finally runs after a normal end and
         // after a reported failure alike.
         try {
-            webSocket.b.onOpen(webSocket, response)
+            webSocket.listener.onOpen(webSocket, response)
             // Loop until completion
-            while (webSocket.t == -1) {
+            while (webSocket.receivedCloseCode == -1) {
                 // Read a message or a control frame
-                webSocket.k!!.b()
+                webSocket.frameReader!!.processNextFrame()
             }
         } catch (e: Exception) {
-            i8.h_2.b(webSocket, e, null, 6)
+            i8.RealWebSocket.failWebSocket(webSocket, e, null, 6)
             return
         } finally {
-            webSocket.c()
+            webSocket.readerLoopEnded()
         }
     }
 
@@ -581,9 +581,9 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
 
     }
 
-    override fun g(arg0: e, e: Throwable?) {
-        val res=(holder as m_2).a
-        val callback= payload as h_2?
+    override fun onServiceFailure(arg0: ServiceCall, e: Throwable?) {
+        val res=(holder as ExecutorServiceCall).callbackExecutor
+        val callback= payload as ServiceCallback?
         res.execute(TaggedRunnable(8,this,callback,
             e)
         )
@@ -692,7 +692,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                             if (cid.startsWith("<input")) {
                                 for (item in cid.split("\\s".toRegex())) {
                                     if (item.startsWith("value")) {
-                                        url = androidx.constraintlayout.core.parser.a_2.g(1, 7, item)
+                                        url = androidx.constraintlayout.core.parser.SubstringHelper.dropEnds(1, 7, item)
                                         break@lines
                                     }
                                 }

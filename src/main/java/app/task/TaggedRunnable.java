@@ -2,18 +2,18 @@ package app.task;
 
 import app.identity.IdentityProvider;
 
-import k8.e;
-import k8.h_2;
-import k8.p0_2;
+import k8.ServiceCall;
+import k8.ServiceCallback;
+import k8.ServiceResponse;
 
 /** Delivers a call's answer on the callback executor: kind 7 the response (callback.j), kind 8 the failure (callback.g). The call is the provider's holder. */
 public class TaggedRunnable implements Runnable {
     public final int kind;
     public final IdentityProvider provider;
-    public final h_2 callback;
+    public final ServiceCallback callback;
     public final Object value;
 
-    public TaggedRunnable(int kind, IdentityProvider provider, h_2 callback, Object value) {
+    public TaggedRunnable(int kind, IdentityProvider provider, ServiceCallback callback, Object value) {
         this.kind = kind;
         this.provider = provider;
         this.callback = callback;
@@ -22,11 +22,11 @@ public class TaggedRunnable implements Runnable {
 
     @Override
     public void run() {
-        e call = (e) provider.holder;
+        ServiceCall call = (ServiceCall) provider.holder;
         if (kind == 7) {
-            callback.j(call, (p0_2) value);
+            callback.onServiceResponse(call, (ServiceResponse) value);
         } else {
-            callback.g(call, (Throwable) value);
+            callback.onServiceFailure(call, (Throwable) value);
         }
     }
 }

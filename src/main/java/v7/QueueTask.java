@@ -1,11 +1,11 @@
 package v7;
 
 /** A named task of a TaskQueue. */
-public class b {
+public class QueueTask {
     public final String name;
     public final Runnable block;
 
-    public b(String name, Runnable block) {
+    public QueueTask(String name, Runnable block) {
         this.name = name;
         this.block = block;
     }

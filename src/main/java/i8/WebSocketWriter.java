@@ -8,14 +8,14 @@ import okio.BufferedSink;
 import okio.ByteString;
 
 /** Writes client WebSocket frames (masked, never compressed) to the socket (OkHttp's WebSocketWriter). */
-public class l_2 {
+public class WebSocketWriter {
     public final BufferedSink sink;
     public final Random random;
     public final boolean perMessageDeflate;
     public final boolean noContextTakeover;
     public final long minimumDeflateSize;
 
-    public l_2(BufferedSink sink, Random random, boolean perMessageDeflate, boolean noContextTakeover, long minimumDeflateSize) {
+    public WebSocketWriter(BufferedSink sink, Random random, boolean perMessageDeflate, boolean noContextTakeover, long minimumDeflateSize) {
         this.sink = sink;
         this.random = random;
         this.perMessageDeflate = perMessageDeflate;

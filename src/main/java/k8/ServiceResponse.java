@@ -1,5 +1,5 @@
 package k8;
 
 /** A response of the k8 client (type only). */
-public class p0_2 {
+public class ServiceResponse {
 }

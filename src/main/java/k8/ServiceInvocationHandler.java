@@ -6,14 +6,14 @@ import java.lang.reflect.Method;
 
 /**
  * The proxy's InvocationHandler (a copy of Retrofit's): each call goes to the service that the
- * real Retrofit of the r0_2 client creates for the proxy's interface, suspend functions included
+ * real Retrofit of the ServiceClient client creates for the proxy's interface, suspend functions included
  * (their Continuation is passed on with the other arguments).
  */
-public final class q0_2 implements InvocationHandler {
-    private final r0_2 client;
+public final class ServiceInvocationHandler implements InvocationHandler {
+    private final ServiceClient client;
     private Object service;
 
-    public q0_2(r0_2 client) {
+    public ServiceInvocationHandler(ServiceClient client) {
         this.client = client;
     }
 

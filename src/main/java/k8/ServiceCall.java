@@ -1,5 +1,5 @@
 package k8;
 
 /** A call of the k8 client (type only). */
-public interface e {
+public interface ServiceCall {
 }

@@ -12,10 +12,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The Gson converter factory (a copy of GsonConverterFactory), handed on to the real one. */
-public final class a_2 extends Converter.Factory {
+public final class GsonConverters extends Converter.Factory {
     private final GsonConverterFactory factory;
 
-    public a_2(Gson gson) {
+    public GsonConverters(Gson gson) {
         factory = GsonConverterFactory.create(gson);
     }
 

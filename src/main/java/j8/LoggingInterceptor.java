@@ -7,20 +7,20 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * The HTTP logging interceptor (a copy of HttpLoggingInterceptor) with its level in `d`; each
+ * The HTTP logging interceptor (a copy of HttpLoggingInterceptor) with its level in `level`; each
  * call is handed on to the real one at that level.
  */
-public final class b implements Interceptor {
-    public volatile a_2 d = a_2.NONE;
+public final class LoggingInterceptor implements Interceptor {
+    public volatile LoggingLevel level = LoggingLevel.NONE;
     private final HttpLoggingInterceptor interceptor;
 
-    public b(HttpLoggingInterceptor.Logger logger) {
+    public LoggingInterceptor(HttpLoggingInterceptor.Logger logger) {
         interceptor = new HttpLoggingInterceptor(logger);
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        interceptor.level(HttpLoggingInterceptor.Level.valueOf(d.name()));
+        interceptor.level(HttpLoggingInterceptor.Level.valueOf(level.name()));
         return interceptor.intercept(chain);
     }
 }

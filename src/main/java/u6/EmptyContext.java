@@ -4,9 +4,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /** The empty coroutine context. */
-public final class h_2 {
-    public static final CoroutineContext a = EmptyCoroutineContext.INSTANCE;
+public final class EmptyContext {
+    public static final CoroutineContext INSTANCE = EmptyCoroutineContext.INSTANCE;
 
-    private h_2() {
+    private EmptyContext() {
     }
 }

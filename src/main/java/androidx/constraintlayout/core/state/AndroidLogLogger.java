@@ -5,10 +5,10 @@ import android.util.Log;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /** The logger of the HTTP logging interceptor (kind 23): each line goes to the Android log. */
-public final class b implements HttpLoggingInterceptor.Logger {
+public final class AndroidLogLogger implements HttpLoggingInterceptor.Logger {
     public final int kind;
 
-    public b(int kind) {
+    public AndroidLogLogger(int kind) {
         this.kind = kind;
     }
 

@@ -1,21 +1,21 @@
 package i8;
 
 /** The writer task of a WebSocket: writes queued frames until the queue is empty. */
-public class g implements Runnable {
-    public final h_2 webSocket;
+public class WriterTask implements Runnable {
+    public final RealWebSocket webSocket;
 
-    public g(h_2 webSocket) {
+    public WriterTask(RealWebSocket webSocket) {
         this.webSocket = webSocket;
     }
 
     @Override
     public void run() {
         try {
-            while (webSocket.e()) {
+            while (webSocket.writeOneFrame()) {
                 // keep writing
             }
         } catch (java.io.IOException e) {
-            h_2.b(webSocket, e, null, 6);
+            RealWebSocket.failWebSocket(webSocket, e, null, 6);
         }
     }
 }

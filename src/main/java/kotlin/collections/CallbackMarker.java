@@ -1,5 +1,5 @@
 package kotlin.collections;
 
 /** A marker interface of the merged callback class (no members are used). */
-public interface f0_2 {
+public interface CallbackMarker {
 }

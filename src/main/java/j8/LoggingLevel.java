@@ -1,7 +1,7 @@
 package j8;
 
 /** The HTTP logging level (a copy of HttpLoggingInterceptor.Level). */
-public enum a_2 {
+public enum LoggingLevel {
     NONE,
     BASIC,
     HEADERS,

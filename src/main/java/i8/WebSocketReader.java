@@ -8,9 +8,9 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 /** Reads server WebSocket frames and hands them to the WebSocket (OkHttp's WebSocketReader); compression is not offered, so RSV bits are an error. */
-public class k_2 {
+public class WebSocketReader {
     public final BufferedSource source;
-    public final h_2 callback;
+    public final RealWebSocket callback;
     public final boolean perMessageDeflate;
     public final boolean noContextTakeover;
 
@@ -18,7 +18,7 @@ public class k_2 {
     private boolean fin;
     private ByteString payload;
 
-    public k_2(BufferedSource source, h_2 callback, boolean perMessageDeflate, boolean noContextTakeover) {
+    public WebSocketReader(BufferedSource source, RealWebSocket callback, boolean perMessageDeflate, boolean noContextTakeover) {
         this.source = source;
         this.callback = callback;
         this.perMessageDeflate = perMessageDeflate;
@@ -26,7 +26,7 @@ public class k_2 {
     }
 
     /** Reads one control frame, or one whole message with the control frames between its parts. */
-    public void b() throws IOException {
+    public void processNextFrame() throws IOException {
         readFrame();
         if (opcode >= 8) {
             readControl();

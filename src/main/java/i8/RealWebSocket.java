@@ -22,29 +22,29 @@ import v7.TaskQueue;
 /**
  * A client WebSocket (OkHttp's RealWebSocket): connect sends the upgrade request with an
  * IdentityProvider as its callback, which takes the upgraded socket and runs the reader loop.
- * Messages and the close frame are queued in q and written by the writer task j_3.
+ * Messages and the close frame are queued in messageAndCloseQueue and written by writerTask.
  */
-public class h_2 implements WebSocket {
+public class RealWebSocket implements WebSocket {
     private static final String ACCEPT_MAGIC = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static final long MAX_QUEUE_SIZE = 16L * 1024 * 1024;
 
     public final Request request;
-    public final WebSocketListener b;
-    public final Random c_3;
+    public final WebSocketListener listener;
+    public final Random random;
     /** Ping interval in milliseconds; 0 sends no pings. */
-    public final long d;
+    public final long pingIntervalMillis;
     /** Minimum size of a message to compress (compression is not offered). */
-    public final long f;
-    public i_2 e;
-    public final ArrayDeque<Object[]> q = new ArrayDeque<>();
-    public String n;
-    public SocketBuffers o;
-    public l_2 l;
-    public Runnable j_3;
-    public final TaskQueue m;
-    public k_2 k;
+    public final long minimumDeflateSize;
+    public WebSocketExtensions extensions;
+    public final ArrayDeque<Object[]> messageAndCloseQueue = new ArrayDeque<>();
+    public String name;
+    public SocketBuffers socketBuffers;
+    public WebSocketWriter frameWriter;
+    public Runnable writerTask;
+    public final TaskQueue taskQueue;
+    public WebSocketReader frameReader;
     /** The close code the server sent, -1 until then. */
-    public int t = -1;
+    public int receivedCloseCode = -1;
 
     private String key;
     private Call call;
@@ -54,18 +54,18 @@ public class h_2 implements WebSocket {
     private long queueSize;
     private String receivedCloseReason;
 
-    public h_2(Request request, WebSocketListener listener, Random random, long pingIntervalMillis, long minimumDeflateSize) {
+    public RealWebSocket(Request request, WebSocketListener listener, Random random, long pingIntervalMillis, long minimumDeflateSize) {
         this.request = request;
-        this.b = listener;
-        this.c_3 = random;
-        this.d = pingIntervalMillis;
-        this.f = minimumDeflateSize;
-        this.m = new TaskQueue("WebSocket " + request.url().redact());
+        this.listener = listener;
+        this.random = random;
+        this.pingIntervalMillis = pingIntervalMillis;
+        this.minimumDeflateSize = minimumDeflateSize;
+        this.taskQueue = new TaskQueue("WebSocket " + request.url().redact());
     }
 
     public void connect(OkHttpClient client) {
         byte[] nonce = new byte[16];
-        c_3.nextBytes(nonce);
+        random.nextBytes(nonce);
         key = ByteString.of(nonce).base64();
         OkHttpClient webSocketClient = client.newBuilder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
@@ -81,7 +81,7 @@ public class h_2 implements WebSocket {
     }
 
     /** Checks the 101 answer and its accept key, and gives the upgraded socket. */
-    public Socket a(Response response) throws IOException {
+    public Socket checkUpgradeSuccess(Response response) throws IOException {
         if (response.code() != 101) {
             throw new ProtocolException("Expected HTTP 101 response but was '" + response.code() + " " + response.message() + "'");
         }
@@ -106,7 +106,7 @@ public class h_2 implements WebSocket {
     }
 
     /** Fails the socket; mask bit 2 means the response is left out. */
-    public static void b(h_2 webSocket, Exception e, Response response, int mask) {
+    public static void failWebSocket(RealWebSocket webSocket, Exception e, Response response, int mask) {
         webSocket.fail(e, (mask & 2) != 0 ? null : response);
     }
 
@@ -117,12 +117,12 @@ public class h_2 implements WebSocket {
                 return;
             }
             failed = true;
-            streams = o;
-            o = null;
+            streams = socketBuffers;
+            socketBuffers = null;
         }
-        m.shutdown();
+        taskQueue.shutdown();
         try {
-            b.onFailure(this, e, response);
+            listener.onFailure(this, e, response);
         } finally {
             closeStreams(streams);
         }
@@ -157,8 +157,8 @@ public class h_2 implements WebSocket {
             return false;
         }
         queueSize += data.size();
-        q.add(new Object[]{opcode, data});
-        d();
+        messageAndCloseQueue.add(new Object[]{opcode, data});
+        runWriter();
         return true;
     }
 
@@ -171,8 +171,8 @@ public class h_2 implements WebSocket {
             return false;
         }
         enqueuedClose = true;
-        q.add(new Object[]{8, code, reason});
-        d();
+        messageAndCloseQueue.add(new Object[]{8, code, reason});
+        runWriter();
         return true;
     }
 
@@ -184,22 +184,22 @@ public class h_2 implements WebSocket {
     }
 
     /** Runs the writer task, once the connection is up. */
-    public synchronized void d() {
-        if (j_3 != null) {
-            m.execute(j_3);
+    public synchronized void runWriter() {
+        if (writerTask != null) {
+            taskQueue.execute(writerTask);
         }
     }
 
     /** Writes one queued frame; false when there is nothing (more) to write. */
-    public boolean e() throws IOException {
+    public boolean writeOneFrame() throws IOException {
         Object[] item;
-        l_2 writer;
+        WebSocketWriter writer;
         synchronized (this) {
             if (failed) {
                 return false;
             }
-            item = q.poll();
-            writer = l;
+            item = messageAndCloseQueue.poll();
+            writer = frameWriter;
             if (item == null || writer == null) {
                 return false;
             }
@@ -211,15 +211,15 @@ public class h_2 implements WebSocket {
             int code;
             synchronized (this) {
                 sentClose = true;
-                code = t;
+                code = receivedCloseCode;
                 if (code != -1) {
-                    streams = o;
-                    o = null;
+                    streams = socketBuffers;
+                    socketBuffers = null;
                 }
             }
             if (streams != null) {
-                b.onClosed(this, code, receivedCloseReason);
-                m.shutdown();
+                listener.onClosed(this, code, receivedCloseReason);
+                taskQueue.shutdown();
                 closeStreams(streams);
             }
         } else {
@@ -235,12 +235,12 @@ public class h_2 implements WebSocket {
     }
 
     public void writePing() {
-        l_2 writer;
+        WebSocketWriter writer;
         synchronized (this) {
-            if (failed || l == null) {
+            if (failed || frameWriter == null) {
                 return;
             }
-            writer = l;
+            writer = frameWriter;
         }
         try {
             writer.writeFrame(9, ByteString.EMPTY);
@@ -250,19 +250,19 @@ public class h_2 implements WebSocket {
     }
 
     public void onReadMessage(String text) {
-        b.onMessage(this, text);
+        listener.onMessage(this, text);
     }
 
     public void onReadMessage(ByteString bytes) {
-        b.onMessage(this, bytes);
+        listener.onMessage(this, bytes);
     }
 
     public synchronized void onReadPing(ByteString payload) {
-        if (failed || (enqueuedClose && q.isEmpty())) {
+        if (failed || (enqueuedClose && messageAndCloseQueue.isEmpty())) {
             return;
         }
-        q.add(new Object[]{10, payload});
-        d();
+        messageAndCloseQueue.add(new Object[]{10, payload});
+        runWriter();
     }
 
     public void onReadPong(ByteString payload) {
@@ -271,31 +271,31 @@ public class h_2 implements WebSocket {
     public void onReadClose(int code, String reason) {
         SocketBuffers streams = null;
         synchronized (this) {
-            if (t != -1) {
+            if (receivedCloseCode != -1) {
                 throw new IllegalStateException("already closed");
             }
-            t = code;
+            receivedCloseCode = code;
             receivedCloseReason = reason;
             if (sentClose) {
-                streams = o;
-                o = null;
+                streams = socketBuffers;
+                socketBuffers = null;
             }
         }
-        b.onClosing(this, code, reason);
+        listener.onClosing(this, code, reason);
         if (streams != null) {
-            b.onClosed(this, code, reason);
-            m.shutdown();
+            listener.onClosed(this, code, reason);
+            taskQueue.shutdown();
             closeStreams(streams);
         }
     }
 
     /** The reader loop ended: closes the streams when the close handshake is over. */
-    public void c() {
+    public void readerLoopEnded() {
         SocketBuffers streams = null;
         synchronized (this) {
-            if (sentClose && t != -1) {
-                streams = o;
-                o = null;
+            if (sentClose && receivedCloseCode != -1) {
+                streams = socketBuffers;
+                socketBuffers = null;
             }
         }
         closeStreams(streams);
@@ -303,8 +303,8 @@ public class h_2 implements WebSocket {
 
     private static void closeStreams(SocketBuffers streams) {
         if (streams != null) {
-            s7.j.b(streams.source);
-            s7.j.b(streams.sink);
+            s7.OkHttpUtil.closeQuietly(streams.source);
+            s7.OkHttpUtil.closeQuietly(streams.sink);
             streams.socket.cancel();
         }
     }
