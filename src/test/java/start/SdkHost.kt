@@ -266,7 +266,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.function.BiConsumer
-import kotlin.collections.l_2
+import kotlin.collections.ProcessGlobals
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 import market.store.StoreService
@@ -1263,7 +1263,7 @@ object SdkHost {
         NpthGlobals.startTime = System.currentTimeMillis()
         g.q = 1
         offMain { InitTask(app, input.optBoolean("init_npth", true)).run() }
-        RomVersionUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
+        RomVersionUtils.appendText("${ProcessGlobals.processId} afterNpthInitAsync ${NpthGlobals.startTime}\n", ProcessGlobals.currentLifecycleLog(), true)
         return app
     }
 

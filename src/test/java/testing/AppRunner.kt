@@ -5,7 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
 /**
- * Robolectric's runner, loading the app's own class in the `kotlin.*` packages (`kotlin.collections.l_2`)
+ * Robolectric's runner, loading the app's own class in the `kotlin.*` packages (`kotlin.collections.ProcessGlobals`)
  * inside the sandbox with the rest of the app, as Android loads it with the app: Robolectric
  * otherwise takes every `kotlin.*` class from outside, where Android's classes are not reachable.
  */
@@ -17,7 +17,7 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
             b.classesToNotInstrumentRegex,
         ) {
-            override fun shouldAcquire(name: String) = name.startsWith("kotlin.collections.l_2") || super.shouldAcquire(name)
+            override fun shouldAcquire(name: String) = name.startsWith("kotlin.collections.ProcessGlobals") || super.shouldAcquire(name)
         }
     }
 }

@@ -153,7 +153,7 @@ public final class AdTaskRunnable implements Runnable {
             case 6: {
                 IdentityProvider owner = (IdentityProvider) target;
                 DownloadRecord request = (DownloadRecord) arg;
-                if (kotlin.collections.l_2.X(request)) {
+                if (kotlin.collections.ProcessGlobals.hasNoDownload(request)) {
                     owner.onAppBackground(false);
                 } else {
                     int cnt = AppLinkChecker.counter;

@@ -105,7 +105,7 @@ public final class GenericTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                kotlin.collections.l_2.i("upload ALog " + (List) params.files);
+                kotlin.collections.ProcessGlobals.logInfo("upload ALog " + (List) params.files);
                 if (uploaded) {
                     // The payload is marked only after a successful upload, so failed or skipped
                     // uploads stay unmarked.

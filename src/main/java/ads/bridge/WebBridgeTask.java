@@ -138,10 +138,10 @@ public final class WebBridgeTask implements Runnable {
 								}
 								break;
 							case 2:
-								kotlin.collections.l_2.f(new JsHandlerTask(handler, 0));
+								kotlin.collections.ProcessGlobals.runInBackground(new JsHandlerTask(handler, 0));
 								break;
 							case 3:
-								kotlin.collections.l_2.f(new JsHandlerTask(handler, 1));
+								kotlin.collections.ProcessGlobals.runInBackground(new JsHandlerTask(handler, 1));
 								break;
 							case 4:
 								int mode = OauthWebView.mode;
@@ -153,7 +153,7 @@ public final class WebBridgeTask implements Runnable {
 									String urlDetail = (String) ((ArrayList) jsResultMsg.holder).get(0);
 									WebViewActivity activity = (WebViewActivity) webCallback.activity;
 									int activityFlag = WebViewActivity.g;
-									logArgs[0] = android.support.v4.media.a_2.C("the url of BdOauthWebCallback is ", urlDetail);
+									logArgs[0] = android.support.v4.media.StringHelpers.concat("the url of BdOauthWebCallback is ", urlDetail);
 									Logger2.debug("WebViewActivity", logArgs);
 									Intent intent = new Intent();
 									try {
@@ -174,7 +174,7 @@ public final class WebBridgeTask implements Runnable {
 											ssoParam.put("getauthorizationcode", "1");
 											OauthWebView oauthWebView = activity.c_3;
 											String oauth = (String) webCallback.authParam;
-											kotlin.collections.l_2.f(new SsoHashRequestTask(oauthWebView, ssoParam, oauth));
+											kotlin.collections.ProcessGlobals.runInBackground(new SsoHashRequestTask(oauthWebView, ssoParam, oauth));
 											break;
 										} else {
 											JSONObject resultObj = new JSONObject();

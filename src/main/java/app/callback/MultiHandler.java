@@ -159,7 +159,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                 long launchTime = -1L;
                 BufferedReader reader = null;
                 try {
-                    reader = new BufferedReader(new FileReader(kotlin.collections.l_2.b(timestamp, processName)));
+                    reader = new BufferedReader(new FileReader(kotlin.collections.ProcessGlobals.lifecycleLog(timestamp, processName)));
                     // Only the first matching line counts. Its last space-separated token is the
                     // launch time, so "1234 afterNpthInitAsync 5000" gives 5000 for pid 1234.
                     String prefix = pid + " afterNpthInitAsync";
@@ -235,7 +235,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                 int resumedCount = 0;
                 BufferedReader reader = null;
                 try {
-                    reader = new BufferedReader(new FileReader(kotlin.collections.l_2.b(timestamp, processName)));
+                    reader = new BufferedReader(new FileReader(kotlin.collections.ProcessGlobals.lifecycleLog(timestamp, processName)));
                     String prefix = pid + " activityLifeCycle ";
                     int prefixLength = prefix.length();
 

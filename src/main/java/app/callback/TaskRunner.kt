@@ -192,7 +192,7 @@ class TaskRunner : MarketAction, UploadCallback {
         var z = true
         // A URL failing this check, or disable_market set to 1, returns false without opening
         // anything.
-        if (kotlin.collections.l_2.W(url) && GlobalInfo.getSettings().optInt("disable_market") != 1) {
+        if (kotlin.collections.ProcessGlobals.isMarketUri(url) && GlobalInfo.getSettings().optInt("disable_market") != 1) {
             if (context == null) {
                 context = GlobalInfo.getContext()
             }
@@ -214,7 +214,7 @@ class TaskRunner : MarketAction, UploadCallback {
                 } else if (DeviceUtils.isRom("SAMSUNG") && MarketUtils.isInstalled(context, "com.sec.android.app.samsungapps")) {
                     MarketUtils.openSamsungStore(context, id)
                 } else {
-                    MarketUtils.launch(context, kotlin.collections.l_2.Q(context, id))
+                    MarketUtils.launch(context, kotlin.collections.ProcessGlobals.marketIntent(context, id))
                 }
                 if (aResult.getType() != 5) {
                     z = false

@@ -8,7 +8,7 @@ import app.device.f2_2
 import app.oaid.HuaweiOaidSupport
 import app.oaid.o_2
 import app.oaid.p_2
-import kotlin.collections.l_2
+import kotlin.collections.ProcessGlobals
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -87,8 +87,8 @@ object MarketInitializer {
         if (context != null && context !is Application) {
             context = context.applicationContext
         }
-        var provider = l_2.k
-        // Selection runs only while l_2.k is null. Otherwise the cached provider is reused as is.
+        var provider = ProcessGlobals.oaidSource
+        // Selection runs only while ProcessGlobals.oaidSource is null. Otherwise the cached provider is reused as is.
         if (provider == null) {
             val mf = Build.MANUFACTURER
             val br = Build.BRAND
@@ -195,9 +195,9 @@ object MarketInitializer {
             // The first choice is cached even when null or when isAvailable() is false. If so, it is
             // replaced by the first of a2.MsaOaidProvider and f4.GmsVivoOaidProvider(context, 0) whose isAvailable() is true. Failing both,
             // n0.UnsupportedOaidProvider(10) is kept unchecked.
-            l_2.k = created
+            ProcessGlobals.oaidSource = created
             if (created != null && created.isAvailable()) {
-                provider = l_2.k
+                provider = ProcessGlobals.oaidSource
             } else {
                 provider = a2.MsaOaidProvider(context)
                 if (!provider.isAvailable()) {
@@ -206,7 +206,7 @@ object MarketInitializer {
                         provider = n0.UnsupportedOaidProvider(10)
                     }
                 }
-                l_2.k = provider
+                ProcessGlobals.oaidSource = provider
             }
         }
         provider.requestId(h)

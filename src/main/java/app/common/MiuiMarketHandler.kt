@@ -34,7 +34,7 @@ class MiuiMarketHandler {
                     StringBuilder("miui new get miui deeplink fail: handleDownload id:")
                 z_2.z(
                     "k",
-                    android.support.v4.media.a_2.h(downloadHandler.m, ",tryPerformButtonClick:", sb),
+                    android.support.v4.media.StringHelpers.appendBoth(downloadHandler.m, ",tryPerformButtonClick:", sb),
                     null
                 )
                 downloadHandler.b(true)
@@ -45,7 +45,7 @@ class MiuiMarketHandler {
                     StringBuilder("miui new get miui deeplink fail: handleDownload id:")
                 z_2.z(
                     "k",
-                    android.support.v4.media.a_2.h(downloadHandler.m, ",tryPerformButtonClick:", sb2),
+                    android.support.v4.media.StringHelpers.appendBoth(downloadHandler.m, ",tryPerformButtonClick:", sb2),
                     null
                 )
                 downloadHandler.g(true)
@@ -63,7 +63,7 @@ class MiuiMarketHandler {
             // A false result records the jump as failed (jump_success 0, result 1) and runs the
             // same mode fallback as handleDeeplinkFailure. A true result flips both flags and runs
             // no fallback.
-            if (!m5.c.O(k_2.n(downloadHandler), mRuntimeDownloadConfig.b,
+            if (!m5.MarketJumper.openMarket(k_2.n(downloadHandler), mRuntimeDownloadConfig.b,
                     deeplink,
                     params,
                     this.retries
@@ -75,7 +75,7 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.b)
+                d8.DownloadEventReporter.report("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.b)
                 val mode: Int = this.retries
                 if (mode == 1) {
                     z_2.z(
@@ -99,12 +99,12 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.b)
+                d8.DownloadEventReporter.report("get_miui_market_compliance_success", params, mRuntimeDownloadConfig.b)
             }
         } catch (e: Exception) {
-            // Any failure while building or reporting params goes to c5.d.x instead of
+            // Any failure while building or reporting params goes to c5.DownloadErrorLog.log instead of
             // propagating.
-            c5.d.x(
+            c5.DownloadErrorLog.log(
                 true,
                 e,
                 "generate miui new market param error"

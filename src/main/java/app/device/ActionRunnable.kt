@@ -460,7 +460,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                 }
             }
             12 -> {
-                kotlin.collections.l_2.i("Recheck uncaught exception handler.")
+                kotlin.collections.ProcessGlobals.logInfo("Recheck uncaught exception handler.")
                 (target as HandlerChecker).let { t ->
                     if (t.recheckCount < 3) {
                         t.recheckCount++

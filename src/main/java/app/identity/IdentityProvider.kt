@@ -702,7 +702,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                     if (!TextUtils.isEmpty(url)) {
                         val segments = Uri.parse(url).pathSegments
                         if (segments.size > 0) {
-                            lastSegment = android.support.v4.media.a_2.b(segments, 1) as String?
+                            lastSegment = android.support.v4.media.StringHelpers.fromEnd(segments, 1) as String?
                         }
                         if (!TextUtils.isEmpty(lastSegment)) {
                             val jsonObject = JSONObject()
@@ -727,7 +727,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                                     jsonObject,
                                     12,
                                     9,
-                                    android.support.v4.media.a_2.C("market://details?id=", packageName)
+                                    android.support.v4.media.StringHelpers.concat("market://details?id=", packageName)
                                 )
                                 return
                             }
@@ -746,7 +746,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, NativeAdNo
                     payload as JSONObject?,
                     10,
                     9,
-                    android.support.v4.media.a_2.C("market://details?id=", packageName)
+                    android.support.v4.media.StringHelpers.concat("market://details?id=", packageName)
                 )
             }
         }

@@ -269,9 +269,9 @@ public final class DeviceInfoHelper implements ResponseCallback, DialogCallback,
         File infoFile = CrashFiles.infoFile(crashContext, info.dirName);
         boolean uploaded;
         try {
-            uploaded = CrashUploader.upload(com.apm.insight.g.g.getNativeCrashUploadUrl(), jsonObject.toString(), file, infoFile, kotlin.collections.l_2.a(System.currentTimeMillis())).isSuccess();
+            uploaded = CrashUploader.upload(com.apm.insight.g.g.getNativeCrashUploadUrl(), jsonObject.toString(), file, infoFile, kotlin.collections.ProcessGlobals.lifecycleLogAt(System.currentTimeMillis())).isSuccess();
         } catch (Throwable error) {
-            kotlin.collections.l_2.r(error);
+            kotlin.collections.ProcessGlobals.logError(error);
             uploaded = false;
         }
         if (uploaded) {

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.LinkedList;
 
-import kotlin.collections.l_2;
+import kotlin.collections.ProcessGlobals;
 
 import org.json.JSONObject;
 
@@ -92,9 +92,9 @@ public final class LifecycleLogTask implements Runnable {
                     // Nothing is written when no file is returned, and write errors are swallowed.
                     // The appended line has the form "<prefix> activityLifeCycle <formatted time>
                     // : <lifecycle> <content>" followed by a newline.
-                    File logFile = l_2.o();
+                    File logFile = ProcessGlobals.currentLifecycleLog();
                     if (logFile != null) {
-                        RomVersionUtils.appendText(l_2.n + " activityLifeCycle " + FormatUtils.dateFormat().format(new Date(time2)) + " : " + lifecycle + " " + content + "\n", logFile, true);
+                        RomVersionUtils.appendText(ProcessGlobals.processId + " activityLifeCycle " + FormatUtils.dateFormat().format(new Date(time2)) + " : " + lifecycle + " " + content + "\n", logFile, true);
                     }
                     return;
                 } catch (Throwable unused2) {

@@ -23,7 +23,7 @@ import com.elroro.flutter_base.network.models.AppConfResult
 import api.AppApiService
 import app.common.AppInfo
 import kotlinx.coroutines.CoroutineScope
-import okhttp3.a_2
+import okhttp3.PrivacyAgreeAction
 import response.ApiError
 import response.ApiSuccess
 import app.settings.AdConfig
@@ -170,7 +170,7 @@ class PrivacyDialogCoroutine(
                     intArrayOf(Color.rgb(242, 110, 10), Color.rgb(255, 177, 31))
                 ).apply { cornerRadius = activity.dp(24).toFloat() }
                 elevation = activity.dp(10).toFloat()
-                setOnClickListener(ClickDispatcher(a_2(1, dialog, activity, appConf), 1))
+                setOnClickListener(ClickDispatcher(PrivacyAgreeAction(1, dialog, activity, appConf), 1))
             }, LinearLayout.LayoutParams(-1, activity.dp(48)).apply { bottomMargin = activity.dp(20) })
 
             stack.addView(TextView(activity).apply {

@@ -93,7 +93,7 @@ public final class ApiProvider implements PauseOptimiseChecker {
         }
         // The pending holder is stored before the prompt is launched.
         pendingApkCallback = new TaskHolder(task, callback, 11, false);
-        String text = android.support.v4.media.a_2.k("该下载任务仅需", DownloadHelper.formatSize(totalBytes - currentBytes), "，即将下载完成，是否继续下载？");
+        String text = android.support.v4.media.StringHelpers.concat("该下载任务仅需", DownloadHelper.formatSize(totalBytes - currentBytes), "，即将下载完成，是否继续下载？");
         TTDelegateActivity.g(task, 8, text, "继续", "暂停", "");
 
         task.apkSizeDialogShown = true;
@@ -151,7 +151,7 @@ public final class ApiProvider implements PauseOptimiseChecker {
                     return false;
                 }
                 pendingCallback = new IdentityProvider(task, callback, 10, false);
-                String text = android.support.v4.media.a_2.d(thresholdPercent, "已下载", "%，即将下载完成，是否继续下载？");
+                String text = android.support.v4.media.StringHelpers.surround(thresholdPercent, "已下载", "%，即将下载完成，是否继续下载？");
                 TTDelegateActivity.g(task, 7, text, "继续", "暂停", "");
 
                 // This flag limits the prompt to one showing per task.

@@ -7,7 +7,7 @@ import app.device.DeviceUtils;
 
 import java.util.ArrayList;
 
-import kotlin.collections.l_2;
+import kotlin.collections.ProcessGlobals;
 
 import schedule.ScheduledTask;
 
@@ -31,7 +31,7 @@ public final class ScheduleTaskManager {
 
     public void execute() {
         ArrayList taskList = this.tasks;
-        l_2.i("[ScheduleTaskManager] execute, task size=" + taskList.size());
+        ProcessGlobals.logInfo("[ScheduleTaskManager] execute, task size=" + taskList.size());
         for (Object obj : taskList) {
             ScheduledTask task = (ScheduledTask) obj;
             try {

@@ -32,13 +32,13 @@ public final class FavoriteResultRunnable implements Runnable {
                 String message = favorite ? "\u6536\u85cf\u5931\u8d25" : "\u53d6\u6d88\u6536\u85cf\u5931\u8d25";
                 // The message is only posted to the UI thread. callback.invoke runs right after,
                 // on the current thread, without waiting for it.
-                activity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(21, activity, message));
+                activity.runOnUiThread(new androidx.constraintlayout.motion.widget.ToastAction(21, activity, message));
                 callback.invoke(Boolean.FALSE);
                 return;
             }
             default: {
                 String message = favorite ? "\u5df2\u6536\u85cf" : "\u5df2\u53d6\u6d88\u6536\u85cf";
-                activity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(21, activity, message));
+                activity.runOnUiThread(new androidx.constraintlayout.motion.widget.ToastAction(21, activity, message));
                 callback.invoke(Boolean.TRUE);
                 return;
             }

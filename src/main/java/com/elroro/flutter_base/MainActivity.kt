@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.f_2
-import androidx.core.view.q_2
+import androidx.activity.EdgeToEdgeApi29
+import androidx.core.view.EdgeToEdgeApi30
 import app.flutter.bridge.AdPlugin
 import app.flutter.bridge.CachePlugin
 import app.flutter.bridge.DramaPlugin
@@ -116,12 +116,12 @@ class MainActivity: FlutterFragmentActivity() {
         // content is created.
         window.statusBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            f_2.g(window)
+            EdgeToEdgeApi29.clearBarContrast(window)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            q_2.t(window)
+            EdgeToEdgeApi30.drawBehindSystemBars(window)
             window.decorView.windowInsetsController?.let {
-                q_2.v(it, 8)
+                EdgeToEdgeApi30.setAppearance(it, android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }
         }
         // These flags are set on every API level, including those handled above.

@@ -49,7 +49,7 @@ class UserPluginOaidTest {
         ReflectionHelpers.setStaticField(MarketInitializer::class.java, "initialized", false)
         ReflectionHelpers.setStaticField(MarketInitializer::class.java, "requested", false)
         ReflectionHelpers.setStaticField(MarketInitializer::class.java, "result", "")
-        kotlin.collections.l_2.k = null
+        kotlin.collections.ProcessGlobals.oaidSource = null
         ShadowBuild.setManufacturer(maker)
         ShadowBuild.setBrand(maker.lowercase())
         val held = services()
@@ -99,7 +99,7 @@ class UserPluginOaidTest {
         on("Meizu", ::meizuOpenIdProvider)
         // HMS Core under a later package name still picks the Huawei provider.
         on("HUAWEI") { shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hms" }); "" }
-        assertTrue(kotlin.collections.l_2.k is HuaweiOaidSupport)
+        assertTrue(kotlin.collections.ProcessGlobals.oaidSource is HuaweiOaidSupport)
         on("HUAWEI", ::huaweiOpenDeviceIdService)
     }
 }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.activity.f_2
-import androidx.core.view.q_2
+import androidx.activity.EdgeToEdgeApi29
+import androidx.core.view.EdgeToEdgeApi30
 
 import app.webview.H5WebViewClient
 import app.webview.WebViewChromeClient
@@ -37,13 +37,13 @@ class H5Activity : Activity() {
         // 透明状态栏，内容延伸到状态栏区域，状态栏图标为深色
         window.statusBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            f_2.g(window)
+            EdgeToEdgeApi29.clearBarContrast(window)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            q_2.t(window)
+            EdgeToEdgeApi30.drawBehindSystemBars(window)
             val windowInsetsController = window.decorView.windowInsetsController
             if (windowInsetsController != null) {
-                q_2.v(windowInsetsController, 8)
+                EdgeToEdgeApi30.setAppearance(windowInsetsController, android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }
         }
         // The legacy flags are set on every API level, next to the version-guarded calls above.

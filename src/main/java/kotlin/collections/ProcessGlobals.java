@@ -1,24 +1,24 @@
 package kotlin.collections;
 
 /** Process-wide statics. */
-public final class l_2 {
+public final class ProcessGlobals {
     private static final java.util.concurrent.ExecutorService BACKGROUND = java.util.concurrent.Executors.newCachedThreadPool();
 
     /** The OAID provider MarketInitializer chose for this device; null until the first choice. */
-    public static e4.OaidSource k;
+    public static e4.OaidSource oaidSource;
 
     /** Logs an info line of the crash SDK. */
-    public static void i(String message) {
+    public static void logInfo(String message) {
         android.util.Log.i("npth", message);
     }
 
     /** Runs task on a background thread. */
-    public static void f(Runnable task) {
+    public static void runInBackground(Runnable task) {
         BACKGROUND.execute(task);
     }
 
     /** This process's id, the prefix of its lifecycle log lines. */
-    public static final String n = String.valueOf(pid());
+    public static final String processId = String.valueOf(pid());
 
     /** The process id; on a host JVM without Android's native calls, the JVM's own. */
     private static long pid() {
@@ -42,7 +42,7 @@ public final class l_2 {
      * The lifecycle log of the process named processName that was running at time: the one with the
      * latest start not after time (or, if none, where one started at time would be).
      */
-    public static java.io.File b(long time, String processName) {
+    public static java.io.File lifecycleLog(long time, String processName) {
         java.io.File dir = lifecycleDir();
         if (dir == null) {
             return new java.io.File(time + "_" + processName);
@@ -71,17 +71,17 @@ public final class l_2 {
     }
 
     /** This process's lifecycle log (its folder made), or null before the context is known. */
-    public static java.io.File o() {
+    public static java.io.File currentLifecycleLog() {
         java.io.File dir = lifecycleDir();
         if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
             return null;
         }
-        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : n;
+        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : processId;
         return new java.io.File(dir, LOG_START + "_" + process);
     }
 
     /** Whether uri is an app-store link: market:, samsungapps:, or a Google Play page. */
-    public static boolean W(android.net.Uri uri) {
+    public static boolean isMarketUri(android.net.Uri uri) {
         if (uri == null || uri.getScheme() == null) {
             return false;
         }
@@ -93,23 +93,23 @@ public final class l_2 {
     }
 
     /** The intent that opens the store page of the app id. */
-    public static android.content.Intent Q(android.content.Context context, String id) {
+    public static android.content.Intent marketIntent(android.content.Context context, String id) {
         return new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + id));
     }
 
-    /** The lifecycle log of this process at time (see b). */
-    public static java.io.File a(long time) {
-        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : n;
-        return b(time, process);
+    /** The lifecycle log of this process at time (see lifecycleLog). */
+    public static java.io.File lifecycleLogAt(long time) {
+        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : processId;
+        return lifecycleLog(time, process);
     }
 
     /** Logs an error of the crash SDK. */
-    public static void r(Throwable error) {
+    public static void logError(Throwable error) {
         android.util.Log.e("npth", "error", error);
     }
 
     /** True when there is no download to run an app-link check for. */
-    public static boolean X(app.model.DownloadRecord record) {
+    public static boolean hasNoDownload(app.model.DownloadRecord record) {
         return record == null;
     }
 }

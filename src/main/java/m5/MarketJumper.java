@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 /** Market jumps for ad downloads. */
-public final class c {
+public final class MarketJumper {
     /**
      * Opens the market at deeplink. Answers false when there is no context or deeplink, or when no
      * market app takes it.
      */
-    public static boolean O(Context context, Object model, String deeplink, JSONObject params, int mode) {
+    public static boolean openMarket(Context context, Object model, String deeplink, JSONObject params, int mode) {
         if (context == null || TextUtils.isEmpty(deeplink)) {
             return false;
         }

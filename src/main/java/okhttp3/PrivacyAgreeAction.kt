@@ -9,7 +9,7 @@ import com.elroro.flutter_base.network.models.AppConfResult
  * The privacy dialog's agree action: stores the consent, closes the dialog and goes on with the
  * splash flow.
  */
-class a_2(
+class PrivacyAgreeAction(
     private val kind: Int,
     private val dialog: Dialog,
     private val activity: SplashActivity,

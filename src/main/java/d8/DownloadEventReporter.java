@@ -5,9 +5,9 @@ import com.bytedance.applog.AppLog;
 import org.json.JSONObject;
 
 /** Ad-download event reporting. */
-public final class g {
+public final class DownloadEventReporter {
     /** Reports event with its params (for the ad model) to the app log. */
-    public static void H(String event, JSONObject params, Object model) {
+    public static void report(String event, JSONObject params, Object model) {
         AppLog.onEventV3(event, params);
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /** UI actions posted to the main thread; kind 21 shows a short toast. */
-public final class a_2 implements Runnable {
+public final class ToastAction implements Runnable {
     private final int kind;
     private final Activity activity;
     private final String message;
 
-    public a_2(int kind, Activity activity, String message) {
+    public ToastAction(int kind, Activity activity, String message) {
         this.kind = kind;
         this.activity = activity;
         this.message = message;
