@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.webview.WebViewChromeClient
 import callback.AuthCallbackHolder
-import core.Logger2
+import core.HostCheckListener
 import listener.OnSetTitleListener
 import result.CallbackResult
 
@@ -31,7 +31,7 @@ class OauthWebView(context: Context) : WebView(context) {
 
     /** The host check's listener: confirms the kept `oauth_sso_hash` prompt with the host info it made. */
     @JvmField
-    val hostCheckListener = object : Logger2() {
+    val hostCheckListener = object : HostCheckListener() {
         override fun onSuccess(result: CallbackResult) {
             promptResult!!.confirm(result.data)
         }

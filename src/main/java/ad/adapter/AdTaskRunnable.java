@@ -200,12 +200,10 @@ public final class AdTaskRunnable implements Runnable {
                 break;
             }
             case 5: {
-                Object owner = target;
-                Object arg2 = arg;
                 // Resumes the coroutine through its dispatcher with target as the failure, so the
                 // suspended call throws target.
-                Continuation c = IntrinsicsKt.intercepted((Continuation) arg2);
-                c.resumeWith(ResultKt.createFailure((Throwable) owner));
+                Continuation c = IntrinsicsKt.intercepted((Continuation) arg);
+                c.resumeWith(ResultKt.createFailure((Throwable) target));
                 break;
             }
             case 7: {

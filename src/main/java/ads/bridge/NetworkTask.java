@@ -9,7 +9,7 @@ import app.callback.MultiHandler;
 import device.CipherHelper;
 import app.device.DeviceUtils;
 
-import core.Logger2;
+import core.HostCheckListener;
 
 import result.CallbackResult;
 
@@ -56,7 +56,7 @@ public final class NetworkTask extends AsyncTask {
                     connection.connect();
                     timestamp = connection.getDate() / 1000L;
                 } catch (Exception exception) {
-                    Logger2.h(exception);
+                    HostCheckListener.warn(exception);
                     timestamp = 0L;
                 }
                 return timestamp;
@@ -108,7 +108,7 @@ public final class NetworkTask extends AsyncTask {
                         jSONObject.put("key_hash", keyHash);
                         jSONObject.put("app_id", hostConfig.apiKey);
                     } catch (JSONException jSONException) {
-                        Logger2.h(jSONException);
+                        HostCheckListener.warn(jSONException);
                     }
                     String digest = AppIdentifierUtils.md5Hex(("<salt-prefix>" + hostConfig.apiKey + "<salt-suffix>").getBytes());
                     String key = digest.substring(0, 16);
@@ -121,12 +121,12 @@ public final class NetworkTask extends AsyncTask {
                         cipherHelper.charset = "UTF-8";
                         encrypted = DeviceUtils.base64Encode(cipherHelper.encrypt(jSONObject.toString(), key, iv));
                     } catch (Exception exception) {
-                        Logger2.h(exception);
+                        HostCheckListener.warn(exception);
                         encrypted = "";
                     }
                     callbackResult.data = encrypted;
                     callbackResult.code = 0;
-                    ((Logger2) multiHandler.target).onSuccess(callbackResult);
+                    ((HostCheckListener) multiHandler.target).onSuccess(callbackResult);
                 }
                 return;
             }

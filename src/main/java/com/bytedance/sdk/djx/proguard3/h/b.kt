@@ -23,21 +23,21 @@ class b {
 
     val b_3 = mutableListOf<IAdObserver>()
 
-    private var e = false
-    private var c: InitConfig? = null
+    private var started = false
+    private var config: InitConfig? = null
     var d = mutableMapOf<WeakReference<Activity>, a_2>()
-    private var f = Handler(Looper.getMainLooper())
+    private var mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * The config is replaced on every call, but the setup below runs only once; later calls only
      * swap the config.
      */
     fun a(config: InitConfig) {
-        this.c = config
-        if (e) {
+        this.config = config
+        if (started) {
             return
         }
-        e = true
+        started = true
 
         com.bytedance.sdk.djx.proguard3.j.a_2.a().apply {
             a(config.context.applicationContext as Application)
@@ -68,8 +68,8 @@ class b {
             }
         }
         if (event == null) {
-            // With no live matching record, the result is a failure carrying code g and no event.
-            return DetectResult(false, g, null)
+            // With no live matching record, the result is a failure carrying code NO_EVENT_CODE and no event.
+            return DetectResult(false, NO_EVENT_CODE, null)
         } else {
             return DetectResult(
                 true,
@@ -91,10 +91,10 @@ class b {
     fun a(duration: Long, callback: IDetectCallback<DetectResult<AdEvent>>) {
         // The result is computed when the delay ends, not when this is called, and the callback
         // runs on the main thread.
-        f.postDelayed({ callback.onSuccess(a()) }, duration)
+        mainHandler.postDelayed({ callback.onSuccess(a()) }, duration)
     }
 
     companion object a {
-        private const val g = 20001
+        private const val NO_EVENT_CODE = 20001
     }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 import result.CallbackResult;
 
 /** The OAuth code's log, and the listener a host-check result is handed to. */
-public abstract class Logger2 {
-    public static void h(Throwable t) {
+public abstract class HostCheckListener {
+    public static void warn(Throwable t) {
         Log.w("OAuth", t);
     }
 
