@@ -12,7 +12,7 @@ public interface PlanProvider {
 
         ConnectResult connectFinal();
 
-        DjxResultMapper result() throws IOException;
+        PlannedConnection result() throws IOException;
     }
 
     /** The outcome of a connect step: a plan to try next, a failure, or neither (go on). */

@@ -7,7 +7,7 @@ import com.bytedance.applog.IAppLogInstance;
 
 import java.util.List;
 
-import tracing.AppLog2;
+import tracing.AdDebugLog;
 
 /**
  * One app-log instance as its HTTP and encryption code sees it: whether encryption is on, its
@@ -17,7 +17,7 @@ public class AppLogImpl implements IAppLogInstance {
     public boolean encryptEnabled;
     public final Logger logger = new Logger();
     public Config initConfig;
-    public AppLog2.HttpMonitor monitor;
+    public AdDebugLog.HttpMonitor monitor;
     /** The app's context and the location given to the app-log (null for none). */
     public Context context;
     public GeoInfo geoInfo;
@@ -26,7 +26,7 @@ public class AppLogImpl implements IAppLogInstance {
         return initConfig;
     }
 
-    public AppLog2.HttpMonitor getMonitor() {
+    public AdDebugLog.HttpMonitor getMonitor() {
         return monitor;
     }
 

@@ -2,7 +2,7 @@ package events
 
 import deeplink.AppLink
 import org.json.JSONObject
-import streams.IoStreamUtils
+import streams.DownloaderEvents
 
 /** App-link events, sent like the downloader's other ad events with the link's id. */
 object EventReporter {
@@ -10,6 +10,6 @@ object EventReporter {
     fun report(event: String, params: JSONObject?, appLink: AppLink) {
         val json = params ?: JSONObject()
         json.put("app_link_id", appLink.id)
-        IoStreamUtils.sendEvent(null, event, json, null)
+        DownloaderEvents.sendEvent(null, event, json, null)
     }
 }

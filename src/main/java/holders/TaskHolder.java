@@ -6,7 +6,7 @@ import app.download.pause.ApiProvider;
 
 import com.bytedance.sdk.component.utils.wp;
 
-import events.IoUtils;
+import events.DownloadEventSender;
 
 import model.DownloadTask;
 
@@ -52,6 +52,6 @@ public final class TaskHolder implements NativeAdNotifier {
         } catch (JSONException e) {
             wp.z(e);
         }
-        IoUtils.sendEvent("pause_optimise", json, task);
+        DownloadEventSender.sendEvent("pause_optimise", json, task);
     }
 }

@@ -164,7 +164,7 @@ import app.privacy.ConnectionTask
 import app.state.AppState
 import app.store.CrashStore
 import app.util.RomVersionUtils
-import async.Callback2
+import async.FlushRetryCallback
 import callbacks.ApkSizeDialogCallback
 import com.apm.applog.InitConfig
 import com.apm.insight.CrashType
@@ -226,7 +226,7 @@ import common.BusyFlag
 import commonsdk.CommonSdkHolder
 import config.ConfigProvider
 import config.HostConfig
-import connection.DjxResultMapper
+import connection.PlannedConnection
 import connection.PlanProvider
 import connection.RetryPlanner
 import crash.CrashEvents
@@ -1537,7 +1537,7 @@ object SdkHost {
     // The app-log uploader: a flush callback per batch (`code`, `payload`) chained before its own.
     fun flushCallback(host: Host, input: JSONObject): JSONObject {
         val calls = JSONArray()
-        var chain: Callback2 = object : Callback2 {
+        var chain: FlushRetryCallback = object : FlushRetryCallback {
             override fun onFlush() { calls.put("flush") }
             override fun onRetry(i: Int) { calls.put("retry $i") }
         }
@@ -1613,7 +1613,7 @@ object SdkHost {
             override fun isReady() = false
             override fun connectFirst() = PlanProvider.ConnectResult(if (how == "defer") Route("$name-2", "ok") else null, if (how == "fail") IOException("$name unreachable") else null)
             override fun connectFinal() = PlanProvider.ConnectResult(null, null)
-            override fun result() = DjxResultMapper(this)
+            override fun result() = PlannedConnection(this)
         }
         val routes = input.getJSONArray("routes").let { r -> List(r.length()) { r.getString(it).split(":").let { (n, h) -> Route(n, h) } } }
         return try {

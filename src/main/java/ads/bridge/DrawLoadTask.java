@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
 
-import applog.Logger2;
+import applog.LogcatLogger;
 import app.init.StringBuilderUtils;
 import app.device.ActionRunnable;
 
@@ -56,7 +56,7 @@ public final class DrawLoadTask implements Runnable {
                     ((ActionRunnable) this.task).run();
                 }
                 catch (final Throwable t) {
-                    ((Logger2) Logger2.getInstance()).log(1, t, StringBuilderUtils.create("Thread:").append((String) this.payload).append(" exception\n").append((String) this.stackTrace).toString(), new Object[0]);
+                    ((LogcatLogger) LogcatLogger.getInstance()).log(1, t, StringBuilderUtils.create("Thread:").append((String) this.payload).append(" exception\n").append((String) this.stackTrace).toString(), new Object[0]);
                 }
                 break;
             }

@@ -31,9 +31,9 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
             if (ks == null) continue;
             FeedAdAdapter adapter = new FeedAdAdapter(request, ks, request.adSlot, request.slotId);
             // With notifyFirst set, the result is posted to the main looper through
-            // DjxResultMapper. Otherwise the adapter loads on this thread.
+            // FeedAdLoadRunnable. Otherwise the adapter loads on this thread.
             if (request.notifyFirst) {
-                ThreadUtils.postToMain(new DjxResultMapper(adapter, 1));
+                ThreadUtils.postToMain(new FeedAdLoadRunnable(adapter, 1));
             } else {
                 adapter.load();
             }

@@ -25,7 +25,7 @@ import jsbridge.JsHandlerTask;
 import jsbridge.OauthWebView;
 import jsbridge.SsoHashRequestTask;
 import listener.OnSetTitleListener;
-import logging.Logger2;
+import logging.LibraryLogger;
 import model.JsResultMsg;
 import oauth.OauthWebCallback;
 import app.webview.WebViewChromeClient;
@@ -105,7 +105,7 @@ public final class WebBridgeTask implements Runnable {
 							String name = callback.optString("name");
 						}
 					} catch (JSONException jsonException) {
-						Logger2.error(jsonException);
+						LibraryLogger.error(jsonException);
 						jsResultMsg = null;
 					}
 				}
@@ -145,7 +145,7 @@ public final class WebBridgeTask implements Runnable {
 								break;
 							case 4:
 								int mode = OauthWebView.mode;
-								Logger2.debug("g", "user has clicked Authorized login");
+								LibraryLogger.debug("g", "user has clicked Authorized login");
 								AuthCallbackHolder callbackHolder = handler.webView.authCallback;
 								if (callbackHolder != null) {
 									OauthWebCallback webCallback = (OauthWebCallback) callbackHolder.callback;
@@ -154,7 +154,7 @@ public final class WebBridgeTask implements Runnable {
 									WebViewActivity activity = (WebViewActivity) webCallback.activity;
 									int activityFlag = WebViewActivity.g;
 									logArgs[0] = android.support.v4.media.StringHelpers.concat("the url of BdOauthWebCallback is ", urlDetail);
-									Logger2.debug("WebViewActivity", logArgs);
+									LibraryLogger.debug("WebViewActivity", logArgs);
 									Intent intent = new Intent();
 									try {
 										JSONObject jsonObj = new JSONObject(urlDetail);
@@ -165,7 +165,7 @@ public final class WebBridgeTask implements Runnable {
 											break;
 										} else if (errNo == 80103 || errNo == 80104) {
 											// the sso hash is outdated, request a new one and keep the page open
-											Logger2.debug("WebViewActivity", "oauth_sso_hash is old, just need generate a new value");
+											LibraryLogger.debug("WebViewActivity", "oauth_sso_hash is old, just need generate a new value");
 											HashMap ssoParam = new HashMap<>();
 											ssoParam.put("client", "android");
 											ssoParam.put("clientfrom", "native");
@@ -193,7 +193,7 @@ public final class WebBridgeTask implements Runnable {
 											activity.setResult(-1, intent);
 										}
 									} catch (JSONException jsonException2) {
-										Logger2.error(jsonException2);
+										LibraryLogger.error(jsonException2);
 										activity.setResult(0, WebViewActivity.a(activity, -201));
 									}
 									activity.finish();

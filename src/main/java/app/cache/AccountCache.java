@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.device.IdCache;
-import applog.Logger2;
+import applog.LogcatLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,7 +26,7 @@ public final class AccountCache extends IdCache {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static final class Owner {
-        public final Logger2 logger = (Logger2) Logger2.getInstance();
+        public final LogcatLogger logger = (LogcatLogger) LogcatLogger.getInstance();
     }
 
     public AccountCache(Context context) {

@@ -33,25 +33,25 @@ import com.qq.e.comm.util.AdError;
 
 import oaid.OaidFetcher;
 import value.ValueHolder;
-import digest.IoUtils;
+import digest.DigestUtils;
 import hms.OaidResult;
 import report.ReportFilterUtils;
 import converter.BodyConverter;
 import reply.ReplyCallback;
-import support.AppIdentifierUtils;
+import support.CrashIoUtils;
 import monitor.MonitorManager;
 import download.DetailConfig;
 import download.LandingConfig;
-import response.ResponseConverter;
+import response.ExitInfoFiller;
 import applog.EventHook;
 import applog.Logger;
-import applog.Logger2;
+import applog.LogcatLogger;
 import nativead.AdErrorWrapper;
 import nativead.AdHolder;
 import nativead.AdRequest;
 import nativead.NativeAdLoader;
 import nativead.NativeAdResult;
-import logging.AppLog2;
+import logging.GdtLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * Each method casts target to the type its role needs, so calling a method outside its role throws
  * ClassCastException.
  */
-public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyConverter, EventHook,
+public final class MultiHandler implements OaidFetcher, ExitInfoFiller, BodyConverter, EventHook,
         NativeADUnifiedListener, UnifiedInterstitialADListener, NativeADEventListener {
     public static volatile MultiHandler instance;
     public static final DeviceHelper sharedHelper = new DeviceHelper(2);
@@ -175,7 +175,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                     }
                 } catch (Throwable ignore) {
                 } finally {
-                    AppIdentifierUtils.closeQuietly(reader);
+                    CrashIoUtils.closeQuietly(reader);
                 }
 
                 // A negative value means no line matched or the file could not be read. The exit
@@ -297,7 +297,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                     data.put("activity_trace", trace);
                 } catch (Throwable ignore) {
                 } finally {
-                    AppIdentifierUtils.closeQuietly(reader);
+                    CrashIoUtils.closeQuietly(reader);
                 }
 
                 // The process counts as foreground if resumes outnumber pauses or its importance
@@ -306,13 +306,13 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                 data.put("is_background", !(resumedCount > 0 || exitInfo.getImportance() <= 200));
 
                 try {
-                    data.put("crash_md5", IoUtils.md5(StringBuilderUtils.getStackTrace(exitInfo)));
+                    data.put("crash_md5", DigestUtils.md5(StringBuilderUtils.getStackTrace(exitInfo)));
                 } catch (Throwable ignore) {
                 }
 
                 // Logcat is only collected for exits that are not classed as user-initiated.
                 if (!StringBuilderUtils.isUserExit(exitInfo.getReason())) {
-                    data.put("logcat", AppIdentifierUtils.readLogcat(500L, com.apm.insight.g.g()));
+                    data.put("logcat", CrashIoUtils.readLogcat(500L, com.apm.insight.g.g()));
                 }
             }
         }
@@ -423,9 +423,9 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                 return result;
             }
         } catch (Throwable e) {
-            Logger logger = Logger2.getInstance();
+            Logger logger = LogcatLogger.getInstance();
             Object[] args = new Object[0];
-            ((Logger2) logger).log(1, e, "getOaid failed", args);
+            ((LogcatLogger) logger).log(1, e, "getOaid failed", args);
         }
 
         Pair pair;
@@ -448,9 +448,9 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
                     versionCode = info.versionCode;
                 }
             } catch (Throwable e) {
-                Logger logger = Logger2.getInstance();
+                Logger logger = LogcatLogger.getInstance();
                 Object[] args = new Object[0];
-                ((Logger2) logger).log(1, e, "getHwIdVersionCode failed", args);
+                ((LogcatLogger) logger).log(1, e, "getHwIdVersionCode failed", args);
             }
             // The version code stays 0 when the package info cannot be read.
             result.versionCode = versionCode;
@@ -503,7 +503,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
         // to be an AdAdapter.
         switch (kind) {
             case 10 -> {
-                AppLog2.info("onADClicked");
+                GdtLog.info("onADClicked");
                 AdRequest req = (AdRequest) target;
                 AdHolder controller = req.holder;
                 if (controller != null && controller.callback != null) {
@@ -518,7 +518,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
 
     @Override
     public void onADClosed() {
-        AppLog2.info("onADClose");
+        GdtLog.info("onADClose");
         // Nothing is sent when the request has no holder or the holder has no callback.
         AdRequest req = (AdRequest) target;
         AdHolder holder = req.holder;
@@ -540,7 +540,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
 
     @Override
     public void onADExposure() {
-        AppLog2.info("onADExposure");
+        GdtLog.info("onADExposure");
         AdRequest req = (AdRequest) target;
         AdHolder holder = req.holder;
         if (holder != null && holder.callback != null) {
@@ -556,7 +556,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
 
     @Override
     public void onADLoaded(List<NativeUnifiedADData> list) {
-        AppLog2.info("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
+        GdtLog.info("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         NativeAdLoader loader = (NativeAdLoader) target;
         // Only the first ad in the list is forwarded. A null or empty list, or a missing callback,
         // sends nothing.
@@ -580,7 +580,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
 
     @Override
     public void onADReceive() {
-        AppLog2.info("adn onADReceive");
+        GdtLog.info("adn onADReceive");
         AdRequest req = (AdRequest) target;
         if (req.callback != null) {
             // prepare runs before the holder is placed in the payload, so the callback receives
@@ -604,11 +604,11 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
         // callback, wrapped so the callback receives an AdErrorWrapper.
         switch (kind) {
             case 9 -> {
-                AppLog2.info("onNoAD adError = " + adError);
+                GdtLog.info("onNoAD adError = " + adError);
                 NativeAdLoader.handleError((NativeAdLoader) target, adError);
             }
             default -> {
-                AppLog2.info("adnOnError adError = " + adError);
+                GdtLog.info("adnOnError adError = " + adError);
                 AdRequest req = (AdRequest) target;
                 if (req.callback != null) {
                     SparseArray<Object> info = new SparseArray<>();
@@ -632,7 +632,7 @@ public final class MultiHandler implements OaidFetcher, ResponseConverter, BodyC
 
     @Override
     public void onVideoCached() {
-        AppLog2.info("adn onVideoCached");
+        GdtLog.info("adn onVideoCached");
         AdRequest req = (AdRequest) target;
         if (req.callback != null) {
             // As in onADReceive, prepare runs before the holder is sent, but with a different

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import applog.AppLog2
+import applog.AppLinkOpener
 import com.apm.insight.CrashType
 import com.ss.android.socialbase.downloader.i.z_2
 import common.AppInfo
@@ -28,10 +28,10 @@ import market.MarketUtils
 import model.MarketAdModel
 import platform.AndroidAppPlatform
 import platform.AppPlatform
-import rom.RomVersionUtils
+import rom.CrashFiles
 import sdk.GlobalInfo
 import storage.RecordStore
-import streams.IoStreamUtils
+import streams.DownloaderEvents
 import upload.UploadCallback
 import util.CommonUtils
 import java.io.File
@@ -118,7 +118,7 @@ class TaskRunner : MarketAction, UploadCallback {
         if (networkResponse.isSuccess()) {
             // If the zip cannot be deleted, its path and time are written to the record database
             // instead. The database is opened lazily under the RecordStore lock.
-            if (!RomVersionUtils.delete(logsFileZip)) {
+            if (!CrashFiles.delete(logsFileZip)) {
                 val instance2 = RecordStore.getInstance()
                 val path = logsFileZip.absolutePath
                 val log = FileRecord(1)
@@ -135,7 +135,7 @@ class TaskRunner : MarketAction, UploadCallback {
                     }
                 })
             }
-            RomVersionUtils.deleteIn(CommonUtils.getUploadDir(com.apm.insight.g.a, config.id), logsFileZip.name)
+            CrashFiles.deleteIn(CommonUtils.getUploadDir(com.apm.insight.g.a, config.id), logsFileZip.name)
             CrashEvents.onUploaded(this.type as CrashType, this.payload as JSONObject)
             // This flag, the upload-directory cleanup and the event happen only after a successful
             // upload. A failed upload changes nothing.
@@ -259,20 +259,20 @@ class TaskRunner : MarketAction, UploadCallback {
                     store.detailConfigs.put(uuid2, it)
                 }
                 // A successful app link returns true before the market_click_open event is sent.
-                if (MarketUtils.isAppLinkModel(marketSearchConfig) && z_2.dl().g("app_link_opt") == 1 && AppLog2.tryAppLink(holder)) return true
+                if (MarketUtils.isAppLinkModel(marketSearchConfig) && z_2.dl().g("app_link_opt") == 1 && AppLinkOpener.tryAppLink(holder)) return true
                 val referrerExt = JSONObject()
                 MarketUtils.putSafe(referrerExt, "market_url", url.toString())
                 MarketUtils.putSafe(referrerExt, "download_scene", 1)
-                IoStreamUtils.sendEvent(null, "market_click_open", referrerExt, holder)
+                DownloaderEvents.sendEvent(null, "market_click_open", referrerExt, holder)
                 val openMarketResult: OpenResult = MarketUtils.openMarket(context, holder, id)
                 val schemeStr: String? = CommonUtils.firstNonEmpty(openMarketResult.label, "open_market")
                 // Type 6 is the only result that returns false. It records error_code, and the
                 // listener is called only when notifyOnFail is set. Every other type returns true.
                 if (openMarketResult.getType() == 5) {
-                    AppLog2.onMarketOpened(schemeStr, referrerExt, holder, true)
+                    AppLinkOpener.onMarketOpened(schemeStr, referrerExt, holder, true)
                 } else if (openMarketResult.getType() == 6) {
                     MarketUtils.putSafe(referrerExt, "error_code", openMarketResult.errorCode)
-                    IoStreamUtils.sendEvent(null, "market_open_failed", referrerExt, holder)
+                    DownloaderEvents.sendEvent(null, "market_open_failed", referrerExt, holder)
                     if (marketSearchConfig1.notifyOnFail && listener != null) {
                         listener.onOpenFailed()
                     }

@@ -9,7 +9,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Pair
 import android.view.View
-import applog.Logger2
+import applog.LogcatLogger
 import bridge.LinkBridge
 import com.apm.insight.Npth
 import com.bytedance.applog.AppLog
@@ -212,7 +212,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                     val oaidHelper = t.storage
                     val lock = t.lock
 
-                    (Logger2.getInstance() as Logger2)
+                    (LogcatLogger.getInstance() as LogcatLogger)
                         .log(1, null, "Oaid#initOaid")
 
                     // The lock is taken inside try so the finally always unlocks and always
@@ -221,13 +221,13 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
 
                         lock.lock()
 
-                        (Logger2.getInstance() as Logger2)
+                        (LogcatLogger.getInstance() as LogcatLogger)
                             .log(1, null, "Oaid#initOaid exec")
 
                         // The stored model is published first, so if the provider returns nothing,
                         // observers still get the stored OAID.
                         val curOaidModel: OaidModel? = oaidHelper.readModel()
-                        (Logger2.getInstance() as Logger2)
+                        (LogcatLogger.getInstance() as LogcatLogger)
                             .log(1, null, "Oaid#initOaid fetch={}", curOaidModel)
 
                         if (curOaidModel != null) {
@@ -298,7 +298,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                             OaidFetcher.oaid = newOaidModel.oaid
                             OaidFetcher.params = newOaidModel.toParams()
                         }
-                        (Logger2.getInstance() as Logger2)
+                        (LogcatLogger.getInstance() as LogcatLogger)
                             .log(1, null, "Oaid#initOaid oaidModel={}", newOaidModel)
 
                     } finally {
@@ -353,7 +353,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runna
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    (Logger2.getInstance() as Logger2).error(
+                                    (LogcatLogger.getInstance() as LogcatLogger).error(
                                         null,
                                         "DeprecatedFileCleaner execute failed",
                                         e

@@ -1,7 +1,7 @@
 package app.device
 
 import android.os.Looper
-import async.Callback2
+import async.FlushRetryCallback
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.n_2
 import com.bytedance.rpc.p_2
@@ -10,14 +10,14 @@ import org.json.JSONObject
 
 /**
  * 通用适配器，按 kind 分支：
- * 0=委派 Callback2，1=RPC 回调委派 n_2，2=协议状态行
+ * 0=委派 FlushRetryCallback，1=RPC 回调委派 n_2，2=协议状态行
  */
 class ResultHandler private constructor(
     val kind: Int, val code: Int,
     val payload: Any, val callback: Any
-) : Callback2, com.bytedance.sdk.djx.proguard3.d.a_2 {
+) : FlushRetryCallback, com.bytedance.sdk.djx.proguard3.d.a_2 {
 
-    constructor(code: Int, payload: JSONObject, callback: Callback2) : this(0, code, payload, callback)
+    constructor(code: Int, payload: JSONObject, callback: FlushRetryCallback) : this(0, code, payload, callback)
 
     constructor(rpcCaller: n_2, call: p_2, code: Int) : this(1, code, call, rpcCaller)
 
@@ -55,14 +55,14 @@ class ResultHandler private constructor(
 
     override fun onFlush() {
         // The payload hash and flush time are stored under code before delegating to the next
-        // Callback2.
+        // FlushRetryCallback.
         val hc = (payload as JSONObject).toString().hashCode()
         l_2.d[code] = hc
         l_2.e[code] = System.currentTimeMillis()
-        (callback as Callback2).onFlush()
+        (callback as FlushRetryCallback).onFlush()
     }
 
-    override fun onRetry(i: Int) { (callback as Callback2).onRetry(i) }
+    override fun onRetry(i: Int) { (callback as FlushRetryCallback).onRetry(i) }
 
     override fun toString() = when (kind) {
         // Any protocol other than HTTP_1_0 prints as HTTP/1.1, e.g. "HTTP/1.1 200 OK".

@@ -93,7 +93,7 @@ import app.requests.AppApi
 
 import threads.PoolThreadFactory
 
-import tracing.AppLog2
+import tracing.AdDebugLog
 
 /**
  * One object serves many callback roles. `target` holds the object that the current role works on,
@@ -126,7 +126,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
   }
 
   public override fun onADExposed() {
-    AppLog2.log("onADExposed")
+    AdDebugLog.log("onADExposed")
     val nativeAd = target as GdtNativeAd
     // Exposure is forwarded only when a bridge is attached. Otherwise it is logged and dropped.
     if (nativeAd.bridge != null) {
@@ -137,7 +137,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
   }
 
   public override fun onADClicked() {
-    AppLog2.log("onADClicked")
+    AdDebugLog.log("onADClicked")
     (target as GdtNativeAd).notifyClicked()
   }
 
@@ -215,7 +215,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
   }
 
   public override fun onADLoaded(list: MutableList<NativeUnifiedADData>?) {
-    AppLog2.log("onADLoaded native list = " + list + " list.size = " + (if (list != null) list.size else 0))
+    AdDebugLog.log("onADLoaded native list = " + list + " list.size = " + (if (list != null) list.size else 0))
     val loader = target as GdtNativeLoader
     if (loader.bridge != null) {
       // A null list is dropped without any failure being reported to the bridge. An empty list
@@ -241,7 +241,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
   }
 
   public override fun onNoAD(error: AdError?) {
-    AppLog2.log("onNoAD adError = $error")
+    AdDebugLog.log("onNoAD adError = $error")
     GdtNativeLoader.notifyLoadFailed(target as GdtNativeLoader, error)
   }
 
@@ -497,7 +497,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, V
       val responseCode = connection.responseCode
       val endTime = System.currentTimeMillis()
       logger.debug(11, null, "http response:{} message:{}", responseCode, connection.responseMessage)
-      AppLog2.reportHttp(appLog.getMonitor(), requestUrl, elapsedRealtime, responseCode, connection.responseMessage)
+      AdDebugLog.reportHttp(appLog.getMonitor(), requestUrl, elapsedRealtime, responseCode, connection.responseMessage)
       if (responseCode != 200) {
         val responseMessage = connection.responseMessage
         StringBuilderUtils.dispatchEvent(

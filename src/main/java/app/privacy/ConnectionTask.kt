@@ -7,7 +7,7 @@ import http2.Http2ConnectionHolder
 import http2.Http2Settings
 import http2.Http2Stream
 import lazy.TaskRunner
-import logging.Logger2
+import logging.LibraryLogger
 import com.elroro.flutter_base.SplashActivity
 import java.io.IOException
 
@@ -34,7 +34,7 @@ class ConnectionTask(
                 try {
                     connection.listener.onStream(stream)
                 } catch (e: IOException) {
-                    Logger2.instance.log("Http2Connection.Listener failure for " + connection.connectionName, 4, e)
+                    LibraryLogger.instance.log("Http2Connection.Listener failure for " + connection.connectionName, 4, e)
                     try {
                         stream.close(ErrorCode.PROTOCOL_ERROR, e)
                     } catch (ignored: IOException) {

@@ -21,24 +21,24 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
 import com.ss.ttvideoengine.a_2
-import connection.DjxResultMapper
+import connection.PlannedConnection
 import connection.PlanProvider
-import connection.PolicyLinkSpan
+import connection.ExchangeFinder
 import connection.RetryPlanner
 import contract.BridgeContract
 import coroutine.ResponseContinuation
 import device.oaid.UdidParser
-import feed.FeedAdAdapter
+import feed.GsonHolder
 import http.ApiCall
 import http.ApiProvider
 import http.ApiResponse
-import tracing.AppLog2
+import tracing.AdDebugLog
 import mediation.FullVideoAdBridge as GdtFullVideoAd
 import http.ApiException as ResponseException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import util.GroMoreConfig2
+import util.ExceptionUtils
 import logging.AppLogger as Logger2
 import v1.ValueHandler
 import java.io.IOException
@@ -46,7 +46,7 @@ import java.lang.reflect.Type
 import kotlin.Result
 
 class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeserializationContext, ApiProvider,
-    BridgeContract, PolicyLinkSpan, UnifiedInterstitialMediaListener, RewardVideoADListener, ADRewardListener {
+    BridgeContract, ExchangeFinder, UnifiedInterstitialMediaListener, RewardVideoADListener, ADRewardListener {
 
     @JvmField
     var target: Any? = null
@@ -216,7 +216,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         }
     }
 
-    override fun execute(): DjxResultMapper {
+    override fun execute(): PlannedConnection {
         // Holds the first IOException seen. Later ones are attached to it as suppressed, so the
         // exception finally thrown is the earliest failure.
         var t: IOException? = null
@@ -250,7 +250,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
                 if (t == null) {
                     t = e
                 } else {
-                    GroMoreConfig2.attachSuppressed(
+                    ExceptionUtils.attachSuppressed(
                         t,
                         e
                     )
@@ -271,9 +271,9 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun <T : Any?> deserialize(json: JsonElement?, typeOfT: Type?): T {
-        // Serialize and deserialize both go through the FeedAdAdapter's Gson, so type adapters
+        // Serialize and deserialize both go through the GsonHolder's Gson, so type adapters
         // registered there apply both ways.
-        return (target as FeedAdAdapter).gson.fromJson(json, typeOfT)
+        return (target as GsonHolder).gson.fromJson(json, typeOfT)
     }
 
     override fun isValidUdid(udid: Any?): Boolean {
@@ -305,7 +305,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     override fun onADExpose() {}
 
     override fun onADClick() {
-        AppLog2.log("adn onADClick")
+        AdDebugLog.log("adn onADClick")
         (target as FeedLoadCallback).ad?.let {
             it.listener?.let { listener ->
                 SparseArray<Any?>().apply {
@@ -319,7 +319,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onADClose() {
-        AppLog2.log("adn onADClose")
+        AdDebugLog.log("adn onADClose")
         (target as FeedLoadCallback).ad?.let {
             it.listener?.let { listener ->
                 SparseArray<Any?>().apply {
@@ -333,7 +333,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onADLoad() {
-        AppLog2.log("adn onADLoad")
+        AdDebugLog.log("adn onADLoad")
         (target as FeedLoadCallback).let {
             // refresh() runs only when a callback is set, and before the payload is built, so the
             // ad put under 0xc355 is read after the refresh.
@@ -352,7 +352,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onADShow() {
-        AppLog2.log("adn onADShow")
+        AdDebugLog.log("adn onADShow")
         (target as FeedLoadCallback).ad?.let {
             it.listener?.let { listener ->
                 SparseArray<Any?>().apply {
@@ -366,7 +366,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onError(adError: AdError?) {
-        AppLog2.log("adnOnError adError = $adError")
+        AdDebugLog.log("adnOnError adError = $adError")
         (target as FeedLoadCallback).let {
             // A null adError is still wrapped and delivered.
             it.callback?.let { res ->
@@ -432,7 +432,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onVideoCached() {
-        AppLog2.log("adn onVideoCached")
+        AdDebugLog.log("adn onVideoCached")
         (target as FeedLoadCallback).let {
             // Same sequence as onADLoad, differing only in the value 60003 stored under -99999987.
             it.callback?.let { callback ->
@@ -454,7 +454,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         // FeedLoadCallback's ad listener, with the same 60005 code.
         when (kind) {
             8 -> {
-                AppLog2.log("onVideoComplete")
+                AdDebugLog.log("onVideoComplete")
                 (target as InterstitialVideoCallback).callback?.let { callback ->
                     SparseArray<Any?>().apply {
                         a_2.k(60005, this, -99999987, -99999985, Void::class.java)
@@ -466,7 +466,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
             }
 
             else -> {
-                AppLog2.log("adn onVideoComplete")
+                AdDebugLog.log("adn onVideoComplete")
                 (target as FeedLoadCallback).ad?.let {
                     it.listener?.let { listener ->
                         SparseArray<Any?>().apply {
@@ -486,7 +486,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     override fun onVideoLoading() {}
 
     override fun onVideoError(adError: AdError?) {
-        AppLog2.log("onVideoError adError = $adError")
+        AdDebugLog.log("onVideoError adError = $adError")
         (target as InterstitialVideoCallback).let {
             it.callback?.let { cb ->
                 SparseArray<Any?>().apply {
@@ -539,7 +539,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     override fun serialize(
         src: Any?
     ): JsonElement {
-        return (target as FeedAdAdapter).gson.toJsonTree(src)
+        return (target as GsonHolder).gson.toJsonTree(src)
     }
 
 
@@ -547,7 +547,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         src: Any?,
         typeOfSrc: Type?
     ): JsonElement {
-        return (target as FeedAdAdapter).gson.toJsonTree(src, typeOfSrc)
+        return (target as GsonHolder).gson.toJsonTree(src, typeOfSrc)
     }
 
     override fun setClientUdid(udid: Any?) {

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.socialbase.downloader.e.dl;
 import com.ss.android.socialbase.downloader.i.z_2;
 
-import events.IoUtils;
+import events.DownloadEventSender;
 
 import helper.DownloadHelper;
 
@@ -112,7 +112,7 @@ public final class ApiProvider implements PauseOptimiseChecker {
             } catch (JSONException e) {
                 wp.z(e);
             }
-            IoUtils.sendEvent("pause_optimise", optimiseJson, task);
+            DownloadEventSender.sendEvent("pause_optimise", optimiseJson, task);
             return true;
         }
         return false;

@@ -48,7 +48,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import logging.Logger;
-import logging.Logger2;
+import logging.LibraryLogger;
 
 import org.json.JSONObject;
 
@@ -586,8 +586,8 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             }
             return new OaidModel(id, reqId, trackLimited, takeMs, time, queryTimes, obj.has("hw_id_version_code") ? Long.valueOf(obj.optLong("hw_id_version_code", -1)) : null, 0);
         } catch (Throwable throwable) {
-            Logger logger = Logger2.getInstance();
-            ((Logger2) logger).error(1, throwable, "Create model failed", new Object[0]);
+            Logger logger = LibraryLogger.getInstance();
+            ((LibraryLogger) logger).error(1, throwable, "Create model failed", new Object[0]);
             return null;
         }
     }

@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.e.dl;
 
 import model.DownloadTask;
 
-import resolver.UriResolver;
+import resolver.CompleteDownloadRule;
 
 public final class PolicyLinkSpan implements PauseOptimiseChecker {
     @Override
@@ -20,6 +20,6 @@ public final class PolicyLinkSpan implements PauseOptimiseChecker {
         } else {
             downloadInfo = FeedLoadCallback.getInstance(null).findByUrl(task.downloadUrl);
         }
-        return UriResolver.handlePause(task, downloadInfo, index, callback, false, null);
+        return CompleteDownloadRule.handlePause(task, downloadInfo, index, callback, false, null);
     }
 }

@@ -2,7 +2,7 @@ package com.elroro.flutter_base
 
 import android.app.Application
 import app.ads.HotStartCallbacks
-import applog.AppLog2
+import applog.AppLinkOpener
 import app.common.AppInfo
 
 class MyApp : Application() {
@@ -10,8 +10,8 @@ class MyApp : Application() {
         super.onCreate()
         AppInfo.appContext = this
         // 注册热启动回调，只注册一次
-        if (!AppLog2.initialized) {
-            AppLog2.initialized = true
+        if (!AppLinkOpener.initialized) {
+            AppLinkOpener.initialized = true
             registerActivityLifecycleCallbacks(HotStartCallbacks())
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import android.widget.RelativeLayout
 
-import tracing.AppLog2 as AppLog
+import tracing.AdDebugLog as AppLog
 
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.ss.ttvideoengine.configcenter.IEngineConfig

@@ -5,8 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Digests. */
-public final class IoUtils {
-    private IoUtils() {
+public final class DigestUtils {
+    private DigestUtils() {
     }
 
     /** The MD5 of text's UTF-8 bytes, as 32 lowercase hex digits. */

@@ -3,8 +3,8 @@ package rom;
 import java.io.File;
 
 /** File removal of the crash code. */
-public final class RomVersionUtils {
-    private RomVersionUtils() {
+public final class CrashFiles {
+    private CrashFiles() {
     }
 
     /** Deletes file, or a folder with everything in it; true when nothing is left. */

@@ -6,13 +6,13 @@ import download.ModelHolder
 import market.MarketUtils
 import org.json.JSONObject
 import sdk.GlobalInfo
-import streams.IoStreamUtils
+import streams.DownloaderEvents
 
 /**
  * Register-once flag for the app's lifecycle callbacks; and the downloader's app-link try and
  * store-open report.
  */
-object AppLog2 {
+object AppLinkOpener {
     @JvmStatic
     var initialized = false
 
@@ -33,6 +33,6 @@ object AppLog2 {
     @JvmStatic
     fun onMarketOpened(label: String?, params: JSONObject, holder: ModelHolder, opened: Boolean) {
         MarketUtils.putSafe(params, "market_scheme", label)
-        IoStreamUtils.sendEvent(null, if (opened) "market_open_success" else "market_open_failed", params, holder)
+        DownloaderEvents.sendEvent(null, if (opened) "market_open_success" else "market_open_failed", params, holder)
     }
 }

@@ -7,8 +7,8 @@ import java.io.InputStreamReader;
 import org.json.JSONArray;
 
 /** Stream closing and the logcat read of the crash reports. */
-public final class AppIdentifierUtils {
-    private AppIdentifierUtils() {
+public final class CrashIoUtils {
+    private CrashIoUtils() {
     }
 
     public static void closeQuietly(Closeable closeable) {

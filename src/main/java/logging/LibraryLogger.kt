@@ -3,17 +3,17 @@ package logging
 import android.util.Log
 
 /** Logs for the library pieces (HTTP/2, the JS bridge). */
-class Logger2 : Logger() {
+class LibraryLogger : Logger() {
     fun log(message: String, level: Int, t: Throwable?) {
         Log.println(level, "Logger2", message + (t?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
     }
 
     companion object {
         @JvmField
-        val instance = Logger2()
+        val instance = LibraryLogger()
 
         @JvmStatic
-        fun getInstance(): Logger2 = instance
+        fun getInstance(): LibraryLogger = instance
 
         @JvmStatic
         fun error(t: Throwable) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.net.URL;
 
 /** Debug log of the ad and app-log code, and the HTTP report to a monitor. */
-public final class AppLog2 {
+public final class AdDebugLog {
     private static final String TAG = "AppLog2";
 
     /** Receives one finished HTTP request: its URL, time taken, status and message. */
@@ -14,7 +14,7 @@ public final class AppLog2 {
         void onHttp(String url, long durationMs, int code, String message);
     }
 
-    private AppLog2() {
+    private AdDebugLog() {
     }
 
     public static void log(String message) {

@@ -3,8 +3,8 @@ package logging;
 import android.util.Log;
 
 /** Log lines of the GDT adapter. */
-public final class AppLog2 {
-    private AppLog2() {
+public final class GdtLog {
+    private GdtLog() {
     }
 
     public static void info(String message) {

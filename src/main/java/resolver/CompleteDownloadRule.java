@@ -7,8 +7,8 @@ import com.ss.android.socialbase.downloader.e.dl;
 import model.DownloadTask;
 
 /** A pause-optimise rule: a download that already has all its bytes is not paused. */
-public final class UriResolver {
-    private UriResolver() {
+public final class CompleteDownloadRule {
+    private CompleteDownloadRule() {
     }
 
     /**

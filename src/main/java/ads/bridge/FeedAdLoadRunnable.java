@@ -1,11 +1,11 @@
 package ads.bridge;
 
 /** Posted to the main looper by the feed load listener: kind 1 loads (renders) the feed adapter. */
-public final class DjxResultMapper implements Runnable {
+public final class FeedAdLoadRunnable implements Runnable {
     public final FeedAdAdapter adapter;
     public final int kind;
 
-    public DjxResultMapper(FeedAdAdapter adapter, int kind) {
+    public FeedAdLoadRunnable(FeedAdAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }

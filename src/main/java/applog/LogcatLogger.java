@@ -3,8 +3,8 @@ package applog;
 import android.util.Log;
 
 /** The app-log logger in use: lines to the Android log, "{}" replaced by the arguments in order. */
-public class Logger2 implements Logger {
-    private static final Logger2 INSTANCE = new Logger2();
+public class LogcatLogger implements Logger {
+    private static final LogcatLogger INSTANCE = new LogcatLogger();
 
     public static Logger getInstance() {
         return INSTANCE;

@@ -1,8 +1,8 @@
 package util;
 
 /** Exception helpers. */
-public final class GroMoreConfig2 {
-    private GroMoreConfig2() {
+public final class ExceptionUtils {
+    private ExceptionUtils() {
     }
 
     /** Adds other to first's suppressed exceptions (not first to itself). */

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import download.ModelHolder;
 
 /** The downloader's ad events, sent to the app log ({tag, ad_id, params}). */
-public final class IoStreamUtils {
-    private IoStreamUtils() {
+public final class DownloaderEvents {
+    private DownloaderEvents() {
     }
 
     public static void sendEvent(Object tag, String event, JSONObject params, ModelHolder holder) {

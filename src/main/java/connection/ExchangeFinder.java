@@ -3,8 +3,8 @@ package connection;
 import java.io.IOException;
 
 /** Finds a connection for a call by trying its planner's plans (a copy of an HTTP client's exchange finder). */
-public interface PolicyLinkSpan {
+public interface ExchangeFinder {
     PlanProvider getRoutePlanner();
 
-    DjxResultMapper execute() throws IOException;
+    PlannedConnection execute() throws IOException;
 }
