@@ -31,17 +31,17 @@ public final class ApiCall {
         call.cancel();
     }
 
-    /** Sends the request on OkHttp's threads; the provider gets the response or the failure. */
-    public void enqueue(final ApiProvider provider) {
+    /** Sends the request on OkHttp's threads; the callback gets the response or the failure. */
+    public void enqueue(final ApiCallback callback) {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> c, Response<Object> response) {
-                provider.onCallResponse(ApiCall.this, new ApiResponse(response.raw(), response.body()));
+                callback.onCallResponse(ApiCall.this, new ApiResponse(response.raw(), response.body()));
             }
 
             @Override
             public void onFailure(Call<Object> c, Throwable t) {
-                provider.onCallFailure(ApiCall.this, t);
+                callback.onCallFailure(ApiCall.this, t);
             }
         });
     }

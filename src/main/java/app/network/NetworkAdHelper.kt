@@ -53,7 +53,7 @@ import gdt.GdtNativeData
 import gdt.GdtNativeLoader
 
 import http.ApiCall
-import http.ApiProvider
+import http.ApiCallback
 import http.ApiResponse
 import http.CallInvocation
 
@@ -100,7 +100,7 @@ import tracing.AdDebugLog
  * and every callback casts it to its own type. A callback invoked on an instance built for another
  * role throws ClassCastException. `kind` only changes behaviour in isSameValue.
  */
-class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiProvider, ValueComparator, NativeADEventListener, NativeADUnifiedListener, UnifiedInterstitialMediaListener {
+class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiCallback, ValueComparator, NativeADEventListener, NativeADUnifiedListener, UnifiedInterstitialMediaListener {
   @JvmField
   val kind: Int
 

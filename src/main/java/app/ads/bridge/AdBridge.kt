@@ -30,7 +30,7 @@ import coroutine.ResponseContinuation
 import device.oaid.UdidParser
 import feed.GsonHolder
 import http.ApiCall
-import http.ApiProvider
+import http.ApiCallback
 import http.ApiResponse
 import tracing.AdDebugLog
 import mediation.FullVideoAdBridge as GdtFullVideoAd
@@ -45,7 +45,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import kotlin.Result
 
-class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeserializationContext, ApiProvider,
+class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeserializationContext, ApiCallback,
     BridgeContract, ExchangeFinder, UnifiedInterstitialMediaListener, RewardVideoADListener, ADRewardListener {
 
     @JvmField

@@ -4,7 +4,7 @@ package http;
  * The callback of an ApiCall (a copy of retrofit2.Callback). Implementations override one pair:
  * onCallResponse/onCallFailure or onResponse/onFailure; each pair's default hands on to the other.
  */
-public interface ApiProvider {
+public interface ApiCallback {
     default void onCallResponse(ApiCall call, ApiResponse response) {
         onResponse(call, response);
     }
