@@ -71,10 +71,10 @@ public final class GenericTask implements Runnable {
     /**
      * Always builds a log-upload task (type 1). The crash type is not stored.
      */
-    public GenericTask(UploadParams uploadParams, CrashType crashType, String str) {
+    public GenericTask(UploadParams uploadParams, CrashType crashType, String payload) {
         this.taskType = 1;
         this.argument = uploadParams;
-        this.payload = str;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
@@ -91,10 +91,10 @@ public final class GenericTask implements Runnable {
             case 1: {
                 AlogHelper.getInstance();
                 UploadParams params = (UploadParams) this.argument;
-                String appId = (String) params.appId;
-                String deviceId = (String) params.deviceId;
-                String processName = (String) params.processName;
-                List files = (List) params.files;
+                String appId = params.appId;
+                String deviceId = params.deviceId;
+                String processName = params.processName;
+                List files = params.files;
                 boolean uploaded = false;
                 // Upload is attempted only with non-empty app, device and process names and at
                 // least one file. A thrown failure is printed and counts as not uploaded.
@@ -105,7 +105,7 @@ public final class GenericTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                kotlin.collections.ProcessGlobals.logInfo("upload ALog " + (List) params.files);
+                kotlin.collections.ProcessGlobals.logInfo("upload ALog " + params.files);
                 if (uploaded) {
                     // The payload is marked only after a successful upload, so failed or skipped
                     // uploads stay unmarked.

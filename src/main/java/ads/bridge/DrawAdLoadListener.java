@@ -35,7 +35,7 @@ public final class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
     public final void onDrawAdLoad(final List list) {
         final MediationAdLoaderBaseFunction loader = this.holder.loader;
         if (list != null && list.size() != 0) {
-            final ArrayList<Object> list2 = new ArrayList<>();
+            final ArrayList<Object> bridges = new ArrayList<>();
             // Null entries are skipped. A list holding only nulls fails the same way as an empty
             // one.
             for (final KsDrawAd ksDrawAd : (List<KsDrawAd>) list) {
@@ -61,11 +61,11 @@ public final class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
                     wrapper.drawAd.setAdInteractionListener(new InteractionListener(wrapper));
                     // The bridge function is collected, not the wrapper. The wrapper handed itself to
                     // the bridge function when it was made.
-                    list2.add(gmBridge);
+                    bridges.add(gmBridge);
                 }
             }
-            if (list2.size() > 0) {
-                loader.notifyAdSuccess(list2);
+            if (bridges.size() > 0) {
+                loader.notifyAdSuccess(bridges);
             }
             else {
                 loader.notifyAdFailed(80001, "\u8bf7\u6c42\u6210\u529f\uff0c\u4f46\u65e0\u5e7f\u544a\u53ef\u7528");

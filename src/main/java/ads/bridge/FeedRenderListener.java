@@ -19,7 +19,7 @@ public final class FeedRenderListener implements KsFeedAd.AdRenderListener {
   @Override
   public final void onAdRenderSuccess(View view) {
     FeedAdAdapter feedAdAdapter = this.holder;
-    Context context = (Context) feedAdAdapter.video.contextRef.get();
+    Context context = feedAdAdapter.video.contextRef.get();
     if (context == null && view != null)
       context = view.getContext();
     if (feedAdAdapter.ksFeedAd != null && context != null)

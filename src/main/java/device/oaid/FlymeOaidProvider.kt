@@ -18,7 +18,7 @@ import java.util.Objects
 class FlymeOaidProvider(@JvmField val context: Context?) : PhoneIdSource, OaidProvider {
     override fun readPhoneId(): String? {
         if (DeviceMeta.hasReadPhoneStatePermission(context)) {
-            (AppLogger.get() as AppLogger).log(0, DeviceMeta.LOG_TAGS, "[DeviceMeta&READ_PHONE_STATE] Try to get device id.")
+            AppLogger.get().log(0, DeviceMeta.LOG_TAGS, "[DeviceMeta&READ_PHONE_STATE] Try to get device id.")
             try {
                 val telephonyManager =
                     context!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
@@ -27,7 +27,7 @@ class FlymeOaidProvider(@JvmField val context: Context?) : PhoneIdSource, OaidPr
                 }
                 return telephonyManager.deviceId
             } catch (e: Throwable) {
-                (AppLogger.get() as AppLogger).logTaggedError(DeviceMeta.LOG_TAGS, "Get device id failed", e)
+                AppLogger.get().logTaggedError(DeviceMeta.LOG_TAGS, "Get device id failed", e)
                 return null
             }
         }

@@ -41,7 +41,7 @@ class VendorOaidProvider(@JvmField val context: Context?) : PhoneIdSource, Binde
             return null
         }
 
-        (AppLogger.get() as AppLogger).log(0, DeviceMeta.LOG_TAGS, "[DeviceMeta&READ_PHONE_STATE] Try to get imei and meid info")
+        AppLogger.get().log(0, DeviceMeta.LOG_TAGS, "[DeviceMeta&READ_PHONE_STATE] Try to get imei and meid info")
         // Each active subscription yields up to two entries. With no active subscription the loop
         // is skipped and the result is "[]".
         val cardNum = SubscriptionManager.from(context!!).activeSubscriptionInfoCount
@@ -123,7 +123,7 @@ class VendorOaidProvider(@JvmField val context: Context?) : PhoneIdSource, Binde
                     .GET_SIGNATURES
             )
         } catch (e: Throwable) {
-            (AppLogger.get() as AppLogger).logError(1, e, "getPackageInfo failed")
+            AppLogger.get().logError(1, e, "getPackageInfo failed")
         }
         val signatures = if ((packageInfo == null)) null else packageInfo.signatures
         // Only the first signature is hashed. With no package info or no signatures, no signature
@@ -148,7 +148,7 @@ class VendorOaidProvider(@JvmField val context: Context?) : PhoneIdSource, Binde
                     packageSignature = builder.toString()
                 }
             } catch (e: Throwable) {
-                (AppLogger.get() as AppLogger).logError(1, e, "Sign package info failed")
+                AppLogger.get().logError(1, e, "Sign package info failed")
             }
         }
 

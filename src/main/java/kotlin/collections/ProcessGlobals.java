@@ -76,7 +76,7 @@ public final class ProcessGlobals {
         if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
             return null;
         }
-        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : processId;
+        String process = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? android.app.Application.getProcessName() : processId;
         return new java.io.File(dir, LOG_START + "_" + process);
     }
 
@@ -99,7 +99,7 @@ public final class ProcessGlobals {
 
     /** The lifecycle log of this process at time (see lifecycleLog). */
     public static java.io.File lifecycleLogAt(long time) {
-        String process = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : processId;
+        String process = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? android.app.Application.getProcessName() : processId;
         return lifecycleLog(time, process);
     }
 
