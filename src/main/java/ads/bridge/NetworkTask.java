@@ -69,7 +69,7 @@ public final class NetworkTask extends AsyncTask {
                         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setRequestMethod("GET");
                         connection.connect();
-                        if (connection.getResponseCode() == 200)
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                             try (InputStream in = connection.getInputStream()) {
                                 bitmap = BitmapFactory.decodeStream(in);
                             }

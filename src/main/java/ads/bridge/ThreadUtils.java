@@ -36,9 +36,9 @@ public abstract class ThreadUtils {
         // the value.
         if (context == null || random.nextInt(100) >= 5) return;
         try {
-            // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, and each stored value
-            // replaces the last one under key "ks".
-            context.getSharedPreferences("cb_test", 0).edit().putString("ks", value).apply();
+            // apply() writes asynchronously, and each stored value replaces the last one under
+            // key "ks".
+            context.getSharedPreferences("cb_test", Context.MODE_PRIVATE).edit().putString("ks", value).apply();
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
         val root = FrameLayout(this)
         root.setBackgroundColor(Color.WHITE)
         container = FrameLayout(this)
-        root.addView(container, FrameLayout.LayoutParams(-1, -1))
+        root.addView(container, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         progressView = View(this)
         progressView.setBackgroundColor(Color.rgb(242, 110, 10))
         root.addView(progressView, FrameLayout.LayoutParams(0, dp(3), Gravity.BOTTOM))
