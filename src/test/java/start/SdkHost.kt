@@ -3,7 +3,7 @@ package start
 import ad.adapter.AdStateHolder
 import ad.adapter.AdTaskRunnable
 import ad.adapter.AdValidityCallable
-import ad.adapter.AdValidityCallable2
+import ad.adapter.AdStateValidityCallable
 import ad.adapter.ContextInitializer
 import ad.adapter.DownloadInstallTask
 import ad.adapter.GdtBannerLoader
@@ -670,7 +670,7 @@ object SdkHost {
             gdtTap(container, "ad $i")
             for (op in listOf(5, 0, 1, 3, 4, if (i == 0) 2 else 6)) ThreadUtils.postToMain(NativeAdActionRunnable(ad, op))
             ShadowLooper.idleMainLooper()
-            out.put("win_price", ad.adData.extraInfo["win_price"]).put("state_after", AdValidityCallable2(ad).call())
+            out.put("win_price", ad.adData.extraInfo["win_price"]).put("state_after", AdStateValidityCallable(ad).call())
                 .put("listener", ad.listener?.javaClass?.simpleName).put("events", gdtEvents(loader.gmAdEvents[i]))
         }
         return JSONObject().put("ads", JSONArray(ads)).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })

@@ -37,7 +37,7 @@ public final class AdStateHolder extends AdAdapter {
 
     /** The ready status: 2 while the ad is held and valid, 4 otherwise. */
     public Object getAdState() {
-        return new AdValidityCallable2(this).call();
+        return new AdStateValidityCallable(this).call();
     }
 
     /** Binds the ad to the container the mediation shows it in; clickViews report clicks. */

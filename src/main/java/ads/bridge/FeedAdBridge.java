@@ -25,7 +25,7 @@ public final class FeedAdBridge extends MediationNativeAd {
     /** Asked for the llsid (8326), reads it on the shared worker; asked for a View (the wanted type), answers with the feed view made with the kept context. */
     @Override
     public <T> T applyFunction(int code, SparseArray<Object> values, Class<T> type) {
-        if (code == 8326) return AdUtils.ask(new LlsidFetcher2(this), type);
+        if (code == 8326) return AdUtils.ask(new FeedBridgeLlsidFetcher(this), type);
         Context context = contextRef != null ? contextRef.get() : null;
         if (type != null && feedAd != null && context != null && type.isAssignableFrom(View.class)) {
             return type.cast(feedAd.getFeedView(context));

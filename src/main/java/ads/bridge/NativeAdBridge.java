@@ -72,7 +72,7 @@ public final class NativeAdBridge extends MediationNativeAd {
             case 8325:
                 return AdUtils.ask(new NativeVideoUrlCallable(this), type);
             case 8326:
-                return AdUtils.ask(new NativeLlsidCallable2(this), type);
+                return AdUtils.ask(new NativeBridgeLlsidCallable(this), type);
             case 8327:
                 NativeVideoBridge bridge = new NativeVideoBridge();
                 bridge.nativeAd = nativeAd;

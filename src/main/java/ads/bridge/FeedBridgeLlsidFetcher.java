@@ -5,10 +5,10 @@ import com.kwad.sdk.api.BaseKSAd;
 import java.util.concurrent.Callable;
 
 /** Reads the "llsid" entry from the ad's media extra info. */
-public final class LlsidFetcher2 implements Callable {
+public final class FeedBridgeLlsidFetcher implements Callable {
     public final FeedAdBridge holder;
 
-    public LlsidFetcher2(FeedAdBridge holder) { this.holder = holder; }
+    public FeedBridgeLlsidFetcher(FeedAdBridge holder) { this.holder = holder; }
 
     @Override
     public Object call() {

@@ -2,11 +2,11 @@ package ads.bridge;
 
 import java.util.concurrent.Callable;
 
-public final class NativeLlsidCallable2 implements Callable {
+public final class NativeBridgeLlsidCallable implements Callable {
 
     public final NativeAdBridge ad;
 
-    public NativeLlsidCallable2(final NativeAdBridge ad) {
+    public NativeBridgeLlsidCallable(final NativeAdBridge ad) {
         this.ad = ad;
     }
 

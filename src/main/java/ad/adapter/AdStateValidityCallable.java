@@ -4,10 +4,10 @@ import com.qq.e.comm.pi.LADI;
 
 import java.util.concurrent.Callable;
 
-public final class AdValidityCallable2 implements Callable {
+public final class AdStateValidityCallable implements Callable {
     public final AdStateHolder holder;
 
-    public AdValidityCallable2(AdStateHolder adStateHolder) {
+    public AdStateValidityCallable(AdStateHolder adStateHolder) {
         this.holder = adStateHolder;
     }
 
