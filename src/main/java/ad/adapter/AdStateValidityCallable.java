@@ -11,7 +11,7 @@ public final class AdStateValidityCallable implements Callable {
         this.holder = adStateHolder;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call() {
         AdStateHolder adStateHolder = this.holder;
         LADI ladi = adStateHolder.ad;

@@ -77,7 +77,7 @@ public final class GenericTask implements Runnable {
         this.payload = payload;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.taskType) {
             case 0: {

@@ -34,7 +34,7 @@ public final class DeepLinkRunnable implements Runnable {
         this.extra = extra;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class KsBannerListener implements KsBannerAd.BannerAdInteractionLis
         this.bridge = bridge;
     }
 
-    @Override // com.kwad.sdk.api.KsBannerAd.BannerAdInteractionListener
+    @Override
     public final void onAdClicked() {
         MediationBaseAdBridge bridge = this.bridge;
         if (bridge.mGMAd != null) {
@@ -29,7 +29,7 @@ public final class KsBannerListener implements KsBannerAd.BannerAdInteractionLis
         }
     }
 
-    @Override // com.kwad.sdk.api.KsBannerAd.BannerAdInteractionListener
+    @Override
     public final void onAdClose() {
         MediationBaseAdBridge bridge = this.bridge;
         if (bridge.mGMAd != null) {
@@ -39,7 +39,7 @@ public final class KsBannerListener implements KsBannerAd.BannerAdInteractionLis
         }
     }
 
-    @Override // com.kwad.sdk.api.KsBannerAd.BannerAdInteractionListener
+    @Override
     public final void onAdShow() {
         MediationBaseAdBridge bridge = this.bridge;
         if (bridge.mGMAd != null) {
@@ -49,7 +49,7 @@ public final class KsBannerListener implements KsBannerAd.BannerAdInteractionLis
         }
     }
 
-    @Override // com.kwad.sdk.api.KsBannerAd.BannerAdInteractionListener
+    @Override
     public final void onAdShowError(int code, String msg) {
         // Show errors are only logged; nothing reaches mGMAd.
         MediationApiLog.i("ksBanner", "onAdShowError code: " + code + " msg: " + msg);

@@ -15,7 +15,7 @@ public final class LlsidCallable implements Callable {
         this.ad = bannerAdAdapter;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public Object call() {
         BannerAdAdapter bannerAdAdapter = this.ad;
         try {
