@@ -1,10 +1,10 @@
 package response;
 
-import report.ReportFilterUtils;
+import report.FilteredReport;
 
 /** Fills one group of fields of a process-exit report (fillExitInfo) or leaves it as it is (passThrough). */
 public interface ExitInfoFiller {
-    ReportFilterUtils fillExitInfo(int event, ReportFilterUtils data);
+    FilteredReport fillExitInfo(int event, FilteredReport data);
 
-    ReportFilterUtils passThrough(int event, ReportFilterUtils data);
+    FilteredReport passThrough(int event, FilteredReport data);
 }

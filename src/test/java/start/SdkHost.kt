@@ -297,7 +297,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import render.DynamicRender
-import report.ReportFilterUtils
+import report.FilteredReport
 import runtime.LooperMonitor
 import scheduler.TaskScheduler
 import sdk.GlobalInfo
@@ -1412,7 +1412,7 @@ object SdkHost {
             .setReason(input.getInt("reason")).setImportance(input.optInt("importance", 100))
             .setPss(input.optLong("pss")).setRss(input.optLong("rss")).setDescription(input.optString("description"))
             .setTraceInputStream(input.optString("trace").takeIf { it.isNotEmpty() }?.let { Trace(it.toByteArray()) }).build())
-        val report = ReportFilterUtils(JSONObject())
+        val report = FilteredReport(JSONObject())
         for (exit in manager.getHistoricalProcessExitReasons(app.packageName, 0, 1)) {
             val handler = MultiHandler(exit, 0)
             for (event in 0..5) handler.fillExitInfo(event, report)

@@ -35,7 +35,7 @@ import oaid.OaidFetcher;
 import value.ValueHolder;
 import digest.DigestUtils;
 import hms.OaidResult;
-import report.ReportFilterUtils;
+import report.FilteredReport;
 import converter.BodyConverter;
 import reply.ReplyCallback;
 import support.CrashIoUtils;
@@ -114,7 +114,7 @@ public final class MultiHandler implements OaidFetcher, ExitInfoFiller, BodyConv
     }
 
     @Override
-    public ReportFilterUtils fillExitInfo(int event, ReportFilterUtils data) {
+    public FilteredReport fillExitInfo(int event, FilteredReport data) {
         // Each event value fills a different group of fields on the same record, so the caller
         // decides which groups end up in one report. Unknown values return data unchanged.
         switch (event) {
@@ -358,7 +358,7 @@ public final class MultiHandler implements OaidFetcher, ExitInfoFiller, BodyConv
     }
 
     @Override
-    public ReportFilterUtils passThrough(int i, ReportFilterUtils r) {
+    public FilteredReport passThrough(int i, FilteredReport r) {
         return r;
     }
 

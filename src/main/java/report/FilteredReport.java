@@ -7,15 +7,15 @@ import org.json.JSONObject;
  * A crash report being built: put sets a field of the report (json), putString adds a filter
  * string, and finish moves the filters into the report under "filters".
  */
-public class ReportFilterUtils {
+public class FilteredReport {
     public final JSONObject json;
     private final JSONObject filters = new JSONObject();
 
-    public ReportFilterUtils(JSONObject json) {
+    public FilteredReport(JSONObject json) {
         this.json = json;
     }
 
-    public ReportFilterUtils put(String key, Object value) {
+    public FilteredReport put(String key, Object value) {
         try {
             json.put(key, value);
         } catch (JSONException ignored) {
@@ -23,7 +23,7 @@ public class ReportFilterUtils {
         return this;
     }
 
-    public ReportFilterUtils putString(String key, String value) {
+    public FilteredReport putString(String key, String value) {
         try {
             filters.put(key, value);
         } catch (JSONException ignored) {
@@ -31,7 +31,7 @@ public class ReportFilterUtils {
         return this;
     }
 
-    public ReportFilterUtils finish() {
+    public FilteredReport finish() {
         return put("filters", filters);
     }
 }
