@@ -3,7 +3,7 @@ package start
 import ad.adapter.AdStateHolder
 import ad.adapter.AdTaskRunnable
 import ad.adapter.AdValidityCallable
-import ad.adapter.AdValidityCallable2
+import ad.adapter.AdStateValidityCallable
 import ad.adapter.ContextInitializer
 import ad.adapter.DownloadInstallTask
 import ad.adapter.GdtBannerLoader
@@ -164,7 +164,7 @@ import app.privacy.ConnectionTask
 import app.state.AppState
 import app.store.CrashStore
 import app.util.FileUtils
-import async.Callback2
+import async.FlushRetryCallback
 import callbacks.ApkSizeDialogCallback
 import com.apm.applog.InitConfig
 import com.apm.insight.CrashType
@@ -226,7 +226,7 @@ import common.BusyFlag
 import commonsdk.CommonSdkHolder
 import config.ConfigProvider
 import config.HostConfig
-import connection.DjxResultMapper
+import connection.PlannedConnection
 import connection.PlanProvider
 import connection.RetryPlanner
 import crash.CrashEvents
@@ -254,7 +254,7 @@ import http2.Http2Connection
 import http2.Http2ConnectionHolder
 import http2.Http2Settings
 import http2.Http2Stream
-import i8.h_2 as WebSocketClient
+import i8.RealWebSocket as WebSocketClient
 import install.InstallCheck
 import java.io.File
 import java.io.IOException
@@ -266,7 +266,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.function.BiConsumer
-import kotlin.collections.l_2
+import kotlin.collections.ProcessGlobals
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
 import market.store.StoreService
@@ -297,7 +297,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import render.DynamicRender
-import report.ReportFilterUtils
+import report.FilteredReport
 import runtime.LooperMonitor
 import scheduler.TaskScheduler
 import sdk.GlobalInfo
@@ -670,7 +670,7 @@ object SdkHost {
             gdtTap(container, "ad $i")
             for (op in listOf(5, 0, 1, 3, 4, if (i == 0) 2 else 6)) ThreadUtils.postToMain(NativeAdActionRunnable(ad, op))
             ShadowLooper.idleMainLooper()
-            out.put("win_price", ad.adData.extraInfo["win_price"]).put("state_after", AdValidityCallable2(ad).call())
+            out.put("win_price", ad.adData.extraInfo["win_price"]).put("state_after", AdStateValidityCallable(ad).call())
                 .put("listener", ad.listener?.javaClass?.simpleName).put("events", gdtEvents(loader.gmAdEvents[i]))
         }
         return JSONObject().put("ads", JSONArray(ads)).put("error", loader.errorMessage?.let { "${loader.errorCode} $it" })
@@ -1263,7 +1263,7 @@ object SdkHost {
         NpthGlobals.startTime = System.currentTimeMillis()
         g.q = 1
         offMain { InitTask(app, input.optBoolean("init_npth", true)).run() }
-        FileUtils.appendText("${l_2.n} afterNpthInitAsync ${NpthGlobals.startTime}\n", l_2.o(), true)
+        FileUtils.appendText("${ProcessGlobals.processId} afterNpthInitAsync ${NpthGlobals.startTime}\n", ProcessGlobals.currentLifecycleLog(), true)
         return app
     }
 
@@ -1412,7 +1412,7 @@ object SdkHost {
             .setReason(input.getInt("reason")).setImportance(input.optInt("importance", 100))
             .setPss(input.optLong("pss")).setRss(input.optLong("rss")).setDescription(input.optString("description"))
             .setTraceInputStream(input.optString("trace").takeIf { it.isNotEmpty() }?.let { Trace(it.toByteArray()) }).build())
-        val report = ReportFilterUtils(JSONObject())
+        val report = FilteredReport(JSONObject())
         for (exit in manager.getHistoricalProcessExitReasons(app.packageName, 0, 1)) {
             val handler = MultiHandler(exit, 0)
             for (event in 0..5) handler.fillExitInfo(event, report)
@@ -1537,7 +1537,7 @@ object SdkHost {
     // The app-log uploader: a flush callback per batch (`code`, `payload`) chained before its own.
     fun flushCallback(host: Host, input: JSONObject): JSONObject {
         val calls = JSONArray()
-        var chain: Callback2 = object : Callback2 {
+        var chain: FlushRetryCallback = object : FlushRetryCallback {
             override fun onFlush() { calls.put("flush") }
             override fun onRetry(i: Int) { calls.put("retry $i") }
         }
@@ -1613,7 +1613,7 @@ object SdkHost {
             override fun isReady() = false
             override fun connectFirst() = PlanProvider.ConnectResult(if (how == "defer") Route("$name-2", "ok") else null, if (how == "fail") IOException("$name unreachable") else null)
             override fun connectFinal() = PlanProvider.ConnectResult(null, null)
-            override fun result() = DjxResultMapper(this)
+            override fun result() = PlannedConnection(this)
         }
         val routes = input.getJSONArray("routes").let { r -> List(r.length()) { r.getString(it).split(":").let { (n, h) -> Route(n, h) } } }
         return try {
@@ -1623,7 +1623,7 @@ object SdkHost {
         }
     }
 
-    // OkHttp's web socket copy (i8.h_2, IdentityProvider's socket role) with a local echo server:
+    // OkHttp's web socket copy (i8.RealWebSocket, IdentityProvider's socket role) with a local echo server:
     // sends `messages`, then closes with 1000; prints what its listener heard.
     fun webSocket(host: Host, input: JSONObject): JSONObject {
         val heard = CopyOnWriteArrayList<String>()

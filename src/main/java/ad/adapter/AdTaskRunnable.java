@@ -153,7 +153,7 @@ public final class AdTaskRunnable implements Runnable {
             case 6: {
                 IdentityProvider owner = (IdentityProvider) target;
                 DownloadRecord request = (DownloadRecord) arg;
-                if (kotlin.collections.l_2.X(request)) {
+                if (kotlin.collections.ProcessGlobals.hasNoDownload(request)) {
                     owner.onAppBackground(false);
                 } else {
                     int cnt = AppLinkChecker.counter;
@@ -200,12 +200,10 @@ public final class AdTaskRunnable implements Runnable {
                 break;
             }
             case 5: {
-                Object owner = target;
-                Object arg2 = arg;
                 // Resumes the coroutine through its dispatcher with target as the failure, so the
                 // suspended call throws target.
-                Continuation c = IntrinsicsKt.intercepted((Continuation) arg2);
-                c.resumeWith(ResultKt.createFailure((Throwable) owner));
+                Continuation c = IntrinsicsKt.intercepted((Continuation) arg);
+                c.resumeWith(ResultKt.createFailure((Throwable) target));
                 break;
             }
             case 7: {

@@ -47,7 +47,7 @@ import oaid.OaidResult;
 import reporting.ExceptionReporter;
 import crash.LogUploader;
 
-import rom.RomVersionUtils;
+import rom.CrashFiles;
 
 import state.CrashHandler;
 import state.StateEvent;
@@ -71,13 +71,13 @@ public final class GenericTask implements Runnable {
     /**
      * Always builds a log-upload task (type 1). The crash type is not stored.
      */
-    public GenericTask(UploadParams uploadParams, CrashType crashType, String str) {
+    public GenericTask(UploadParams uploadParams, CrashType crashType, String payload) {
         this.taskType = 1;
         this.argument = uploadParams;
-        this.payload = str;
+        this.payload = payload;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.taskType) {
             case 0: {
@@ -91,10 +91,10 @@ public final class GenericTask implements Runnable {
             case 1: {
                 AlogHelper.getInstance();
                 UploadParams params = (UploadParams) this.argument;
-                String appId = (String) params.appId;
-                String deviceId = (String) params.deviceId;
-                String processName = (String) params.processName;
-                List files = (List) params.files;
+                String appId = params.appId;
+                String deviceId = params.deviceId;
+                String processName = params.processName;
+                List files = params.files;
                 boolean uploaded = false;
                 // Upload is attempted only with non-empty app, device and process names and at
                 // least one file. A thrown failure is printed and counts as not uploaded.
@@ -105,11 +105,11 @@ public final class GenericTask implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                kotlin.collections.l_2.i("upload ALog " + (List) params.files);
+                kotlin.collections.ProcessGlobals.logInfo("upload ALog " + params.files);
                 if (uploaded) {
                     // The payload is marked only after a successful upload, so failed or skipped
                     // uploads stay unmarked.
-                    RomVersionUtils.markUploaded((String) this.payload);
+                    CrashFiles.markUploaded((String) this.payload);
                 }
                 return;
             }
@@ -177,7 +177,7 @@ public final class GenericTask implements Runnable {
                     try {
                         ((Runnable) this.argument).run();
                     } catch (Throwable e) {
-                        CrashHandler.handle(e, u6.h_2.a);
+                        CrashHandler.handle(e, u6.EmptyContext.INSTANCE);
                     }
                     Runnable next = queue.nextTask();
                     if (next == null) {

@@ -25,7 +25,7 @@ import jsbridge.JsHandlerTask;
 import jsbridge.OauthWebView;
 import jsbridge.SsoHashRequestTask;
 import listener.OnSetTitleListener;
-import logging.Logger2;
+import logging.LibraryLogger;
 import model.JsResultMsg;
 import oauth.OauthWebCallback;
 import app.webview.WebViewChromeClient;
@@ -105,7 +105,7 @@ public final class WebBridgeTask implements Runnable {
 							String name = callback.optString("name");
 						}
 					} catch (JSONException jsonException) {
-						Logger2.error(jsonException);
+						LibraryLogger.error(jsonException);
 						jsResultMsg = null;
 					}
 				}
@@ -138,14 +138,14 @@ public final class WebBridgeTask implements Runnable {
 								}
 								break;
 							case 2:
-								kotlin.collections.l_2.f(new JsHandlerTask(handler, 0));
+								kotlin.collections.ProcessGlobals.runInBackground(new JsHandlerTask(handler, 0));
 								break;
 							case 3:
-								kotlin.collections.l_2.f(new JsHandlerTask(handler, 1));
+								kotlin.collections.ProcessGlobals.runInBackground(new JsHandlerTask(handler, 1));
 								break;
 							case 4:
 								int mode = OauthWebView.mode;
-								Logger2.debug("g", "user has clicked Authorized login");
+								LibraryLogger.debug("g", "user has clicked Authorized login");
 								AuthCallbackHolder callbackHolder = handler.webView.authCallback;
 								if (callbackHolder != null) {
 									OauthWebCallback webCallback = (OauthWebCallback) callbackHolder.callback;
@@ -153,8 +153,8 @@ public final class WebBridgeTask implements Runnable {
 									String urlDetail = (String) ((ArrayList) jsResultMsg.holder).get(0);
 									WebViewActivity activity = (WebViewActivity) webCallback.activity;
 									int activityFlag = WebViewActivity.g;
-									logArgs[0] = android.support.v4.media.a_2.C("the url of BdOauthWebCallback is ", urlDetail);
-									Logger2.debug("WebViewActivity", logArgs);
+									logArgs[0] = android.support.v4.media.StringHelpers.concat("the url of BdOauthWebCallback is ", urlDetail);
+									LibraryLogger.debug("WebViewActivity", logArgs);
 									Intent intent = new Intent();
 									try {
 										JSONObject jsonObj = new JSONObject(urlDetail);
@@ -165,7 +165,7 @@ public final class WebBridgeTask implements Runnable {
 											break;
 										} else if (errNo == 80103 || errNo == 80104) {
 											// the sso hash is outdated, request a new one and keep the page open
-											Logger2.debug("WebViewActivity", "oauth_sso_hash is old, just need generate a new value");
+											LibraryLogger.debug("WebViewActivity", "oauth_sso_hash is old, just need generate a new value");
 											HashMap ssoParam = new HashMap<>();
 											ssoParam.put("client", "android");
 											ssoParam.put("clientfrom", "native");
@@ -174,7 +174,7 @@ public final class WebBridgeTask implements Runnable {
 											ssoParam.put("getauthorizationcode", "1");
 											OauthWebView oauthWebView = activity.c_3;
 											String oauth = (String) webCallback.authParam;
-											kotlin.collections.l_2.f(new SsoHashRequestTask(oauthWebView, ssoParam, oauth));
+											kotlin.collections.ProcessGlobals.runInBackground(new SsoHashRequestTask(oauthWebView, ssoParam, oauth));
 											break;
 										} else {
 											JSONObject resultObj = new JSONObject();
@@ -193,7 +193,7 @@ public final class WebBridgeTask implements Runnable {
 											activity.setResult(-1, intent);
 										}
 									} catch (JSONException jsonException2) {
-										Logger2.error(jsonException2);
+										LibraryLogger.error(jsonException2);
 										activity.setResult(0, WebViewActivity.a(activity, -201));
 									}
 									activity.finish();

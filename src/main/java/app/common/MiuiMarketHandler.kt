@@ -34,7 +34,7 @@ class MiuiMarketHandler {
                     StringBuilder("miui new get miui deeplink fail: handleDownload id:")
                 z_2.z(
                     "k",
-                    android.support.v4.media.a_2.h(downloadHandler.downloadId, ",tryPerformButtonClick:", sb),
+                    android.support.v4.media.StringHelpers.appendBoth(downloadHandler.downloadId, ",tryPerformButtonClick:", sb),
                     null
                 )
                 downloadHandler.fallbackToButtonClick(true)
@@ -45,7 +45,7 @@ class MiuiMarketHandler {
                     StringBuilder("miui new get miui deeplink fail: handleDownload id:")
                 z_2.z(
                     "k",
-                    android.support.v4.media.a_2.h(downloadHandler.downloadId, ",tryPerformButtonClick:", sb2),
+                    android.support.v4.media.StringHelpers.appendBoth(downloadHandler.downloadId, ",tryPerformButtonClick:", sb2),
                     null
                 )
                 downloadHandler.fallbackToItemClick(true)
@@ -63,7 +63,7 @@ class MiuiMarketHandler {
             // A false result records the jump as failed (jump_success 0, result 1) and runs the
             // same mode fallback as handleDeeplinkFailure. A true result flips both flags and runs
             // no fallback.
-            if (!m5.c.O(BaseDownloadHandler.contextOf(downloadHandler), runtimeConfig.model,
+            if (!m5.MarketJumper.openMarket(BaseDownloadHandler.contextOf(downloadHandler), runtimeConfig.model,
                     deeplink,
                     params,
                     this.retries
@@ -75,7 +75,7 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, runtimeConfig.model)
+                d8.DownloadEventReporter.report("get_miui_market_compliance_success", params, runtimeConfig.model)
                 val mode: Int = this.retries
                 if (mode == 1) {
                     z_2.z(
@@ -99,12 +99,12 @@ class MiuiMarketHandler {
                 } catch (e: Exception) {
                     wp.z(e)
                 }
-                d8.g.H("get_miui_market_compliance_success", params, runtimeConfig.model)
+                d8.DownloadEventReporter.report("get_miui_market_compliance_success", params, runtimeConfig.model)
             }
         } catch (e: Exception) {
-            // Any failure while building or reporting params goes to c5.d.x instead of
+            // Any failure while building or reporting params goes to c5.DownloadErrorLog.log instead of
             // propagating.
-            c5.d.x(
+            c5.DownloadErrorLog.log(
                 true,
                 e,
                 "generate miui new market param error"
