@@ -9,7 +9,7 @@ import app.oaid.OaidServiceConnection;
 import app.oaid.api.OaidException;
 
 /** ASUS OAID: the supplementary device-id service (isSupport is call 1, getOAID call 3). */
-public final class AsusOaidProvider implements e4.OaidSource {
+public final class AsusOaidProvider implements e4.DeviceOaidSource {
     private static final String PKG = "com.asus.msa.SupplementaryDID";
     private static final String DESCRIPTOR = "com.asus.msa.SupplementaryDID.IDidAidlInterface";
     private final Context context;

@@ -8,7 +8,7 @@ import app.oaid.MsaOaidReader;
 import app.oaid.OaidServiceConnection;
 
 /** MSA (the industry alliance's OAID service): started, then bound and read with MsaOaidReader. */
-public final class MsaOaidProvider implements e4.OaidSource {
+public final class MsaOaidProvider implements e4.DeviceOaidSource {
     private static final String PKG = "com.mdid.msa";
     private final Context context;
 

@@ -8,7 +8,7 @@ import app.oaid.OaidServiceConnection;
 import app.oaid.ZuiOaidReader;
 
 /** Lenovo / Motorola (ZUI) OAID: the device-id service, read with ZuiOaidReader. */
-public final class ZuiOaidProvider implements e4.OaidSource {
+public final class ZuiOaidProvider implements e4.DeviceOaidSource {
     private static final String PKG = "com.zui.deviceidservice";
     private final Context context;
 

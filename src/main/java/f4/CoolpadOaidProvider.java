@@ -8,7 +8,7 @@ import app.common.MiuiMarketHandler;
 import app.oaid.OaidServiceConnection;
 
 /** Coolpad OAID: the device-id service, asked for this package's OAID (call 2, getOAID(pkg)). */
-public final class CoolpadOaidProvider implements e4.OaidSource {
+public final class CoolpadOaidProvider implements e4.DeviceOaidSource {
     private static final String PKG = "com.coolpad.deviceidsupport";
     /** The application context; set by the creator. */
     public Context context;

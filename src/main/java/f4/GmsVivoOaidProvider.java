@@ -13,7 +13,7 @@ import oaid.OaidException;
  * OAID by kind: 0 = Google Play services' advertising-id service (getId is call 1),
  * 1 = vivo's id provider (a content provider with a "value" column).
  */
-public final class GmsVivoOaidProvider implements e4.OaidSource {
+public final class GmsVivoOaidProvider implements e4.DeviceOaidSource {
     private final Context context;
     private final int kind;
 

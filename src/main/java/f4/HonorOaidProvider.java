@@ -13,7 +13,7 @@ import app.common.MiuiMarketHandler;
 import oaid.OaidException;
 
 /** Honor OAID through the Honor ads SDK, read off the main thread and reported on it. */
-public final class HonorOaidProvider implements e4.OaidSource {
+public final class HonorOaidProvider implements e4.DeviceOaidSource {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -11,7 +11,7 @@ import app.oaid.SamsungOaidReader;
  * Binder OAID services by kind: 1 = Samsung's device-id service (read with SamsungOaidReader),
  * 0 = Freeme's id supplier (getOAID is call 3).
  */
-public final class SamsungFreemeOaidProvider implements e4.OaidSource {
+public final class SamsungFreemeOaidProvider implements e4.DeviceOaidSource {
     private final Context context;
     private final int kind;
 

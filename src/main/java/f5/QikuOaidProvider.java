@@ -8,7 +8,7 @@ import app.oaid.OaidServiceConnection;
 import app.oaid.QikuOaidReader;
 
 /** 360 / Qiku OAID: the id service, read with QikuOaidReader. */
-public final class QikuOaidProvider implements e4.OaidSource {
+public final class QikuOaidProvider implements e4.DeviceOaidSource {
     private static final String PKG = "com.qiku.id";
     private final Context context;
 

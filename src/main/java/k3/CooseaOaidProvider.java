@@ -10,7 +10,7 @@ import oaid.OaidException;
  * Coosea / PRIZE OAID: the hidden KeyguardManager methods obtainOaid and isSupported, reached by
  * reflection (the same read as IdentityProvider's kind 8).
  */
-public final class CooseaOaidProvider implements e4.OaidSource {
+public final class CooseaOaidProvider implements e4.DeviceOaidSource {
     private final Context context;
     private final KeyguardManager keyguard;
 

@@ -7,7 +7,7 @@ import oaid.OaidException;
  * The provider used when the device serves none: never supported, and every fetch fails, so the
  * handler's retries run out and the waiters are released with an empty id.
  */
-public final class UnsupportedOaidProvider implements e4.OaidSource {
+public final class UnsupportedOaidProvider implements e4.DeviceOaidSource {
     public final int kind;
 
     public UnsupportedOaidProvider(int kind) {

@@ -92,7 +92,7 @@ object MarketInitializer {
             val br = Build.BRAND
             // Manufacturer and brand are compared case-insensitively. The first matching branch
             // wins, so order decides devices that match several.
-            val created: e4.OaidSource? = when {
+            val created: e4.DeviceOaidSource? = when {
                 mf.equals("LENOVO", true) || br.equals("LENOVO", true) ->
                     a2.ZuiOaidProvider(context)
                 br.equals("ZUK", true) || mf.uppercase().contains("MOTO") || br
@@ -124,12 +124,12 @@ object MarketInitializer {
                     f4.GmsVivoOaidProvider(context, 1)
                 mf.equals("ASUS", true) || br.equals("ASUS", true) ->
                     a2.AsusOaidProvider(context)
-                else -> run<e4.OaidSource?> {
+                else -> run<e4.DeviceOaidSource?> {
                     // Honor devices that are not Huawei-branded try the Honor provider first
                     if ((mf.equals("HONOR", true) || br.equals("HONOR", true)) &&
                         !mf.equals("HUAWEI", true) && !br.equals("HUAWEI", true)
                     ) {
-                        val honorProvider: e4.OaidSource = f4.HonorOaidProvider(context)
+                        val honorProvider: e4.DeviceOaidSource = f4.HonorOaidProvider(context)
                         if (honorProvider.isAvailable()) return@run honorProvider
                     }
                     // Devices named neither Huawei nor Honor are probed for BuildEx.getOsBrand

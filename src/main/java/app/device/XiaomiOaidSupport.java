@@ -6,7 +6,7 @@ import app.common.MiuiMarketHandler;
 import oaid.OaidException;
 
 /** Xiaomi (MIUI) OAID: the system's hidden id provider class, reached by reflection. */
-public final class XiaomiOaidSupport implements e4.OaidSource {
+public final class XiaomiOaidSupport implements e4.DeviceOaidSource {
     private final Context context;
     private Class<?> providerClass;
     private Object provider;

@@ -14,7 +14,7 @@ import app.oaid.api.OaidException;
  * OPPO / OnePlus OAID on the older ColorOS service: getSerID(package, SHA-1 of the signature,
  * "OUID") is call 1 of the std-id interface.
  */
-public final class ColorOsOaidSupport implements e4.OaidSource {
+public final class ColorOsOaidSupport implements e4.DeviceOaidSource {
     private static final String PKG = "com.coloros.mcs";
     private final Context context;
 

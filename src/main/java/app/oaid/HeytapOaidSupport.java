@@ -8,7 +8,7 @@ import app.common.MiuiMarketHandler;
 import device.oaid.VendorOaidProvider;
 
 /** OPPO / HeyTap OAID: the open-id service, asked through VendorOaidProvider's HeyTap binder call. */
-public final class HeytapOaidSupport implements e4.OaidSource {
+public final class HeytapOaidSupport implements e4.DeviceOaidSource {
     private static final String PKG = "com.heytap.openid";
     private final Context context;
 

@@ -5,7 +5,7 @@ public final class ProcessGlobals {
     private static final java.util.concurrent.ExecutorService BACKGROUND = java.util.concurrent.Executors.newCachedThreadPool();
 
     /** The OAID provider MarketInitializer chose for this device; null until the first choice. */
-    public static e4.OaidSource oaidSource;
+    public static e4.DeviceOaidSource oaidSource;
 
     /** Logs an info line of the crash SDK. */
     public static void logInfo(String message) {
