@@ -6,7 +6,7 @@ import app.download.pause.PauseOptimiseRule;
 
 import com.bytedance.sdk.component.utils.wp;
 
-import events.DownloadEventSender;
+import events.DownloadTaskEventSender;
 
 import model.DownloadTask;
 
@@ -52,6 +52,6 @@ public final class TaskHolder implements PauseOptimiseAnswer {
         } catch (JSONException e) {
             wp.z(e);
         }
-        DownloadEventSender.sendEvent("pause_optimise", json, task);
+        DownloadTaskEventSender.sendEvent("pause_optimise", json, task);
     }
 }

@@ -47,7 +47,7 @@ import oaid.OaidResult;
 import reporting.ExceptionReporter;
 import crash.LogUploader;
 
-import rom.CrashFiles;
+import rom.CrashFileCleaner;
 
 import state.CrashHandler;
 import state.StateEvent;
@@ -109,7 +109,7 @@ public final class GenericTask implements Runnable {
                 if (uploaded) {
                     // The payload is marked only after a successful upload, so failed or skipped
                     // uploads stay unmarked.
-                    CrashFiles.markUploaded((String) this.payload);
+                    CrashFileCleaner.markUploaded((String) this.payload);
                 }
                 return;
             }

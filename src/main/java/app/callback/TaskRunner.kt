@@ -28,7 +28,7 @@ import market.MarketUtils
 import model.MarketAdModel
 import platform.AndroidAppPlatform
 import platform.AppPlatform
-import rom.CrashFiles
+import rom.CrashFileCleaner
 import sdk.GlobalInfo
 import storage.RecordStore
 import streams.DownloaderEvents
@@ -118,7 +118,7 @@ class TaskRunner : MarketAction, UploadCallback {
         if (networkResponse.isSuccess()) {
             // If the zip cannot be deleted, its path and time are written to the record database
             // instead. The database is opened lazily under the RecordStore lock.
-            if (!CrashFiles.delete(logsFileZip)) {
+            if (!CrashFileCleaner.delete(logsFileZip)) {
                 val instance2 = RecordStore.getInstance()
                 val path = logsFileZip.absolutePath
                 val log = FileRecord(1)
@@ -135,7 +135,7 @@ class TaskRunner : MarketAction, UploadCallback {
                     }
                 })
             }
-            CrashFiles.deleteIn(CommonUtils.getUploadDir(com.apm.insight.g.a, config.id), logsFileZip.name)
+            CrashFileCleaner.deleteIn(CommonUtils.getUploadDir(com.apm.insight.g.a, config.id), logsFileZip.name)
             CrashEvents.onUploaded(this.type as CrashType, this.payload as JSONObject)
             // This flag, the upload-directory cleanup and the event happen only after a successful
             // upload. A failed upload changes nothing.

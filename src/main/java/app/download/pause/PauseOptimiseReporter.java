@@ -4,7 +4,7 @@ import callbacks.ApkSizeDialogCallback;
 
 import com.bytedance.sdk.component.utils.wp;
 
-import events.DownloadEventSender;
+import events.DownloadTaskEventSender;
 
 import model.DownloadTask;
 
@@ -41,7 +41,7 @@ public final class PauseOptimiseReporter {
         } catch (JSONException e) {
             wp.z(e);
         }
-        DownloadEventSender.sendEvent("pause_cancel_optimise", jsonObj, task);
+        DownloadTaskEventSender.sendEvent("pause_cancel_optimise", jsonObj, task);
     }
 
     /**
@@ -58,6 +58,6 @@ public final class PauseOptimiseReporter {
         } catch (JSONException e) {
             wp.z(e);
         }
-        DownloadEventSender.sendEvent("pause_cancel_optimise", jsonObj, task);
+        DownloadTaskEventSender.sendEvent("pause_cancel_optimise", jsonObj, task);
     }
 }

@@ -12,7 +12,7 @@ import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.socialbase.downloader.e.dl;
 import com.ss.android.socialbase.downloader.i.z_2;
 
-import events.DownloadEventSender;
+import events.DownloadTaskEventSender;
 
 import helper.DownloadHelper;
 
@@ -112,7 +112,7 @@ public final class PauseOptimiseRule implements PauseOptimiseChecker {
             } catch (JSONException e) {
                 wp.z(e);
             }
-            DownloadEventSender.sendEvent("pause_optimise", optimiseJson, task);
+            DownloadTaskEventSender.sendEvent("pause_optimise", optimiseJson, task);
             return true;
         }
         return false;

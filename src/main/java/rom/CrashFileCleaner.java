@@ -3,8 +3,8 @@ package rom;
 import java.io.File;
 
 /** File removal of the crash code. */
-public final class CrashFiles {
-    private CrashFiles() {
+public final class CrashFileCleaner {
+    private CrashFileCleaner() {
     }
 
     /** Deletes file, or a folder with everything in it; true when nothing is left. */

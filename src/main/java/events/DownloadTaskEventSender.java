@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Sends an ad-download event to the app log: the given fields plus the download's id, key and URL. */
-public final class DownloadEventSender {
+public final class DownloadTaskEventSender {
     private static final String TAG = "DownloadEvent";
 
-    private DownloadEventSender() {
+    private DownloadTaskEventSender() {
     }
 
     public static void sendEvent(String name, JSONObject params, DownloadTask task) {
