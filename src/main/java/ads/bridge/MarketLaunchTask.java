@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.download.model.DownloadEventModel;
 import app.events.EventUtils;
 import download.OpenResult;
-import app.log.AppLog2;
+import app.log.AdLinkLog;
 import codec.StringCodec;
 import com.ss.android.downloadlib.z.z.g;
 import sdk.GlobalInfo;
@@ -62,7 +62,7 @@ public final class MarketLaunchTask implements Runnable {
                 final DownloadEventModel model = (DownloadEventModel) this.target;
                 // The open result is recorded before the follow-up, so it is logged even if the
                 // later steps throw.
-                AppLog2.handleMarketResult(result, model, true);
+                AdLinkLog.handleMarketResult(result, model, true);
                 final JSONObject jsonObject = new JSONObject();
                 try {
                     final JSONObject settings = GlobalInfo.getSettings();

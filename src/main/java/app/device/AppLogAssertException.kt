@@ -1,17 +1,17 @@
 package app.device
 
 import app.init.StringBuilderUtils
-import app.log.Logger2
+import app.log.AppLogPrinter
 
 class AppLogAssertException : Throwable() {
     /**
-     * This logs through Logger2 at priority 5 and does not call super, so nothing is written to
+     * This logs through AppLogPrinter at priority 5 and does not call super, so nothing is written to
      * stderr.
      */
     override fun printStackTrace() {
-        val logger: Logger2 =
-            (Logger2.current as
-                Logger2)
+        val logger: AppLogPrinter =
+            (AppLogPrinter.current as
+                AppLogPrinter)
         // The text prefers the cause's message, then the top stack frame. It falls back to
         // "function interrupt" when the trace is empty.
         val nestedMessage: String =

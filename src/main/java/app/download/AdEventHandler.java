@@ -38,7 +38,7 @@ import app.download.util.TaskChecks;
 import app.identity.IdentityProvider;
 import app.init.DeviceInfoHelper;
 import app.listener.ForwardingListener;
-import app.log.AppLog2;
+import app.log.AdLinkLog;
 import app.sequence.SequenceConfig;
 import app.sequence.SequenceSource;
 import app.stream.ObservableStream;
@@ -290,7 +290,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
                 bridge.mGMAd.apply(params);
             }
         } else {
-            AppLog2.log("onADClicked");
+            AdLinkLog.log("onADClicked");
             GdtNativeAd callback = (GdtNativeAd) payload;
             callback.notifyClicked();
         }
@@ -312,7 +312,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
 
     @Override
     public void onADExposed() {
-        AppLog2.log("onADExposed");
+        AdLinkLog.log("onADExposed");
         GdtNativeAd callback = (GdtNativeAd) payload;
         if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
@@ -389,14 +389,14 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
 
     @Override
     public void onVideoClicked() {
-        AppLog2.log("onVideoCompleted");
+        AdLinkLog.log("onVideoCompleted");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
         callback.notifyClicked();
     }
 
     @Override
     public void onVideoCompleted() {
-        AppLog2.log("onVideoCompleted");
+        AdLinkLog.log("onVideoCompleted");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
         if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
@@ -407,7 +407,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
 
     @Override
     public void onVideoError(AdError error) {
-        AppLog2.log("onVideoError adError = " + error);
+        AdLinkLog.log("onVideoError adError = " + error);
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
         if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
@@ -433,7 +433,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
 
     @Override
     public void onVideoPause() {
-        AppLog2.log("onVideoPause");
+        AdLinkLog.log("onVideoPause");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
         if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
@@ -448,7 +448,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
 
     @Override
     public void onVideoResume() {
-        AppLog2.log("onVideoResume");
+        AdLinkLog.log("onVideoResume");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
         if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();
@@ -459,7 +459,7 @@ public final class AdEventHandler implements IdValueHandler, StateCallback, Stre
 
     @Override
     public void onVideoStart() {
-        AppLog2.log("onVideoStart");
+        AdLinkLog.log("onVideoStart");
         GdtNativeVideoAd callback = (GdtNativeVideoAd) payload;
         if (callback.bridge != null) {
             SparseArray<Object> params = new SparseArray<>();

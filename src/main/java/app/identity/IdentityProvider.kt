@@ -38,7 +38,7 @@ import app.download.model.DownloadEventModel
 import app.download.pause.PauseHolder
 import app.event.DownloadEventSender
 import app.events.EventUtils
-import app.log.AppLog2
+import app.log.AdLinkLog
 import app.market.MarketPageCallback
 import app.monitor.MonitorRegistry
 import app.monitor.settings.MonitorSettings
@@ -614,14 +614,14 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
                 z_2.g("w", "appBackForeground->" + disposeOnRecovery)
                 if (disposeOnRecovery) {
                     val permissionVersion = PermissionConfig.version
-                    if ((if (EventUtils.getSettings(invoke).g("app_link_opt_invoke_switch") == 1) !AppLog2.tryOpenLink(listener, invoke) else true)
+                    if ((if (EventUtils.getSettings(invoke).g("app_link_opt_invoke_switch") == 1) !AdLinkLog.tryOpenLink(listener, invoke) else true)
                         && EventUtils.getSettings(invoke).g("app_link_opt_dialog_switch") == 1
                         && invoke.linkType == 4
                     ) {
                         AppLinkTracker.getInstance()
                         AppLinkTracker.track(invoke)
                     }
-                } else if (!AppLog2.tryOpenLink(
+                } else if (!AdLinkLog.tryOpenLink(
                         listener,
                         invoke
                     ) && invoke.linkType == 4
@@ -713,7 +713,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
                                 )
                                 return
                             } catch (unused: Exception) {
-                                AppLog2.handleMarketResult(
+                                AdLinkLog.handleMarketResult(
                                     EventUtils.openMarket(
                                         context,
                                         Uri.parse("market://details?id=" + packageName)
@@ -733,7 +733,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
                         }
                     }
                 }
-                AppLog2.handleMarketResult(
+                AdLinkLog.handleMarketResult(
                     EventUtils.openMarket(
                         context, Uri.parse("market://details?id=" + packageName)
                     ),
@@ -758,7 +758,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
     override fun onMarketError(th: Throwable?) {
         val splitPos2 = holder as MarketRequest
         val url = "market://details?id=" + splitPos2.packageName as String?
-        AppLog2.handleMarketResult(
+        AdLinkLog.handleMarketResult(
             EventUtils.openMarket(
                 splitPos2.context, Uri.parse(url)
             ), splitPos2.eventModel as DownloadEventModel?, true
@@ -798,15 +798,15 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
         var openResult = EventUtils.resolveAppLink(divertUri, info)
         if (openResult.getType() == 2) {
             if (!TextUtils.isEmpty(divertUri)) {
-                AppLog2.reportUrlFail("dialog_by_url", openResult, params, info)
+                AdLinkLog.reportUrlFail("dialog_by_url", openResult, params, info)
             }
             val context: Context = DownloadContext.getContext()
             openResult = EventUtils.resolvePackage(context, info.packageName, info)
         }
         when (openResult.getType()) {
-            1 -> AppLog2.reportUrlSuccess("dialog_by_url", params, info)
-            4 -> AppLog2.reportPackageFail("dialog_by_package", openResult, params, info)
-            3 -> AppLog2.reportPackageSuccess("dialog_by_package", params, info)
+            1 -> AdLinkLog.reportUrlSuccess("dialog_by_url", params, info)
+            4 -> AdLinkLog.reportPackageFail("dialog_by_package", openResult, params, info)
+            3 -> AdLinkLog.reportPackageSuccess("dialog_by_package", params, info)
             else -> Logger.log("AppLinkClickDialog default")
         }
         // The dialog is dismissed only while the activity is alive, but the activity is finished

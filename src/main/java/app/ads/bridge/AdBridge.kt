@@ -39,7 +39,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import util.ExceptionUtils
-import logging.AppLogger as Logger2
+import logging.AppLogger
 import v1.ValueHandler
 import java.io.IOException
 import java.lang.reflect.Type
@@ -573,7 +573,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         try {
             return UdidParser.checkUdidArray(JSONArray(json))
         } catch (e: JSONException) {
-            (Logger2.get() as Logger2).logTaggedError(
+            AppLogger.get().logTaggedError(
                 TAG,
                 "JSON handle failed",
                 e

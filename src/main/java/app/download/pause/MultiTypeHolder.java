@@ -27,7 +27,7 @@ import app.download.DownloadTask;
 
 import gdt.GdtNativeLoader;
 
-import app.log.AppLog2;
+import app.log.AdLinkLog;
 
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -248,7 +248,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
             case 11:
                 StringBuilder sb = new StringBuilder("onVideoError adError = ");
                 sb.append(adError);
-                AppLog2.log(sb.toString());
+                AdLinkLog.log(sb.toString());
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
                 if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
@@ -268,7 +268,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     public void onVideoCompleted() {
         switch (this.type) {
             case 11:
-                AppLog2.log("onVideoCompleted");
+                AdLinkLog.log("onVideoCompleted");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
                 if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
@@ -286,7 +286,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     public void onVideoClicked() {
         switch (this.type) {
             case 11:
-                AppLog2.log("onVideoCompleted");
+                AdLinkLog.log("onVideoCompleted");
                 ((GdtNativeAd) this.target).notifyClicked();
                 return;
             default:
@@ -303,7 +303,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
 
     @Override
     public void onVideoComplete(NativeExpressADView nativeExpressADView) {
-        AppLog2.log("onVideoComplete nativeExpressADView = ".concat(String.valueOf(nativeExpressADView)));
+        AdLinkLog.log("onVideoComplete nativeExpressADView = ".concat(String.valueOf(nativeExpressADView)));
         // The express-ad callbacks ignore type and always treat target as a GdtExpressAd.
         GdtExpressAd expressAd = (GdtExpressAd) this.target;
         if (expressAd.callback != null) {
@@ -319,7 +319,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
         sb.append(String.valueOf(nativeExpressADView));
         sb.append(" adError = ");
         sb.append(adError);
-        AppLog2.log(sb.toString());
+        AdLinkLog.log(sb.toString());
         GdtExpressAd expressAd = (GdtExpressAd) this.target;
         if (expressAd.callback != null) {
             SparseArray sparseArray = new SparseArray();
@@ -407,7 +407,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
         // Only type 11 forwards pause and resume; other types ignore them.
         switch (this.type) {
             case 11:
-                AppLog2.log("onVideoPause");
+                AdLinkLog.log("onVideoPause");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
                 if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
@@ -436,7 +436,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     public void onVideoResume() {
         switch (this.type) {
             case 11:
-                AppLog2.log("onVideoResume");
+                AdLinkLog.log("onVideoResume");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
                 if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();
@@ -454,7 +454,7 @@ public final class MultiTypeHolder implements OaidProvider, OaidBinderReader, So
     public void onVideoStart() {
         switch (this.type) {
             case 11:
-                AppLog2.log("onVideoStart");
+                AdLinkLog.log("onVideoStart");
                 GdtNativeAd nativeAd = (GdtNativeAd) this.target;
                 if (nativeAd.bridge != null) {
                     SparseArray sparseArray = new SparseArray();

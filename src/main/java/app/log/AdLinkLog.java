@@ -11,8 +11,8 @@ import download.OpenResult;
 import org.json.JSONObject;
 
 /** The GDT adapter's debug log, and the downloader's app-link events: opening links and reporting how it went. */
-public final class AppLog2 {
-    private AppLog2() {
+public final class AdLinkLog {
+    private AdLinkLog() {
     }
 
     public static void log(String message) {

@@ -6,7 +6,7 @@ import android.util.Log
  * The app-log SDK's own logger: one line per call to the Android log at the given priority, tagged
  * with the log domain, with the formatted arguments and the throwable's stack when present.
  */
-class Logger2 {
+class AppLogPrinter {
     fun log(
         domain: Int,
         priority: Int,
@@ -28,6 +28,6 @@ class Logger2 {
     companion object {
         /** The logger in use. */
         @JvmField
-        var current: Any? = Logger2()
+        var current: Any? = AppLogPrinter()
     }
 }
