@@ -86,7 +86,6 @@ import app.device.ActionRunnable
 import app.device.AppLogAssertException
 import app.device.AppLogSettings
 import app.device.ConfigManager
-import app.device.ConfigRequest
 import app.device.ConfigTask
 import app.device.DeprecatedFileCleaner
 import app.device.DialogResult
@@ -1225,7 +1224,7 @@ object SdkHost {
     // Config info: the instance's config JSON, flat (kind 1) or nested. Input: appId, config.
     fun configJson(host: Host, input: JSONObject): JSONObject {
         val config = AppLogSettings.Config(input.getString("appId"))
-        return JSONObject().put("flat", IdentityProvider(1, ConfigRequest(config), input.getJSONObject("config")).configJson)
+        return JSONObject().put("flat", IdentityProvider(1, ConfigTask(config), input.getJSONObject("config")).configJson)
             .put("nested", IdentityProvider(3, ConfigTask(config), input.getJSONObject("config")).configJson)
     }
 

@@ -100,9 +100,9 @@ object MarketInitializer {
                     a2.ZuiOaidProvider(context)
                 mf.equals("MEIZU", true) || br.equals("MEIZU", true) ||
                     Build.DISPLAY.uppercase().contains("FLYME") ->
-                    a2.MeizuOaidProvider(context)
+                    device.oaid.FlymeOaidProvider(context)
                 mf.equals("NUBIA", true) || br.equals("NUBIA", true) ->
-                    a2.NubiaOaidProvider(context)
+                    device.oaid.VendorOaidProvider(context)
                 // Within this family, a non-empty gmsversion key gets f4.GmsVivoOaidProvider(context, 0). So does a
                 // region other than CN with a mod_device ending in "_global". All others get
                 // XiaomiOaidSupport.

@@ -1,6 +1,6 @@
 package app.common
 
-import result.AbstractResultHolder
+import app.reflect.AbstractResultHolder
 
 /**
  * Like ObjectHolder, an AbstractResultHolder with its type fixed to Any.

@@ -1,6 +1,6 @@
 package app.common
 
-import result.AbstractResultHolder
+import app.reflect.AbstractResultHolder
 
 /**
  * Fixes the AbstractResultHolder type argument to Any, so any result fits.

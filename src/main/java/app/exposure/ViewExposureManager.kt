@@ -2,7 +2,7 @@ package app.exposure
 
 import android.app.Application
 import app.device.ActivityStateCallback
-import device.AppLogImpl as AppLogInstance
+import device.AppLogImpl
 import app.device.ExposureMonitor
 import app.device.ExposureSessionA
 import app.device.FrameTracker
@@ -16,10 +16,10 @@ import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
- * Builds one ExposureMonitor per AppLogInstance and, only when exposure is enabled in the init
+ * Builds one ExposureMonitor per AppLogImpl and, only when exposure is enabled in the init
  * config, hooks it into the application's activity lifecycle.
  */
-class ViewExposureManager(val appLog: AppLogInstance) {
+class ViewExposureManager(val appLog: AppLogImpl) {
     val monitor: ExposureMonitor
     val task by lazy { ViewExposureTask(appLog) }
     val taskHolder = lazy { HandlerFactory(this, 1)() as ManagerHub }

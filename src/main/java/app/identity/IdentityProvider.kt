@@ -21,7 +21,6 @@ import app.common.MiuiMarketHandler
 import app.config.ConfigProvider
 import app.device.ActionRunnable
 import app.device.AppLinkTracker
-import app.device.ConfigRequest
 import app.device.ConfigTask
 import app.device.JsonUtils
 import app.device.OaidResult
@@ -309,7 +308,7 @@ class IdentityProvider : ConfigProvider, AppLinkListener, OaidSource, PauseOptim
                 val jsonObject = JSONObject()
                 JsonUtils.merge(payload as JSONObject?, jsonObject)
                 try {
-                    jsonObject.put("appId", (holder as ConfigRequest).config.appId)
+                    jsonObject.put("appId", (holder as ConfigTask).config.appId)
                 } catch (e: Throwable) {
                 }
                 return jsonObject

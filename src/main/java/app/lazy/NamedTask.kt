@@ -1,9 +1,9 @@
 package app.lazy
 
-import v7.TaskQueue as TaskScheduler
+import v7.TaskQueue
 
 abstract class NamedTask(val name: String, val enabled: Boolean) {
-    var scheduler: TaskScheduler? = null
+    var scheduler: TaskQueue? = null
     var lastRunTime: Long = -1L
 
     /**

@@ -30,7 +30,7 @@ import app.init.StringBuilderUtils
 
 import compare.ValueComparator
 
-import kotlin.coroutines.Continuation as PendingResult
+import kotlin.coroutines.Continuation
 
 import device.AppLogImpl
 import device.DefaultEncryptor
@@ -89,7 +89,7 @@ import oauth.OAuthResult
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.requests.AppApi
+import api.ApiService
 
 import threads.PoolThreadFactory
 
@@ -352,7 +352,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiCallback, V
   }
 
   public override fun onCallFailure(call: ApiCall, t: Throwable) {
-    (target as PendingResult<Any?>).resumeWith(kotlin.Result.failure(t))
+    (target as Continuation<Any?>).resumeWith(kotlin.Result.failure(t))
   }
 
   /**
@@ -396,7 +396,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiCallback, V
   }
 
   public override fun onCallResponse(call: ApiCall, result: ApiResponse) {
-    val continuation = target as PendingResult<Any?>
+    val continuation = target as Continuation<Any?>
     if (result.raw.isSuccessful) {
       val body = result.body
       // A successful response with a null body still resumes with a failure. The message names the
@@ -404,7 +404,7 @@ class NetworkAdHelper : NetworkClient, ValueCache, OAuthListener, ApiCallback, V
       if (body == null) {
         val invocation = call.request().tag(CallInvocation::class.java)!!
         val method = invocation.method
-        val message = "Response from ${AppApi::class.java.name}.${method.name} was null but response body type was declared as non-null"
+        val message = "Response from ${ApiService::class.java.name}.${method.name} was null but response body type was declared as non-null"
         continuation.resumeWith(kotlin.Result.failure(KotlinNullPointerException(message)))
         return
       }

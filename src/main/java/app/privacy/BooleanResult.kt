@@ -1,6 +1,6 @@
 package app.privacy
 
-import result.AbstractResultHolder
+import app.reflect.AbstractResultHolder
 
 /**
  * This fixes the holder's value type to Boolean and adds no members.

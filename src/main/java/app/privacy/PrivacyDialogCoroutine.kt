@@ -20,7 +20,7 @@ import android.widget.TextView
 import com.elroro.flutter_base.SplashActivity
 import com.elroro.flutter_base.network.models.AppConfResult
 
-import api.AppApiService
+import api.ApiService
 import app.common.AppInfo
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.PrivacyAgreeAction
@@ -34,7 +34,7 @@ import kotlin.math.min
 import com.qyquguomfdjqj.funfruit.R
 
 // type 0 shows the privacy consent dialog for a SplashActivity,
-// type 1 requests the app configuration through an AppApiService.
+// type 1 requests the app configuration through an ApiService.
 class PrivacyDialogCoroutine(
     private val captured: Any,
     private val type: Int
@@ -48,7 +48,7 @@ class PrivacyDialogCoroutine(
         return if (type == 0) {
             showPrivacyDialog(captured as SplashActivity)
         } else {
-            fetchConfig(captured as AppApiService)
+            fetchConfig(captured as ApiService)
         }
     }
 
@@ -201,7 +201,7 @@ class PrivacyDialogCoroutine(
         return Unit
     }
 
-    private suspend fun fetchConfig(service: AppApiService): Any? {
+    private suspend fun fetchConfig(service: ApiService): Any? {
         return try {
             val body = service.fetch()
             // Only code 1 counts as success. Any other code becomes ApiError with the first

@@ -1,5 +1,6 @@
 package app.requests
 
+import api.ApiService
 import app.common.ServiceFactory
 import app.network.NetworkAdHelper
 import com.elroro.flutter_base.network.core.HttpResult
@@ -20,7 +21,7 @@ import response.ApiSuccess
 class TokenRequest(private val token: String, private val kind: Int) {
     suspend fun execute(): ApiResult {
         return try {
-            val api = ServiceFactory(3)() as AppApi
+            val api = ServiceFactory(3)() as ApiService
             val call = ApiCall(api.finishNewUser(mapOf("token" to token)))
             val body = suspendCancellableCoroutine<Any?> { cont ->
                 cont.invokeOnCancellation { call.cancel() }

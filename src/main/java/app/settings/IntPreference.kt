@@ -1,6 +1,6 @@
 package app.settings
 
-import app.results.AbstractResultHolder
+import app.reflect.AbstractResultHolder
 
 /**
  * Typed Int holder; adds nothing to AbstractResultHolder.

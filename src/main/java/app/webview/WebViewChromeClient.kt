@@ -8,14 +8,14 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import ads.bridge.WebBridgeTask
-import browser.JsWebView
+import jsbridge.OauthWebView
 import com.elroro.flutter_base.web.H5Activity
 import dialog.JsResultClickListener
 import logging.Logger
 
 /**
- * When mode is 1 the host is cast to JsWebView, and when it is 0 it is cast to H5Activity.
- * onProgressChanged casts to JsWebView for every mode other than 0. A host of any other type makes
+ * When mode is 1 the host is cast to OauthWebView, and when it is 0 it is cast to H5Activity.
+ * onProgressChanged casts to OauthWebView for every mode other than 0. A host of any other type makes
  * these casts throw ClassCastException.
  */
 class WebViewChromeClient(val host: KeyEvent.Callback, val mode: Int) :
@@ -28,7 +28,7 @@ class WebViewChromeClient(val host: KeyEvent.Callback, val mode: Int) :
         result: JsResult
     ): Boolean {
         return if (mode == 1) {
-            val builder: AlertDialog.Builder = AlertDialog.Builder((host as JsWebView).context)
+            val builder: AlertDialog.Builder = AlertDialog.Builder((host as OauthWebView).context)
                 .setTitle("JavaScript Message").setMessage(message).setPositiveButton(
                     "ok", JsResultClickListener(result, 2)
                 )
@@ -67,7 +67,7 @@ class WebViewChromeClient(val host: KeyEvent.Callback, val mode: Int) :
         return if (mode == 1) {
             // A one-element array gives the task a mutable slot to share.
             val strow = arrayOf("")
-            (host as JsWebView).post(
+            (host as OauthWebView).post(
                 WebBridgeTask(
                     this , message, aResult, strow, 2
                 )
@@ -86,7 +86,7 @@ class WebViewChromeClient(val host: KeyEvent.Callback, val mode: Int) :
                     if (progress >= 100) View.GONE else View.VISIBLE
             }
             else -> {
-                val progressBar = (host as JsWebView).progressBar
+                val progressBar = (host as OauthWebView).progressBar
                 // With no progress bar nothing is drawn, but super is still called.
                 if (progressBar != null) {
                     // Only an exact 100 hides the bar. Any lower value shows it again if it was

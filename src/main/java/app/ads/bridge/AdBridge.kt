@@ -26,15 +26,15 @@ import connection.PlanProvider
 import connection.ExchangeFinder
 import connection.RetryPlanner
 import contract.BridgeContract
-import coroutine.ResponseContinuation
+import kotlin.coroutines.Continuation
 import device.oaid.UdidParser
 import feed.GsonHolder
 import http.ApiCall
 import http.ApiCallback
 import http.ApiResponse
 import tracing.AdDebugLog
-import mediation.FullVideoAdBridge as GdtFullVideoAd
-import http.ApiException as ResponseException
+import mediation.FullVideoAdBridge
+import http.ApiException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -281,7 +281,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onFailure(call: ApiCall, t: Throwable) {
-        (target as ResponseContinuation).let { cont ->
+        (target as Continuation<Any?>).let { cont ->
             cont.resumeWith(Result.failure(t))
         }
     }
@@ -290,11 +290,11 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
         call: ApiCall,
         response: ApiResponse
     ) {
-        (target as ResponseContinuation).let { cont ->
+        (target as Continuation<Any?>).let { cont ->
             if (response.raw.isSuccessful) {
                 cont.resumeWith(Result.success(response.body))
             } else {
-                cont.resumeWith(Result.failure(ResponseException(response)))
+                cont.resumeWith(Result.failure(ApiException(response)))
             }
         }
     }
@@ -384,7 +384,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onReward(map: Map<String, Any?>?) {
         // kind 9 reports through the FeedLoadCallback's ad listener. Every other kind treats
-        // target as GdtFullVideoAd.
+        // target as FullVideoAdBridge.
         when (kind) {
             9 -> {
                 ResultReporter.log("adn onReward map = ", map)
@@ -403,12 +403,12 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
             else -> {
                 MediationApiLog.i("TMe", "GdtFullVideoLoader onRewardVerify")
-                (target as GdtFullVideoAd).let {
+                (target as FullVideoAdBridge).let {
                     it.mGMAd?.let { ad ->
                         SparseArray<Any?>().apply {
                             a_2.k(1018, this, -99999987, -99999985, Void::class.java)
                             // 8017 is always true here. Amount and name come from the
-                            // GdtFullVideoAd as they stand.
+                            // FullVideoAdBridge as they stand.
                             put(
                                 8017,
                                 true

@@ -6,8 +6,8 @@ import app.channel.replyError
 import app.common.JsonUtils
 import app.common.PrefsUtil
 import app.requests.TokenRequest
-import app.responses.ApiError
-import app.responses.ApiSuccess
+import response.ApiError
+import response.ApiSuccess
 import app.settings.AdConfig
 
 import io.flutter.plugin.common.MethodChannel

@@ -1,4 +1,0 @@
-package app.device
-
-/** The config carrier under the name IdentityProvider's flat config kind uses. */
-typealias ConfigRequest = ConfigTask

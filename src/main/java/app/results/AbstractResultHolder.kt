@@ -1,3 +1,0 @@
-package app.results
-
-typealias AbstractResultHolder<T> = app.reflect.AbstractResultHolder<T>
