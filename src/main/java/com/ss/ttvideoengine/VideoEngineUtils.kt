@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import android.widget.RelativeLayout
 
-import tracing.AdDebugLog as AppLog
+import tracing.AdDebugLog
 
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.ss.ttvideoengine.configcenter.IEngineConfig
@@ -43,7 +43,7 @@ fun convertSparseArray(array: SparseArray<*>): ArrayResult = SparseArrayBuilder(
  * value is only logged. result is returned unchanged and is never null.
  */
 fun logAndReturn(value: Int, result: Int, prefix: String): Int? {
-    AppLog.log(prefix + value)
+    AdDebugLog.log(prefix + value)
     return result
 }
 
@@ -105,7 +105,7 @@ fun throwIfNotNull(value: Any?) {
 }
 
 fun logBoolean(prefix: String, value: Boolean?) {
-    AppLog.log(prefix + value)
+    AdDebugLog.log(prefix + value)
 }
 
 fun logDebug(prefix: String, message: String?, tag: String?) {

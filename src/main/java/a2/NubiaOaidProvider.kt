@@ -1,4 +1,0 @@
-package a2
-
-/** Nubia OAID provider. */
-typealias NubiaOaidProvider = device.oaid.VendorOaidProvider

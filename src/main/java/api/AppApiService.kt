@@ -1,4 +1,0 @@
-package api
-
-/** The same backend interface as ApiService, under the name PrivacyDialogCoroutine uses. */
-typealias AppApiService = ApiService

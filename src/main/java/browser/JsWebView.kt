@@ -1,3 +1,0 @@
-package browser
-
-typealias JsWebView = jsbridge.OauthWebView

@@ -1,3 +1,0 @@
-package result
-
-typealias AbstractResultHolder<T> = app.reflect.AbstractResultHolder<T>
