@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.json.JSONObject;
 
 import app.common.MiuiMarketHandler;
@@ -50,7 +48,7 @@ public final class DeepLinkRunnable implements Runnable {
                 DownloadItem item = (DownloadItem) this.data;
                 MiuiMarketHandler miuiMarketHandler = (MiuiMarketHandler) this.extra;
                 // switches to the backup host after three failures
-                String url = System.getProperty("download.deeplink.url", (((AtomicInteger) manager.failCount).get() < 3 ? "https://apps.bytesfield.com" : "https://apps.bytesfield-b.com") + "/customer/api/app/deep_link");
+                String url = System.getProperty("download.deeplink.url", (manager.failCount.get() < 3 ? "https://apps.bytesfield.com" : "https://apps.bytesfield-b.com") + "/customer/api/app/deep_link");
                 JSONObject body = new JSONObject();
                 try {
                     body.put("download_url", item.getDownloadUrl());

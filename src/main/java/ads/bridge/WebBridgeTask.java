@@ -118,7 +118,7 @@ public final class WebBridgeTask implements Runnable {
 					}
 
 					if (!TextUtils.isEmpty(actionName) && JsBridge.handlers.get(actionName) != null) {
-						JsHandler handler = (JsHandler) JsBridge.handlers.get(actionName);
+						JsHandler handler = JsBridge.handlers.get(actionName);
 						int type = handler.type;
 						String feedBackInfo = null;
 						switch (type) {
