@@ -14,7 +14,7 @@ import response.ApiSuccess
 
 /**
  * Kind 0 (the only one): tells the backend that the user with this token finished the new-user
- * steps. The call is awaited through NetworkAdHelper (its ApiProvider role). Answer code 1 gives
+ * steps. The call is awaited through NetworkAdHelper (its ApiCallback role). Answer code 1 gives
  * ApiSuccess(data); another code gives ApiError(false, code, msg); an HTTP error status gives
  * ApiError(false, status, text); no answer gives ApiError(true, -1, text).
  */

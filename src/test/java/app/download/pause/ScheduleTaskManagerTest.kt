@@ -10,7 +10,7 @@ import testing.Host
 
 @RunWith(AppRunner::class)
 class ScheduleTaskManagerTest {
-    /** The main process posts its one task, which runs again every 15 s; the count is logged through l_2. */
+    /** The main process posts its one task, which runs again every 15 s; the count is logged through ProcessGlobals. */
     @Test
     fun postsTheMainProcessTaskWhichRepeats() {
         val out = SdkHost.run(Host(), "scheduledTask", JSONObject("""{"millis":31000}"""))
