@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.e.dl;
 
 import model.DownloadTask;
 
-import resolver.CompleteDownloadRule;
+import resolver.FullyReceivedCheck;
 
 public final class CompletedDownloadRule implements PauseOptimiseChecker {
     @Override
@@ -20,6 +20,6 @@ public final class CompletedDownloadRule implements PauseOptimiseChecker {
         } else {
             downloadInfo = DownloadRecordRegistry.getInstance(null).findByUrl(task.downloadUrl);
         }
-        return CompleteDownloadRule.handlePause(task, downloadInfo, index, callback, false, null);
+        return FullyReceivedCheck.handlePause(task, downloadInfo, index, callback, false, null);
     }
 }

@@ -6,9 +6,9 @@ import com.ss.android.socialbase.downloader.e.dl;
 
 import model.DownloadTask;
 
-/** A pause-optimise rule: a download that already has all its bytes is not paused. */
-public final class CompleteDownloadRule {
-    private CompleteDownloadRule() {
+/** The check of the completed-download pause rule: a download that already has all its bytes is not paused. */
+public final class FullyReceivedCheck {
+    private FullyReceivedCheck() {
     }
 
     /**
