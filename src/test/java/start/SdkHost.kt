@@ -15,7 +15,7 @@ import ad.adapter.NativeRequestIdCallable
 import ad.adapter.RequestIdCallable
 import ad.adapter.UnifiedInterstitialAdapter
 import ad.adapter.ViewRenderer
-import adn.FeedLoadCallback
+import adn.GdtRewardVideoLoader
 import ads.bridge.AdLoadRequest
 import ads.bridge.DeepLinkRunnable
 import ads.bridge.DrawAdLoader
@@ -682,10 +682,10 @@ object SdkHost {
         val app = RuntimeEnvironment.getApplication()
         val load = mutableListOf<SparseArray<*>>()
         val adEvents = mutableListOf<SparseArray<*>>()
-        val cb = FeedLoadCallback()
+        val cb = GdtRewardVideoLoader()
         cb.callback = java.util.function.Function { v ->
             load.add(v)
-            if (v[-99999987] == 60000) (v[50005] as FeedLoadCallback.Ad).listener = gdtRecorder(adEvents)
+            if (v[-99999987] == 60000) (v[50005] as GdtRewardVideoLoader.Ad).listener = gdtRecorder(adEvents)
             null
         }
         ThreadUtils.postToMain { cb.load(app, gdtSlot(input)) }

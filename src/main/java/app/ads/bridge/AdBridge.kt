@@ -3,7 +3,7 @@ package app.ads.bridge
 import android.text.TextUtils
 import android.util.SparseArray
 import nativead.AdErrorWrapper
-import adn.FeedLoadCallback
+import adn.GdtRewardVideoLoader
 import adn.InterstitialVideoCallback
 import adn.ResultReporter
 import app.device.AppLogSettings
@@ -306,7 +306,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onADClick() {
         AdDebugLog.log("adn onADClick")
-        (target as FeedLoadCallback).ad?.let {
+        (target as GdtRewardVideoLoader).ad?.let {
             it.listener?.let { listener ->
                 SparseArray<Any?>().apply {
                     a_2.k(60004, this, -99999987, -99999985, Void::class.java)
@@ -320,7 +320,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onADClose() {
         AdDebugLog.log("adn onADClose")
-        (target as FeedLoadCallback).ad?.let {
+        (target as GdtRewardVideoLoader).ad?.let {
             it.listener?.let { listener ->
                 SparseArray<Any?>().apply {
                     a_2.k(60006, this, -99999987, -99999985, Void::class.java)
@@ -334,7 +334,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onADLoad() {
         AdDebugLog.log("adn onADLoad")
-        (target as FeedLoadCallback).let {
+        (target as GdtRewardVideoLoader).let {
             // refresh() runs only when a callback is set, and before the payload is built, so the
             // ad put under 0xc355 is read after the refresh.
             it.callback?.let { callback ->
@@ -353,7 +353,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onADShow() {
         AdDebugLog.log("adn onADShow")
-        (target as FeedLoadCallback).ad?.let {
+        (target as GdtRewardVideoLoader).ad?.let {
             it.listener?.let { listener ->
                 SparseArray<Any?>().apply {
                     a_2.k(60002, this, -99999987, -99999985, Void::class.java)
@@ -367,7 +367,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onError(adError: AdError?) {
         AdDebugLog.log("adnOnError adError = $adError")
-        (target as FeedLoadCallback).let {
+        (target as GdtRewardVideoLoader).let {
             // A null adError is still wrapped and delivered.
             it.callback?.let { res ->
                 SparseArray<Any?>().apply {
@@ -383,12 +383,12 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
     }
 
     override fun onReward(map: Map<String, Any?>?) {
-        // kind 9 reports through the FeedLoadCallback's ad listener. Every other kind treats
+        // kind 9 reports through the GdtRewardVideoLoader's ad listener. Every other kind treats
         // target as FullVideoAdBridge.
         when (kind) {
             9 -> {
                 ResultReporter.log("adn onReward map = ", map)
-                (target as FeedLoadCallback).ad?.let {
+                (target as GdtRewardVideoLoader).ad?.let {
                     it.listener?.let { listener ->
                         SparseArray<Any?>().apply {
                             a_2.k(60007, this, -99999987, -99999985, Void::class.java)
@@ -433,7 +433,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onVideoCached() {
         AdDebugLog.log("adn onVideoCached")
-        (target as FeedLoadCallback).let {
+        (target as GdtRewardVideoLoader).let {
             // Same sequence as onADLoad, differing only in the value 60003 stored under -99999987.
             it.callback?.let { callback ->
                 it.refresh()
@@ -451,7 +451,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
     override fun onVideoComplete() {
         // kind 8 goes to an InterstitialVideoCallback. Any other kind goes to the
-        // FeedLoadCallback's ad listener, with the same 60005 code.
+        // GdtRewardVideoLoader's ad listener, with the same 60005 code.
         when (kind) {
             8 -> {
                 AdDebugLog.log("onVideoComplete")
@@ -467,7 +467,7 @@ class AdBridge : ValueHandler, UdidStorage, JsonSerializationContext, JsonDeseri
 
             else -> {
                 AdDebugLog.log("adn onVideoComplete")
-                (target as FeedLoadCallback).ad?.let {
+                (target as GdtRewardVideoLoader).ad?.let {
                     it.listener?.let { listener ->
                         SparseArray<Any?>().apply {
                             a_2.k(60005, this, -99999987, -99999985, Void::class.java)

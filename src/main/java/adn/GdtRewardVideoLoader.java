@@ -16,7 +16,7 @@ import java.util.function.Function;
  * A GDT reward video loaded for the mediation as a custom network: callback is the mediation's
  * load callback, ad what it shows; the ad's listener gets the ad's events.
  */
-public final class FeedLoadCallback {
+public final class GdtRewardVideoLoader {
     /** The loaded ad as the mediation gets it: the GDT ad and the listener the mediation set on it. */
     public static final class Ad {
         public final RewardVideoAD gdtAd;
