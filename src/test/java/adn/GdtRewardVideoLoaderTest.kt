@@ -9,7 +9,7 @@ import testing.AppRunner
 import testing.Host
 
 @RunWith(AppRunner::class)
-class FeedLoadCallbackTest {
+class GdtRewardVideoLoaderTest {
     private val host = Host()
 
     /** The listener set on the ad of 60000 gets the show events of the same ad after 60003; ready state, request id and the server bid. */
